@@ -1,0 +1,64 @@
+package com.jalvivio.user.ui.base.viewModel;
+
+import android.app.Application;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ObservableField;
+
+import com.jalvivio.user.zxing.CaptureActivity;
+
+import me.goldze.mvvmhabit.base.BaseViewModel;
+
+import unnamed.AppModel;
+import unnamed.BindingAction;
+import unnamed.BindingCommand;
+
+/**
+ * Holds the title and hint text for a scan page; both start as empty strings.
+ */
+public class ScanBoxViewModel<M extends AppModel> extends BaseViewModel<M> {
+
+    public ObservableField<String> titleText = new ObservableField<>("");
+
+    public ObservableField<String> hintText = new ObservableField<>("");
+
+    public void setHintText(String text) {
+        hintText.set(text);
+    }
+
+    public void setTitleText(String str) {
+        titleText.set(str);
+    }
+
+
+    public ScanBoxViewModel(@NonNull Application application) {
+        // Builds the view model with no model; it must not use model.
+        this(application, null);
+    }
+
+    public ScanBoxViewModel(@NonNull Application application, M model) {
+        super(application, model);
+        new BindingCommand<>(new BindingAction(){
+            @Override
+            public void call() {
+                Log.i("测试点击","");
+                startActivity(CaptureActivity.class);
+            }
+        });
+        new BindingCommand<>(new BindingAction(){
+            @Override
+            public void call() {
+                Log.i("测试点击11","");
+                onTestClick();
+            }
+        });
+    }
+
+    /**
+     * Does nothing in this class.
+     */
+    public void onTestClick(){
+
+    }
+}

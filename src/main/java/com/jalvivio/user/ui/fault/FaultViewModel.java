@@ -1,0 +1,332 @@
+package com.jalvivio.user.ui.fault;
+
+import android.app.Application;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import androidx.databinding.ObservableArrayList;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableInt;
+
+import com.jalvivio.user.entity.FaultEntity;
+import com.xycx.user.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import me.goldze.mvvmhabit.base.BaseViewModel;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.http.ResponseThrowable;
+
+import unnamed.AppRepository;
+import unnamed.FaultItemViewModel;
+import unnamed.ax1;
+import unnamed.b41;
+import unnamed.bx1;
+import unnamed.cw1;
+import unnamed.ex1;
+import unnamed.gw1;
+import unnamed.oc;
+import unnamed.ox1;
+import unnamed.sv1;
+import unnamed.tv1;
+import unnamed.uv1;
+import unnamed.wl1;
+
+public class FaultViewModel extends BaseViewModel<AppRepository> {
+
+
+    public UiEvents events = new UiEvents();
+    public oc<FaultItemViewModel> faultItems = new ObservableArrayList<>();
+    public ox1<FaultItemViewModel> itemBinding = ox1.of(3, R.layout.item_fault);
+    public ObservableField<FaultEntity> faultDic = new ObservableField<>();
+    public ObservableField<String> faultContent = new ObservableField<>("");
+    public ObservableField<String> bicycleSn = new ObservableField<>("");
+    /**
+     * requestSub rejects any value shorter than 10 characters, so the empty default blocks
+     * submission until an image is set.
+     */
+    public String faultImage = "";
+    public String orderSn = "";
+    /**
+     * Sent unchanged with every submission unless a caller overwrites it.
+     */
+    public String faultSource = "1";
+    public long pendingId = 0;
+    /**
+     * These flags select which dictionary groups getSelectFault lists. Changing one has no effect
+     * until getSelectFault runs again.
+     */
+    public Boolean handleEnabled = false;
+    public Boolean otherEnabled = false;
+    public Boolean helmetEnabled = false;
+    public Boolean cushionEnabled = false;
+    public Boolean frontWheelEnabled = false;
+    public Boolean carBodyEnabled = false;
+    public Boolean afterWheelEnabled = false;
+    public int selectedCount = 0;
+    public ObservableField<Drawable> imageDrawable = new ObservableField<>();
+    public ObservableInt sceneVisibility = new ObservableInt(View.VISIBLE);
+    public ObservableInt faultListVisibility = new ObservableInt(View.GONE);
+    public ObservableInt imageVisibility = new ObservableInt(View.GONE);
+
+    /**
+     * Bus key under which registerRxBus receives scan results.
+     */
+    public static String SCAN_FAULT_EVENT = "SCAN_FAULT";
+
+    public FaultViewModel(Application application, AppRepository model) {
+        super(application, model);
+    }
+
+    public tv1 clearImageCommand = new tv1(new sv1() {
+        @Override
+        public void call() {
+            // Resetting to "" makes requestSub refuse to submit until a new image is set.
+            faultImage = "";
+            imageVisibility.set(View.GONE);
+        }
+    });
+
+    public tv1 backCommand = new tv1(new sv1() {
+        @Override
+        public void call() {
+            finish();
+        }
+    });
+
+    public tv1 photoCommand = new tv1(new sv1() {
+        @Override
+        public void call() {
+            events.cameraEvent.call();
+        }
+    });
+
+    public tv1 faultSelectCommand = new tv1(new sv1() {
+        @Override
+        public void call() {
+            events.faultSelectEvent.call();
+        }
+    });
+
+    public tv1 submitCommand = new tv1(new sv1() {
+        @Override
+        public void call() {
+            requestSub();
+        }
+    });
+
+    /**
+     * Joins the attrValue of every checked item with commas. For example, checked values "2" and
+     * "5" give "2,5". Returns null when nothing is checked, which requestSub treats as empty.
+     */
+    private String getSelectFaultType() {
+        StringBuffer stringBuffer = new StringBuffer();
+        for (FaultItemViewModel item : faultItems) {
+            if (item.entity.get().isCheck()) {
+                stringBuffer.append(item.entity.get().getAttrValue() + ",");
+            }
+        }
+        // Drops the trailing comma added by the loop.
+        String str = stringBuffer.length() > 0 ? stringBuffer.substring(0, stringBuffer.length() - 1) : null;
+        return str;
+    }
+
+    /**
+     * Does nothing until the dictionary has loaded. Otherwise it rebuilds the list from the
+     * enabled groups in a fixed order: HANDLE, OTHER, HELMET, CUSHION, FRONTWHEEL, CARBODY,
+     * AFTERWHEEL.
+     */
+    public void getSelectFault() {
+        if (faultDic.get() == null) return;
+        // Clearing first keeps repeated calls from duplicating items.
+        faultItems.clear();
+        if (handleEnabled) {
+            for (FaultEntity.Item item : faultDic.get().getHANDLE()) {
+                FaultItemViewModel faultItemViewModel = new FaultItemViewModel(this, item);
+                faultItems.add(faultItemViewModel);
+            }
+        }
+        if (otherEnabled) {
+            for (FaultEntity.Item item : faultDic.get().getOTHER()) {
+                FaultItemViewModel faultItemViewModel = new FaultItemViewModel(this, item);
+                faultItems.add(faultItemViewModel);
+            }
+        }
+        if (helmetEnabled) {
+            for (FaultEntity.Item item : faultDic.get().getHELMET()) {
+                FaultItemViewModel faultItemViewModel = new FaultItemViewModel(this, item);
+                faultItems.add(faultItemViewModel);
+            }
+        }
+        if (cushionEnabled) {
+            for (FaultEntity.Item item : faultDic.get().getCUSHION()) {
+                FaultItemViewModel faultItemViewModel = new FaultItemViewModel(this, item);
+                faultItems.add(faultItemViewModel);
+            }
+        }
+        if (frontWheelEnabled) {
+            for (FaultEntity.Item item : faultDic.get().getFRONTWHEEL()) {
+                FaultItemViewModel faultItemViewModel = new FaultItemViewModel(this, item);
+                faultItems.add(faultItemViewModel);
+            }
+        }
+        if (carBodyEnabled) {
+            for (FaultEntity.Item item : faultDic.get().getCARBODY()) {
+                FaultItemViewModel faultItemViewModel = new FaultItemViewModel(this, item);
+                faultItems.add(faultItemViewModel);
+            }
+        }
+        if (afterWheelEnabled) {
+            for (FaultEntity.Item item : faultDic.get().getAFTERWHEEL()) {
+                FaultItemViewModel faultItemViewModel = new FaultItemViewModel(this, item);
+                faultItems.add(faultItemViewModel);
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+    }
+
+    @Override
+    public void registerRxBus() {
+        super.registerRxBus();
+        cw1.getDefault().register(this, SCAN_FAULT_EVENT, String.class, new uv1<String>() {
+            @Override
+            public void call(String result) {
+                Log.i("扫描结果", result);
+                // Results without "=" are ignored with no message.
+                if (result.contains("=")) {
+                    // Keeps the text after the last "=". For example, "x?a=1&sn=1024" gives
+                    // "1024".
+                    String deviceSn = result.substring(result.lastIndexOf("=") + 1, result.length());
+                    // Only a value that b41.isNumeric accepts replaces bicycleSn; anything else
+                    // leaves the previous number in place.
+                    if (b41.isNumeric(deviceSn)) {
+                        bicycleSn.set(deviceSn);
+                    } else {
+                        ex1.showLong("车辆不存在，或车辆设备不存在");
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * An empty map requests the whole fault dictionary.
+     */
+    public void requestNetWork(){
+        Map<String,Object> map = new HashMap<>();
+
+        model.queryAppFaultDicAll(map)
+                .compose(ax1.schedulersTransformer())
+                .compose(ax1.exceptionTransformer())
+                .doOnSubscribe(this)
+                .doOnSubscribe(disposable -> showDialog("正在请求..."))
+                .subscribe(new wl1<BaseResponse<FaultEntity>>(){
+                    @Override
+                    public void onComplete() {
+                        dismissDialog();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        dismissDialog();
+                        // Only ResponseThrowable errors show a message; any other error just
+                        // closes the dialog.
+                        if (e instanceof ResponseThrowable) {
+                            ex1.showShort(((ResponseThrowable) e).message);
+                        }
+                    }
+
+                    @Override
+                    public void onNext(BaseResponse<FaultEntity> response) {
+                        if (response.isOk()){
+                            // Old items are dropped so none from a previous dictionary remain. The
+                            // list stays empty until getSelectFault is called again.
+                            faultItems.clear();
+                            faultDic.set(response.getResult());
+                        }else {
+                            ex1.showLong(response.getMessage());
+                        }
+                    }
+                });
+    }
+
+    /**
+     * The checks run in order (fault type, vehicle number, image), and the first failure stops the
+     * submission.
+     */
+    public void requestSub(){
+        String type = getSelectFaultType();
+        if (TextUtils.isEmpty(type)) {
+            ex1.showLong("请选择至少一个故障类型");
+            return;
+        }
+        if (bicycleSn.get().equals("")) {
+            ex1.showLong("车辆编号为空");
+            return;
+        }
+        if (faultImage.length() < 10) {
+            ex1.showLong("图片不能为空!");
+            return;
+        }
+        Map<String, Object> map = new HashMap<>();
+        map.put("userId", bx1.getInstance().getString("userId", ""));
+        map.put("bicycleSn", bicycleSn.get());
+        map.put("faultType", type);
+        map.put("faultContent", faultContent.get());
+        map.put("faultImage", faultImage);
+        map.put("orderSn", orderSn);
+        map.put("faultSource", faultSource);
+        model.serviceAddFault(map)
+                .compose(ax1.schedulersTransformer())
+                .compose(ax1.exceptionTransformer())
+                .doOnSubscribe(this)
+                .doOnSubscribe(disposable -> showDialog("提交中..."))
+                .subscribe(new wl1<BaseResponse>() {
+                    @Override
+                    public void onComplete() {
+                        dismissDialog();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        dismissDialog();
+                    }
+
+                    @Override
+                    public void onNext(BaseResponse response) {
+                        if (response.isOk()) {
+                            finish();
+                            ex1.showLong("提交成功");
+                        } else {
+                            // A rejected submission reports its message through messageEvent, and
+                            // the screen stays open.
+                            events.messageEvent.setValue(response.getMessage());
+                        }
+                    }
+                });
+    }
+
+
+    /**
+     * photoCommand raises cameraEvent, faultSelectCommand raises faultSelectEvent, and a rejected
+     * submission sets messageEvent.
+     */
+    public class UiEvents {
+        public gw1 cameraEvent = new gw1();
+        public gw1<String> messageEvent = new gw1<>();
+        public gw1<String> dismissEvent = new gw1<>();
+        public gw1 faultSelectEvent = new gw1();
+
+        public UiEvents() {
+            new gw1<>();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.jalvivio.user.ui.login;
+
+import android.os.Bundle;
+
+import com.xycx.user.R;
+
+import me.goldze.mvvmhabit.base.BaseActivity;
+
+import unnamed.ViewModelProviders;
+import unnamed.ActivityNewLoginBinding;
+import unnamed.AppViewModelFactory;
+
+/**
+ * SMS-code login screen. The ViewModel comes from AppViewModelFactory so it receives the
+ * repository used for the requests.
+ */
+public class NewLoginActivity extends BaseActivity<ActivityNewLoginBinding, NewLoginViewModel> {
+
+    @Override
+    public void initData() {
+        super.initData();
+        binding.topImage.setImageResource(R.mipmap.login_top_bg_xy);
+        // This initial label matches the text countDown restores when the countdown ends.
+        viewModel.buttonText.set("获取验证码");
+    }
+
+    @Override
+    public int initContentView(Bundle savedInstanceState) {
+        return R.layout.activity_new_login;
+    }
+
+    @Override
+    public int initVariableId() {
+        return 3;
+    }
+
+    @Override
+    public NewLoginViewModel initViewModel() {
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(getApplication())).get(NewLoginViewModel.class);
+    }
+
+    @Override
+    public void initViewObservable() {
+        super.initViewObservable();
+
+
+    }
+}
