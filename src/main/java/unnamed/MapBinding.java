@@ -68,7 +68,7 @@ public class MapBinding extends MapBindingBase  {
         this.redPointView.setTag(null);
         ((RelativeLayout) bindings[3]).setTag(null);
         ((SlidingUpPanelLayout) bindings[0]).setTag(null);
-        setRootView(root);
+        setRootTag(root);
         invalidateAll();
     }
 

@@ -1,0 +1,52 @@
+package com.jalvivio.user.ui.map;
+
+import android.os.Bundle;
+
+import com.xycx.user.R;
+
+import me.goldze.mvvmhabit.base.BaseActivity;
+import unnamed.MapBinding;
+
+/** The home screen after consent; single in its task so a car sent before it starts still arrives. */
+public class MapActivity extends BaseActivity<MapBinding, MapViewModel> {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding.map.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public int initContentView(Bundle savedInstanceState) {
+        return R.layout.activity_map;
+    }
+
+    @Override
+    public int initVariableId() {
+        return 3;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        binding.map.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        binding.map.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        binding.map.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        binding.map.onDestroy();
+        super.onDestroy();
+    }
+}
