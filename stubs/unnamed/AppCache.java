@@ -48,4 +48,8 @@ public final class AppCache {
     public boolean getBoolean(String key, boolean defValue) {
         return sp().getBoolean(key, defValue);
     }
+
+    public void remove(String key) {
+        sp().edit().remove(key).apply();
+    }
 }

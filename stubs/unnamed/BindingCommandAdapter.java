@@ -11,4 +11,15 @@ public final class BindingCommandAdapter {
     public static void onClickCommand(View view, BindingCommand clickCommand, boolean isThrottleFirst) {
         view.setOnClickListener(clickCommand == null ? null : v -> clickCommand.execute());
     }
+
+    public static void onFocusChangeCommand(View view, BindingCommand<Boolean> onFocusChangeCommand) {
+        view.setOnFocusChangeListener(onFocusChangeCommand == null ? null : (v, hasFocus) -> onFocusChangeCommand.execute(hasFocus));
+    }
+
+    /** Hands the bound view itself to the command once, when it is bound. */
+    public static void replyCurrentView(View currentView, BindingCommand replyCurrentView) {
+        if (replyCurrentView != null) {
+            replyCurrentView.execute(currentView);
+        }
+    }
 }

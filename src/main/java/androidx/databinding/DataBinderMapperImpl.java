@@ -4,22 +4,43 @@ import android.view.View;
 
 import com.xycx.user.R;
 
-import unnamed.ActivityLoginBinding;
-import unnamed.BindingComponent;
-import unnamed.ContentMainBottomBinding;
-import unnamed.ContentMainNewCarInfoBinding;
-import unnamed.MapBinding;
+import java.util.HashMap;
+import java.util.Map;
 
-/** Written by hand in place of the class the data binding compiler generates: the binding of each layout. */
+import unnamed.BindingComponent;
+
+/**
+ * Written by hand in place of the class the data binding compiler generates. The binding of layout
+ * NAME is unnamed.NameBinding (activity_new_login: ActivityNewLoginBinding) unless NAMES gives
+ * another; each has a (BindingComponent, View) constructor.
+ */
 public class DataBinderMapperImpl extends DataBinderMapper {
+    private static final Map<String, String> NAMES = new HashMap<>();
+
+    static {
+        NAMES.put("activity_map", "MapBinding");
+    }
+
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-        BindingComponent bindingComponent = (BindingComponent) component;
-        if (layoutId == R.layout.activity_login) return new ActivityLoginBinding(bindingComponent, view);
-        if (layoutId == R.layout.activity_map) return new MapBinding(bindingComponent, view);
-        if (layoutId == R.layout.content_main_bottom) return new ContentMainBottomBinding(bindingComponent, view);
-        if (layoutId == R.layout.content_main_new_car_info) return new ContentMainNewCarInfoBinding(bindingComponent, view);
-        return null;
+        String layout = view.getResources().getResourceEntryName(layoutId);
+        String name = NAMES.get(layout);
+        if (name == null) {
+            StringBuilder camel = new StringBuilder();
+            for (String part : layout.split("_")) {
+                camel.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
+            }
+            name = camel + "Binding";
+        }
+        try {
+            return (ViewDataBinding) Class.forName("unnamed." + name)
+                    .getConstructor(BindingComponent.class, View.class)
+                    .newInstance((BindingComponent) component, view);
+        } catch (ClassNotFoundException e) {
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("binding of " + layout, e);
+        }
     }
 
     @Override

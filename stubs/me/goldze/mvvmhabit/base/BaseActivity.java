@@ -1,11 +1,8 @@
 // Stand-in for the MVVM framework's (me.goldze.mvvmhabit) BaseActivity: binds the layout through
 // DataBindingUtil, creates the view model (initViewModel, else the default factory), sets it as
-// variable initVariableId(), and carries out the view model's dialog, navigation and finish events.
+// variable initVariableId(), and carries out the view model's dialog, navigation and finish requests.
 package me.goldze.mvvmhabit.base;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -14,13 +11,12 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProviders;
 
 import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
-import java.util.Map;
+
+import unnamed.RxBus;
 
 public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseViewModel> extends AppCompatActivity {
     protected V binding;
     protected VM viewModel;
-    private Dialog dialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,53 +25,24 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
         binding = DataBindingUtil.setContentView(this, initContentView(savedInstanceState));
         viewModel = initViewModel();
         if (viewModel == null) {
-            viewModel = createViewModel();
+            viewModel = ViewModelProviders.of(this).get(viewModelClass(getClass()));
         }
         binding.setVariable(initVariableId(), viewModel);
         binding.setLifecycleOwner(this);
-        registerUIChangeLiveDataCallBack(viewModel.getUC());
+        viewModel.getUC().observe(this, this);
         initData();
         initViewObservable();
         viewModel.registerRxBus();
     }
 
+    /** The view model type argument of a screen class. */
     @SuppressWarnings("unchecked")
-    private VM createViewModel() {
-        Type type = getClass().getGenericSuperclass();
-        Class<VM> modelClass = type instanceof ParameterizedType
-                ? (Class<VM>) ((ParameterizedType) type).getActualTypeArguments()[1]
-                : (Class<VM>) BaseViewModel.class;
-        return ViewModelProviders.of(this).get(modelClass);
-    }
-
-    private void registerUIChangeLiveDataCallBack(BaseViewModel.UIChangeLiveData uc) {
-        uc.showDialogEvent.observe(this, this::showDialog);
-        uc.dismissDialogEvent.observe(this, v -> dismissDialog());
-        uc.startActivityEvent.observe(this, params ->
-                startActivity((Class<?>) params.get(BaseViewModel.CLASS), (Bundle) params.get(BaseViewModel.BUNDLE)));
-        uc.startContainerActivityEvent.observe(this, params ->
-                startContainerActivity((String) params.get(BaseViewModel.CANONICAL_NAME), (Bundle) params.get(BaseViewModel.BUNDLE)));
-        uc.finishEvent.observe(this, v -> finish());
-    }
-
-    public void showDialog(String title) {
-        dismissDialog();
-        dialog = new AlertDialog.Builder(this).setMessage(title).create();
-        dialog.show();
-    }
-
-    public void dismissDialog() {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
+    public static <VM extends BaseViewModel> Class<VM> viewModelClass(Class<?> screen) {
+        return (Class<VM>) ((ParameterizedType) screen.getGenericSuperclass()).getActualTypeArguments()[1];
     }
 
     public void startActivity(Class<?> clz, Bundle bundle) {
-        Intent intent = new Intent(this, clz);
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
-        startActivity(intent);
+        startActivity(BaseViewModel.intent(this, clz, bundle));
     }
 
     public void startContainerActivity(String canonicalName) {
@@ -83,25 +50,17 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
     }
 
     public void startContainerActivity(String canonicalName, Bundle bundle) {
-        Intent intent = new Intent(this, ContainerActivity.class);
-        intent.putExtra(ContainerActivity.FRAGMENT, canonicalName);
-        if (bundle != null) {
-            intent.putExtra(ContainerActivity.BUNDLE, bundle);
-        }
-        startActivity(intent);
+        startActivity(ContainerActivity.intent(this, canonicalName, bundle));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        dismissDialog();
-        if (viewModel != null) {
-            viewModel.removeRxBus();
-            viewModel.onDestroy();
-        }
-        if (binding != null) {
-            binding.unbind();
-        }
+        viewModel.getUC().dismissDialog();
+        RxBus.getDefault().unregister(viewModel);
+        viewModel.removeRxBus();
+        viewModel.onDestroy();
+        binding.unbind();
     }
 
     public void initParam() {

@@ -2,11 +2,17 @@
 // subscriptions made through doOnSubscribe(this), and asks its screen for dialogs, navigation and finish.
 package me.goldze.mvvmhabit.base;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -94,11 +100,41 @@ public class BaseViewModel<M extends AppModel> extends AndroidViewModel implemen
         subscriptions.clear();
     }
 
+    /** The view model's requests to its screen. */
     public static final class UIChangeLiveData {
         public final SingleLiveEvent<String> showDialogEvent = new SingleLiveEvent<>();
         public final SingleLiveEvent<Void> dismissDialogEvent = new SingleLiveEvent<>();
         public final SingleLiveEvent<Map<String, Object>> startActivityEvent = new SingleLiveEvent<>();
         public final SingleLiveEvent<Map<String, Object>> startContainerActivityEvent = new SingleLiveEvent<>();
         public final SingleLiveEvent<Void> finishEvent = new SingleLiveEvent<>();
+        private Dialog dialog;
+
+        /** Carries the requests out on the screen's activity while the owner lives. */
+        public void observe(LifecycleOwner owner, Activity activity) {
+            showDialogEvent.observe(owner, title -> {
+                dismissDialog();
+                dialog = new AlertDialog.Builder(activity).setMessage(title).show();
+            });
+            dismissDialogEvent.observe(owner, v -> dismissDialog());
+            startActivityEvent.observe(owner, params ->
+                    activity.startActivity(intent(activity, (Class<?>) params.get(CLASS), (Bundle) params.get(BUNDLE))));
+            startContainerActivityEvent.observe(owner, params -> activity.startActivity(
+                    ContainerActivity.intent(activity, (String) params.get(CANONICAL_NAME), (Bundle) params.get(BUNDLE))));
+            finishEvent.observe(owner, v -> activity.finish());
+        }
+
+        public void dismissDialog() {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
+    }
+
+    public static Intent intent(Context context, Class<?> clz, Bundle bundle) {
+        Intent intent = new Intent(context, clz);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        return intent;
     }
 }

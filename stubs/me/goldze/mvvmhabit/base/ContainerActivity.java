@@ -2,6 +2,8 @@
 // by its canonical name in the "fragment" extra, with the "bundle" extra as its arguments.
 package me.goldze.mvvmhabit.base;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -10,6 +12,15 @@ import androidx.fragment.app.Fragment;
 public class ContainerActivity extends AppCompatActivity {
     public static final String FRAGMENT = "fragment";
     public static final String BUNDLE = "bundle";
+
+    static Intent intent(Context context, String canonicalName, Bundle bundle) {
+        Intent intent = new Intent(context, ContainerActivity.class);
+        intent.putExtra(FRAGMENT, canonicalName);
+        if (bundle != null) {
+            intent.putExtra(BUNDLE, bundle);
+        }
+        return intent;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -24,13 +24,22 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import standin.server.StandInServer;
+import unnamed.AppRepository;
+
 /**
- * Starts the app under Robolectric from its launcher activity, prints the visible texts and writes
+ * Starts the stand-in server on a free loopback port and points the app's server setting at it, then
+ * starts the app under Robolectric from its launcher activity, prints the visible texts and writes
  * app.png (see README).
  */
 public class AppHost {
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        try {
+            System.setProperty(AppRepository.BASE_URL_PROPERTY, StandInServer.start().baseUrl());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
         Result result = new JUnitCore().run(Launch.class);
         for (Failure f : result.getFailures()) {
             System.err.println(f.getTrace());

@@ -9,9 +9,9 @@ import com.xycx.user.R;
 
 import unnamed.BaseFragmentWithViewModel;
 import unnamed.FragmentAppealDetailBinding;
-import unnamed.Observer;
+import androidx.lifecycle.Observer;
 import unnamed.ViewModelFactory;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Shows one appeal's detail, loaded by the "appealId" argument.

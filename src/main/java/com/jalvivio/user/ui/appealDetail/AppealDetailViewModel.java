@@ -10,8 +10,8 @@ import java.util.HashMap;
 import me.goldze.mvvmhabit.http.BaseResponse;
 
 import unnamed.AppRepository;
-import unnamed.Consumer;
-import unnamed.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 import unnamed.ResponseObserver;
 import unnamed.RxUtils;
 import unnamed.SingleLiveEvent;

@@ -10,9 +10,9 @@ import com.xycx.user.R;
 import unnamed.RecyclerAdapter;
 import unnamed.BaseFragmentWithViewModel;
 import unnamed.FragmentBinding;
-import unnamed.Observer;
+import androidx.lifecycle.Observer;
 import unnamed.ViewModelFactory;
-import unnamed.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Screen that lists the appeals for one order, taking the order number from its arguments.
@@ -48,7 +48,7 @@ public class AppealListFragment extends BaseFragmentWithViewModel<FragmentBindin
 
     @Override
     public AppealListViewModel initViewModel() {
-        AppealListViewModel viewModel = ViewModelProvider.of(this, ViewModelFactory.getInstance(requireActivity().getApplication())).get(AppealListViewModel.class);
+        AppealListViewModel viewModel = ViewModelProviders.of(this, ViewModelFactory.getInstance(requireActivity().getApplication())).get(AppealListViewModel.class);
         return viewModel;
     }
 

@@ -21,12 +21,12 @@ import unnamed.AppRepository;
 import unnamed.AppealItemViewModel;
 import unnamed.BindingAction;
 import unnamed.BindingCommand;
-import unnamed.Consumer;
-import unnamed.ContextUtils;
-import unnamed.Disposable;
+import io.reactivex.functions.Consumer;
+import androidx.core.content.ContextCompat;
+import io.reactivex.disposables.Disposable;
 import unnamed.ItemBase;
-import unnamed.ItemBinding;
-import unnamed.ObservableList;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import androidx.databinding.ObservableList;
 import unnamed.ResponseObserver;
 import unnamed.RxUtils;
 import unnamed.SingleLiveEvent;
@@ -37,7 +37,7 @@ import unnamed.ToastUtils;
  * screen.
  */
 public class AppealListViewModel extends BaseViewModel<AppRepository> {
-    public NoDataViewModel noDataViewModel = new NoDataViewModel(getApplication(), "", ContextUtils.getDrawable(getApplication(), R.mipmap.no_data_coupon));
+    public NoDataViewModel noDataViewModel = new NoDataViewModel(getApplication(), "", ContextCompat.getDrawable(getApplication(), R.mipmap.no_data_coupon));
     //封装一个界面发生改变的观察者
     public UiEvents uiEvents = new UiEvents();
     /**

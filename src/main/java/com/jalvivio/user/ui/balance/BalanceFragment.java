@@ -15,8 +15,8 @@ import unnamed.ToastUtils;
 import unnamed.PayUtils;
 import unnamed.RecyclerAdapter;
 import unnamed.ViewModelFactory;
-import unnamed.ViewModelProvider;
-import unnamed.Observer;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.Observer;
 
 /**
  * 余额充值
@@ -84,7 +84,7 @@ public class BalanceFragment extends BaseFragmentWithViewModel<FragmentBalanceBi
 
     @Override
     public BalanceViewModel initViewModel() {
-        return ViewModelProvider.of(this, ViewModelFactory.getInstance(requireActivity().getApplication())).get(BalanceViewModel.class);
+        return ViewModelProviders.of(this, ViewModelFactory.getInstance(requireActivity().getApplication())).get(BalanceViewModel.class);
     }
 
     @Override

@@ -29,18 +29,18 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.AppCache;
 import unnamed.AppRepository;
 import unnamed.BalanceItemViewModel;
 import unnamed.BindingAction;
 import unnamed.BindingCommand;
 import unnamed.BindingConsumer;
-import unnamed.Consumer;
-import unnamed.Disposable;
-import unnamed.ItemBinding;
-import unnamed.ObservableList;
-import unnamed.PayResult;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import androidx.databinding.ObservableList;
+import unnamed.AliPayResult;
 import unnamed.ResponseObserver;
 import unnamed.RxBus;
 import unnamed.RxSubscriptions;
@@ -264,11 +264,11 @@ public class BalanceViewModel extends BaseViewModel<AppRepository> {
                 });
         RxSubscriptions.add(wxPaySubscription);
 //        支付宝回调监听
-        alipaySubscription = RxBus.getDefault().toObservable(PayResult.class)
+        alipaySubscription = RxBus.getDefault().toObservable(AliPayResult.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<PayResult>() {
+                .subscribe(new Consumer<AliPayResult>() {
                     @Override
-                    public void accept(PayResult payResult) throws Exception {
+                    public void accept(AliPayResult payResult) throws Exception {
                         payInProgress = false;
                         String resultStatus = payResult.getResultStatus();
                         Log.i("支付信息", payResult.toString());

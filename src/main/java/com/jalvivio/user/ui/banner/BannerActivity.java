@@ -20,11 +20,11 @@ import java.util.List;
 import me.goldze.mvvmhabit.base.BaseActivity;
 
 import unnamed.ActivityBannerBinding;
-import unnamed.AppViewModelFactory;
-import unnamed.IWXAPI;
-import unnamed.MiniProgramReq;
-import unnamed.ViewModelProviders;
-import unnamed.WXAPIFactory;
+import unnamed.ViewModelFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import androidx.lifecycle.ViewModelProviders;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import unnamed.Utils;
 
 /**
@@ -83,7 +83,7 @@ public class BannerActivity extends BaseActivity<ActivityBannerBinding, BannerVi
                         // A new API instance is created on every tap of a mini program banner.
                         IWXAPI api = WXAPIFactory.createWXAPI(Utils.getContext(), "YOUR_WECHAT_APP_ID");
 
-                        MiniProgramReq req = new MiniProgramReq();
+                        WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                         req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
                         req.path = "pages/index?jkChannel=BL00000085050043N02&jkSubChannel=BL00000303050043N02";
                         ////拉起小程序页面的可带参路径，不填默认拉起小程序首页
@@ -105,7 +105,7 @@ public class BannerActivity extends BaseActivity<ActivityBannerBinding, BannerVi
     @Override
     public BannerViewModel initViewModel() {
         // The shared factory supplies the view model with its repository.
-        AppViewModelFactory factory = AppViewModelFactory.getInstance(getApplication());
+        ViewModelFactory factory = ViewModelFactory.getInstance(getApplication());
         return ViewModelProviders.of(this, factory).get(BannerViewModel.class);
     }
 

@@ -12,7 +12,7 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
 import unnamed.AppRepository;
 import unnamed.BindingAction;
 import unnamed.BindingCommand;
-import unnamed.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 import unnamed.SingleLiveEvent;
 
 /**

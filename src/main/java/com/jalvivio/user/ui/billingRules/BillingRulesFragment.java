@@ -8,10 +8,10 @@ import androidx.annotation.Nullable;
 
 import com.xycx.user.R;
 
-import unnamed.AppViewModelFactory;
+import unnamed.ViewModelFactory;
 import unnamed.BaseFragmentWithViewModel;
 import unnamed.FragmentBillingRulesBinding;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Shows the billing rules, which are fetched each time initData runs.
@@ -31,7 +31,7 @@ public class BillingRulesFragment extends BaseFragmentWithViewModel<FragmentBill
 
     @Override
     public BillingRulesViewModel initViewModel() {
-        AppViewModelFactory factory = AppViewModelFactory.getInstance(requireActivity().getApplication());
+        ViewModelFactory factory = ViewModelFactory.getInstance(requireActivity().getApplication());
         // Scoped to this fragment, so each instance gets its own view model.
         return ViewModelProviders.of(this, factory).get(BillingRulesViewModel.class);
     }

@@ -26,17 +26,17 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 
 import unnamed.RxUtils;
 import unnamed.RxBus;
-import unnamed.DisposableManager;
+import unnamed.RxSubscriptions;
 import unnamed.AliPayResult;
-import unnamed.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ToastUtils;
 import unnamed.SingleLiveEvent;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.AppRepository;
 import unnamed.BindingAction;
 import unnamed.BindingCommand;
 import unnamed.ResponseObserver;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Screen model for booking a battery swap in one of two modes, ordinary (reserveType 1) or urgent
@@ -348,7 +348,7 @@ public class ChangeBatteryViewModel extends BaseViewModel<AppRepository> {
         // Results are delivered on the main thread because the handler finishes the screen and
         // shows toasts. error_code 0 finishes the screen and -2 has its own message. Any other
         // code falls to the generic failure toast.
-        wxPayDisposable = RxBus.getDefault().toObservable(WxPayResult.class).observeOn(SchedulerProvider.mainThread()).subscribe(new Consumer<WxPayResult>() {
+        wxPayDisposable = RxBus.getDefault().toObservable(WxPayResult.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<WxPayResult>() {
             @Override
             public void accept(WxPayResult result) throws Exception {
                 paying = false;
@@ -368,9 +368,9 @@ public class ChangeBatteryViewModel extends BaseViewModel<AppRepository> {
         });
         // Registered here and removed in removeRxBus(). The two calls must stay paired, or a later
         // result could reach a dead screen.
-        DisposableManager.add(wxPayDisposable);
+        RxSubscriptions.add(wxPayDisposable);
 
-        alipayDisposable = RxBus.getDefault().toObservable(AliPayResult.class).observeOn(SchedulerProvider.mainThread()).subscribe(new Consumer<AliPayResult>() {
+        alipayDisposable = RxBus.getDefault().toObservable(AliPayResult.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AliPayResult>() {
             @Override
             public void accept(AliPayResult aliPayResult) throws Exception {
                 paying = false;
@@ -396,15 +396,15 @@ public class ChangeBatteryViewModel extends BaseViewModel<AppRepository> {
                 }
             }
         });
-        DisposableManager.add(alipayDisposable);
+        RxSubscriptions.add(alipayDisposable);
     }
 
     @Override
     public void removeRxBus() {
         super.removeRxBus();
         // Removes both subscriptions added in registerRxBus().
-        DisposableManager.remove(wxPayDisposable);
-        DisposableManager.remove(alipayDisposable);
+        RxSubscriptions.remove(wxPayDisposable);
+        RxSubscriptions.remove(alipayDisposable);
     }
 
     /**

@@ -32,7 +32,7 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 
-import unnamed.ContextUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.RxUtils;
 import unnamed.StringUtils;
 import unnamed.AppCache;
@@ -40,13 +40,13 @@ import unnamed.RxBus;
 import unnamed.ToastUtils;
 import unnamed.SingleLiveEvent;
 import unnamed.FaceAuthError;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.AppRepository;
 import unnamed.BindingAction;
 import unnamed.BindingCommand;
 import unnamed.BindingConsumer;
 import unnamed.ResponseObserver;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Drives the change-car screen. It scans a new car, looks up its info and submits the rebind from
@@ -611,15 +611,15 @@ public class ChangeBindCarViewModel extends BaseViewModel<AppRepository> {
         // battery100, 61–80 show battery80, and 0–20 show battery20. Negative values leave the
         // current drawable unchanged.
         if (battery > 80) {
-            batteryDrawable.set(ContextUtils.getDrawable(getApplication(), R.mipmap.battery100));
+            batteryDrawable.set(ContextCompat.getDrawable(getApplication(), R.mipmap.battery100));
         } else if (battery > 60) {
-            batteryDrawable.set(ContextUtils.getDrawable(getApplication(), R.mipmap.battery80));
+            batteryDrawable.set(ContextCompat.getDrawable(getApplication(), R.mipmap.battery80));
         } else if (battery > 40) {
-            batteryDrawable.set(ContextUtils.getDrawable(getApplication(), R.mipmap.battery60));
+            batteryDrawable.set(ContextCompat.getDrawable(getApplication(), R.mipmap.battery60));
         } else if (battery > 20) {
-            batteryDrawable.set(ContextUtils.getDrawable(getApplication(), R.mipmap.battery40));
+            batteryDrawable.set(ContextCompat.getDrawable(getApplication(), R.mipmap.battery40));
         } else if (battery >= 0) {
-            batteryDrawable.set(ContextUtils.getDrawable(getApplication(), R.mipmap.battery20));
+            batteryDrawable.set(ContextCompat.getDrawable(getApplication(), R.mipmap.battery20));
         }
     }
 }

@@ -12,7 +12,7 @@ import unnamed.AppCache;
 import unnamed.BaseFragmentWithViewModel;
 import unnamed.FragmentChangePhoneBinding;
 import unnamed.ViewModelFactory;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Screen for changing the account's phone number; all state and requests live in

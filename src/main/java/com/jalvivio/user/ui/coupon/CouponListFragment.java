@@ -9,10 +9,10 @@ import com.xycx.user.R;
 
 import unnamed.BaseFragmentWithViewModel;
 import unnamed.FragmentCouponListBinding;
-import unnamed.Observer;
+import androidx.lifecycle.Observer;
 import unnamed.RecyclerAdapter;
 import unnamed.ViewModelFactory;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * One coupon tab; type picks which list its view model loads.

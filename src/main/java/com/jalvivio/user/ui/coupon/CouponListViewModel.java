@@ -17,12 +17,12 @@ import me.goldze.mvvmhabit.http.ResponseThrowable;
 import unnamed.AppRepository;
 import unnamed.BindingAction;
 import unnamed.BindingCommand;
-import unnamed.Consumer;
-import unnamed.ContextUtils;
-import unnamed.Disposable;
+import io.reactivex.functions.Consumer;
+import androidx.core.content.ContextCompat;
+import io.reactivex.disposables.Disposable;
 import unnamed.ItemBase;
-import unnamed.ItemBinding;
-import unnamed.ObservableList;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import androidx.databinding.ObservableList;
 import unnamed.ResponseObserver;
 import unnamed.RxUtils;
 import unnamed.SingleLiveEvent;
@@ -38,7 +38,7 @@ public class CouponListViewModel extends BaseViewModel<AppRepository> {
      * Empty-state view bound by the layout; the fragment toggles its visibility after each
      * refresh.
      */
-    public NoDataViewModel noDataViewModel = new NoDataViewModel(getApplication(), "", ContextUtils.getDrawable(getApplication(), R.mipmap.no_data_coupon));
+    public NoDataViewModel noDataViewModel = new NoDataViewModel(getApplication(), "", ContextCompat.getDrawable(getApplication(), R.mipmap.no_data_coupon));
 
     public String type = "0";
     //下拉刷新

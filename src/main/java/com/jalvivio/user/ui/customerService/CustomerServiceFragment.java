@@ -26,12 +26,12 @@ import unnamed.AppCache;
 import unnamed.BaseFragmentWithViewModel;
 import unnamed.CustomerServiceBindingBase;
 import unnamed.MessageDialog;
-import unnamed.Observer;
-import unnamed.PermissionChecker;
+import androidx.lifecycle.Observer;
+import unnamed.RxPermissions;
 import unnamed.RecyclerAdapter;
 import unnamed.ToastUtils;
 import unnamed.ViewModelFactory;
-import unnamed.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Customer service screen: it shows the latest order, a paged question list, a hotline and an
@@ -139,7 +139,7 @@ public class CustomerServiceFragment extends BaseFragmentWithViewModel<CustomerS
     }
 
     public void toService() {
-        PermissionChecker checker = new PermissionChecker(requireActivity());
+        RxPermissions checker = new RxPermissions(requireActivity());
         // When storage is already granted, chat opens directly without the dialog.
         if (!checker.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             permissionsDialog();
@@ -198,7 +198,7 @@ public class CustomerServiceFragment extends BaseFragmentWithViewModel<CustomerS
     public CustomerServiceViewModel initViewModel() {
         //使用自定义的ViewModelFactory来创建ViewModel
         ViewModelFactory factory = ViewModelFactory.getInstance(requireActivity().getApplication());
-        return ViewModelProvider.of(this, factory).get(CustomerServiceViewModel.class);
+        return ViewModelProviders.of(this, factory).get(CustomerServiceViewModel.class);
     }
 
 

@@ -13,16 +13,16 @@ import com.jalvivio.user.entity.PayEntity;
 import com.xycx.user.R;
 
 import unnamed.AppCache;
-import unnamed.AppViewModelFactory;
+import unnamed.ViewModelFactory;
 import unnamed.BaseFragmentWithViewModel;
 import unnamed.CyclingItemViewModel;
 import unnamed.FragmentCyclingBinding;
 import unnamed.PayUtils;
 import unnamed.ProtocolDialog;
 import unnamed.RecyclerAdapter;
-import unnamed.Observer;
+import androidx.lifecycle.Observer;
 import unnamed.ToastUtils;
-import unnamed.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Descreption 骑行卡列表
@@ -83,8 +83,8 @@ public class CyclingFragment extends BaseFragmentWithViewModel<FragmentCyclingBi
     @Override
     public CyclingViewModel initViewModel() {
         //使用自定义的ViewModelFactory来创建ViewModel，这样就可以在构造方法中为ViewModel注入一些需要的参数了
-        AppViewModelFactory factory = AppViewModelFactory.getInstance(requireActivity().getApplication());
-        return ViewModelProvider.of(this, factory).get(CyclingViewModel.class);
+        ViewModelFactory factory = ViewModelFactory.getInstance(requireActivity().getApplication());
+        return ViewModelProviders.of(this, factory).get(CyclingViewModel.class);
     }
 
     @Override

@@ -33,17 +33,17 @@ import unnamed.AppRepository;
 import unnamed.BindingAction;
 import unnamed.BindingCommand;
 import unnamed.BindingConsumer;
-import unnamed.ContextUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.CyclingItemViewModel;
-import unnamed.Disposable;
-import unnamed.Consumer;
-import unnamed.ItemBinding;
-import unnamed.ObservableList;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import androidx.databinding.ObservableList;
 import unnamed.ResponseObserver;
 import unnamed.RxBus;
-import unnamed.RxSubscriptionManager;
+import unnamed.RxSubscriptions;
 import unnamed.RxUtils;
-import unnamed.SchedulerUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.SingleLiveEvent;
 import unnamed.ToastUtils;
 
@@ -55,7 +55,7 @@ public class CyclingViewModel extends BaseViewModel<AppRepository> {
 
     //适配器占位图
     public NoDataViewModel noDataViewModel = new NoDataViewModel(getApplication(), "暂无骑行卡",
-            ContextUtils.getDrawable(getApplication(), R.mipmap.icon_no_coupon));
+            ContextCompat.getDrawable(getApplication(), R.mipmap.icon_no_coupon));
     /**
      * Sent with every list request. The constructor sets page to 1 and pageSize to 100, and
      * refresh resets page to 1.
@@ -269,7 +269,7 @@ public class CyclingViewModel extends BaseViewModel<AppRepository> {
         // Results arrive on the main thread because the handlers call finish and show toasts. Each
         // subscription is stored so removeRxBus can drop it.
         wxPaySubscription = RxBus.getDefault().toObservable(WxPayResult.class)
-                .observeOn(SchedulerUtils.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WxPayResult>() {
                     @Override
                     public void accept(WxPayResult wxPayResult) throws Exception {
@@ -290,10 +290,10 @@ public class CyclingViewModel extends BaseViewModel<AppRepository> {
                         }
                     }
                 });
-        RxSubscriptionManager.add(wxPaySubscription);
+        RxSubscriptions.add(wxPaySubscription);
 
         alipaySubscription = RxBus.getDefault().toObservable(AliPayResult.class)
-                .observeOn(SchedulerUtils.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<AliPayResult>() {
                     @Override
                     public void accept(AliPayResult aliPayResult) throws Exception {
@@ -325,15 +325,15 @@ public class CyclingViewModel extends BaseViewModel<AppRepository> {
                         }
                     }
                 });
-        RxSubscriptionManager.add(alipaySubscription);
+        RxSubscriptions.add(alipaySubscription);
     }
 
     @Override
     public void removeRxBus() {
         super.removeRxBus();
         // Pairs with the add calls in registerRxBus.
-        RxSubscriptionManager.remove(wxPaySubscription);
-        RxSubscriptionManager.remove(alipaySubscription);
+        RxSubscriptions.remove(wxPaySubscription);
+        RxSubscriptions.remove(alipaySubscription);
     }
 
     /**

@@ -9,21 +9,21 @@ import android.view.ViewGroup;
 import com.jalvivio.user.entity.PayEntity;
 import com.xycx.user.R;
 
-import unnamed.bf;
-import unnamed.ex1;
+import androidx.lifecycle.ViewModelProviders;
+import unnamed.ToastUtils;
 import unnamed.PayUtils;
-import unnamed.lx1;
-import unnamed.mv1;
+import unnamed.RecyclerAdapter;
+import unnamed.BaseFragmentWithViewModel;
 import unnamed.ViewModelFactory;
-import unnamed.CustomDialog;
-import unnamed.se;
+import unnamed.MessageDialog;
+import androidx.lifecycle.Observer;
 import unnamed.FragmentDepositBinding;
 
 /**
  * 押金充值
  *
  */
-public class DepositFragment extends mv1<FragmentDepositBinding, DepositViewModel> {
+public class DepositFragment extends BaseFragmentWithViewModel<FragmentDepositBinding, DepositViewModel> {
 
 
     @Override
@@ -38,21 +38,21 @@ public class DepositFragment extends mv1<FragmentDepositBinding, DepositViewMode
         viewModel.backOutVisibility.set(View.GONE);
         viewModel.identityVisibility.set(View.GONE);
 
-        binding.setAdapter(new lx1<>());
-        binding.setAdapterBack(new lx1<>());
+        binding.setAdapter(new RecyclerAdapter<>());
+        binding.setAdapterBack(new RecyclerAdapter<>());
         viewModel.initView();
         viewModel.request();
     }
 
     @Override
     public void initViewObservable() {
-        viewModel.dialogEvent.observe(this, new se() {
+        viewModel.dialogEvent.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
 
             }
         });
-        viewModel.payEvent.observe(this, new se<PayEntity>() {
+        viewModel.payEvent.observe(this, new Observer<PayEntity>() {
             @Override
             public void onChanged(PayEntity payEntity) {
                 // Any payment code other than "wxpay" falls through to Alipay, so the entity and
@@ -63,7 +63,7 @@ public class DepositFragment extends mv1<FragmentDepositBinding, DepositViewMode
                     if (PayUtils.isWeixinAvilible(getContext())) {
                         PayUtils.wxPay(payEntity.getWxpayPayData());
                     } else {
-                        ex1.showLong("没有安装微信，请选择其他支付方式");
+                        ToastUtils.showLong("没有安装微信，请选择其他支付方式");
                     }
                 } else {
                     if (PayUtils.checkAliPayInstalled(getContext())) {
@@ -71,16 +71,16 @@ public class DepositFragment extends mv1<FragmentDepositBinding, DepositViewMode
                         // data.
                         PayUtils.zfbPay(getActivity(), payEntity.getAlipayData().getApplySignData());
                     } else {
-                        ex1.showLong("没有安装支付宝，请选择其他支付方式");
+                        ToastUtils.showLong("没有安装支付宝，请选择其他支付方式");
                     }
                 }
             }
         });
 
-        viewModel.refundMessageEvent.observe(this, new se<String>() {
+        viewModel.refundMessageEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                new CustomDialog.Builder(getActivity())
+                new MessageDialog.Builder(getActivity())
                         .setTitle("温馨提示")
                         .setMessage(s)
                         .setPositiveButton("我知道了", new DialogInterface.OnClickListener() {
@@ -111,7 +111,7 @@ public class DepositFragment extends mv1<FragmentDepositBinding, DepositViewMode
 
     @Override
     public DepositViewModel initViewModel() {
-        return bf.of(
+        return ViewModelProviders.of(
                 this,
                 ViewModelFactory.getInstance(requireActivity().getApplication())).get(DepositViewModel.class);
     }

@@ -32,22 +32,22 @@ import me.goldze.mvvmhabit.http.ResponseThrowable;
 
 import unnamed.AppRepository;
 import unnamed.DepositItemViewModel;
-import unnamed.PayResultEvent;
+import unnamed.AliPayResult;
 import unnamed.ReasonItemViewModel;
-import unnamed.ax1;
-import unnamed.bx1;
-import unnamed.dw1;
-import unnamed.ew1;
-import unnamed.ex1;
-import unnamed.gw1;
-import unnamed.k91;
-import unnamed.oc;
-import unnamed.ox1;
-import unnamed.sv1;
-import unnamed.tv1;
-import unnamed.w81;
-import unnamed.wl1;
-import unnamed.z81;
+import unnamed.RxUtils;
+import unnamed.AppCache;
+import unnamed.RxBus;
+import unnamed.RxSubscriptions;
+import unnamed.ToastUtils;
+import unnamed.SingleLiveEvent;
+import io.reactivex.functions.Consumer;
+import androidx.databinding.ObservableList;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import unnamed.BindingAction;
+import unnamed.BindingCommand;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import unnamed.ResponseObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Drives the deposit screen. request() reads the wallet state and picks the header, amount and
@@ -56,15 +56,15 @@ import unnamed.z81;
  */
 public class DepositViewModel extends BaseViewModel<AppRepository> {
 
-    public gw1 dialogEvent = new gw1();
-    public z81 wxPayDisposable;
-    public z81 aliPayDisposable;
+    public SingleLiveEvent dialogEvent = new SingleLiveEvent();
+    public Disposable wxPayDisposable;
+    public Disposable aliPayDisposable;
 
 
-    public tv1 closeBackOutCommand;
-    public tv1 backOutCommand;
-    public tv1 closeRefundCommand;
-    public tv1 refundCommand;
+    public BindingCommand closeBackOutCommand;
+    public BindingCommand backOutCommand;
+    public BindingCommand closeRefundCommand;
+    public BindingCommand refundCommand;
 
     public int page;
     public int pageSize;
@@ -86,11 +86,11 @@ public class DepositViewModel extends BaseViewModel<AppRepository> {
     public ObservableField<String> actionType = new ObservableField<>("");
     public ObservableField<String> headerText = new ObservableField<>("");
 
-    public tv1 actionCommand;
+    public BindingCommand actionCommand;
 
 
     public LinearLayout clickedLayout;
-    public tv1 finishCommand;
+    public BindingCommand finishCommand;
 
     /**
      * Guards against starting a second payment while one is pending. It is cleared when the server
@@ -99,12 +99,12 @@ public class DepositViewModel extends BaseViewModel<AppRepository> {
     public boolean payInProgress = false;
 
     // 3 is the binding variable id of the item layout
-    public ox1<DepositItemViewModel> depositItemBinding = ox1.of(3, com.xycx.user.R.layout.item_deposit);
-    public oc<DepositItemViewModel> depositItems = new ObservableArrayList<>();
+    public ItemBinding<DepositItemViewModel> depositItemBinding = ItemBinding.of(3, com.xycx.user.R.layout.item_deposit);
+    public ObservableList<DepositItemViewModel> depositItems = new ObservableArrayList<>();
 
     public ObservableField<String> refundDesc = new ObservableField<>("");
-    public ox1<ReasonItemViewModel> reasonItemBinding = ox1.of(3, com.xycx.user.R.layout.item_back_deposit);
-    public oc<ReasonItemViewModel> reasonItems = new ObservableArrayList<>();
+    public ItemBinding<ReasonItemViewModel> reasonItemBinding = ItemBinding.of(3, com.xycx.user.R.layout.item_back_deposit);
+    public ObservableList<ReasonItemViewModel> reasonItems = new ObservableArrayList<>();
     public ObservableInt cardVisibility = new ObservableInt();
     public ObservableInt refundVisibility = new ObservableInt();
     public ObservableInt identityVisibility = new ObservableInt();
@@ -112,8 +112,8 @@ public class DepositViewModel extends BaseViewModel<AppRepository> {
     public ObservableField<String> depositDesc = new ObservableField<>("");
     public ObservableField<String> depositAmountText = new ObservableField<>("");
 
-    public gw1<String> refundMessageEvent = new gw1<>();
-    public gw1<PayEntity> payEvent = new gw1<>();
+    public SingleLiveEvent<String> refundMessageEvent = new SingleLiveEvent<>();
+    public SingleLiveEvent<PayEntity> payEvent = new SingleLiveEvent<>();
     public ObservableField<String> rechargeText = new ObservableField<>("");
     public ObservableField<Integer> backOutVisibility = new ObservableField<>();
     public ObservableField<String> username = new ObservableField<>("");
@@ -140,31 +140,31 @@ public class DepositViewModel extends BaseViewModel<AppRepository> {
     public DepositViewModel(Application application, AppRepository model) {
         super(application, model);
         // instances that are created but never kept
-        new gw1<>();
+        new SingleLiveEvent<>();
         new ObservableInt();
         new ObservableField<>("");
 
-        closeBackOutCommand = new tv1(new sv1() {
+        closeBackOutCommand = new BindingCommand(new BindingAction() {
             @Override
             public void call() {
                 backOutVisibility.set(View.GONE);
             }
         });
 
-        backOutCommand = new tv1(new sv1() {
+        backOutCommand = new BindingCommand(new BindingAction() {
             @Override
             public void call() {
                 requestBackOut();
             }
         });
 
-        closeRefundCommand = new tv1(new sv1() {
+        closeRefundCommand = new BindingCommand(new BindingAction() {
             @Override
             public void call() {
                 refundVisibility.set(View.GONE);
             }
         });
-        refundCommand = new tv1(new sv1() {
+        refundCommand = new BindingCommand(new BindingAction() {
             @Override
             public void call() {
                 requestOut();
@@ -174,7 +174,7 @@ public class DepositViewModel extends BaseViewModel<AppRepository> {
         // Matches the exact label text that request() and requestNetWork() write into actionType,
         // so a label must change in both places together. The initial empty label, or any unknown
         // one, starts nothing.
-        actionCommand = new tv1(new sv1() {
+        actionCommand = new BindingCommand(new BindingAction() {
             @Override
             public void call() {
                 if ("去骑行".equals(actionType.get())) {
@@ -201,7 +201,7 @@ public class DepositViewModel extends BaseViewModel<AppRepository> {
                 }
             }
         });
-        finishCommand = new tv1(new sv1() {
+        finishCommand = new BindingCommand(new BindingAction() {
             @Override
             public void call() {
                 finish();
@@ -214,25 +214,25 @@ public class DepositViewModel extends BaseViewModel<AppRepository> {
         page = 1;
 
         // commands that are created but never kept
-        new tv1(new sv1() {
+        new BindingCommand(new BindingAction() {
             @Override
             public void call() {
                 paymentType = 1;
             }
         });
-        new tv1(new sv1() {
+        new BindingCommand(new BindingAction() {
             @Override
             public void call() {
                 paymentType = 2;
             }
         });
-        new tv1(new sv1() {
+        new BindingCommand(new BindingAction() {
             @Override
             public void call() {
                 identityVisibility.set(View.GONE);
             }
         });
-        new tv1(new sv1() {
+        new BindingCommand(new BindingAction() {
             @Override
             public void call() {
                 if (!payInProgress) {
@@ -253,8 +253,8 @@ public class DepositViewModel extends BaseViewModel<AppRepository> {
      */
     public void initView() {
         depositDesc.set("押金可退，实时到账");
-        depositAmountText.set(bx1.getInstance().getString("depositValue") + "元");
-        amount = bx1.getInstance().getString("depositValue");
+        depositAmountText.set(AppCache.getInstance().getString("depositValue") + "元");
+        amount = AppCache.getInstance().getString("depositValue");
 
     }
 
@@ -270,61 +270,61 @@ public class DepositViewModel extends BaseViewModel<AppRepository> {
         // The WeChat result clears payInProgress before anything else, so a new payment can start
         // after success, cancel or failure. Code 0 closes the screen, -2 is reported as a cancel,
         // and every other code as a failure.
-        wxPayDisposable = dw1.getDefault().toObservable(WxPayResult.class)
-                .observeOn(w81.mainThread())
-                .subscribe(new k91<WxPayResult>() {
+        wxPayDisposable = RxBus.getDefault().toObservable(WxPayResult.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<WxPayResult>() {
                     @Override
                     public void accept(WxPayResult wxPayResult) throws Exception {
                         payInProgress = false;
                         switch (wxPayResult.error_code) {
                             case 0:
                                 finish();
-                                ex1.showLong("充值成功");
+                                ToastUtils.showLong("充值成功");
                                 break;
                             case -2:
-                                ex1.showLong("取消支付");
+                                ToastUtils.showLong("取消支付");
                                 break;
                             default:
-                                ex1.showLong("支付失败");
+                                ToastUtils.showLong("支付失败");
                                 break;
                         }
                     }
                 });
-        ew1.add(wxPayDisposable);
+        RxSubscriptions.add(wxPayDisposable);
 
         // Any status other than "9000" or "4000" counts as a cancel, including a null status,
         // because TextUtils.equals accepts null.
-        aliPayDisposable = dw1.getDefault().toObservable(PayResultEvent.class)
-                .observeOn(w81.mainThread())
-                .subscribe(new k91<PayResultEvent>() {
+        aliPayDisposable = RxBus.getDefault().toObservable(AliPayResult.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<AliPayResult>() {
                     @Override
-                    public void accept(PayResultEvent payResultEvent) throws Exception {
+                    public void accept(AliPayResult payResultEvent) throws Exception {
                         payInProgress = false;
                         String payResult = payResultEvent.getResultStatus();
                         Log.i("支付信息", payResultEvent.toString());
                         if (TextUtils.equals(payResult, "9000")) {
                             finish();
                             if (paymentType == 0) {
-                                ex1.showLong("芝麻信用授权成功");
+                                ToastUtils.showLong("芝麻信用授权成功");
                             } else {
-                                ex1.showLong("支付成功");
+                                ToastUtils.showLong("支付成功");
                             }
                         } else if (TextUtils.equals(payResult, "4000")) {
                             if (paymentType == 0) {
-                                ex1.showLong("芝麻信用授权失败");
+                                ToastUtils.showLong("芝麻信用授权失败");
                             } else {
-                                ex1.showLong("支付失败");
+                                ToastUtils.showLong("支付失败");
                             }
                         } else {
                             if (paymentType == 0) {
-                                ex1.showLong("取消芝麻信用授权");
+                                ToastUtils.showLong("取消芝麻信用授权");
                             } else {
-                                ex1.showLong("取消支付");
+                                ToastUtils.showLong("取消支付");
                             }
                         }
                     }
                 });
-        ew1.add(aliPayDisposable);
+        RxSubscriptions.add(aliPayDisposable);
     }
 
     @Override
@@ -332,8 +332,8 @@ public class DepositViewModel extends BaseViewModel<AppRepository> {
         super.removeRxBus();
         // Removes exactly the two subscriptions added in registerRxBus(), so both fields must
         // still hold them here.
-        ew1.remove(wxPayDisposable);
-        ew1.remove(aliPayDisposable);
+        RxSubscriptions.remove(wxPayDisposable);
+        RxSubscriptions.remove(aliPayDisposable);
     }
 
     /**
@@ -344,16 +344,16 @@ public class DepositViewModel extends BaseViewModel<AppRepository> {
     public void request() {
         HashMap<String, String> map = new HashMap<>();
         model.walletInfo(map)
-                .compose(ax1.schedulersTransformer())
-                .compose(ax1.exceptionTransformer())
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe(this)
-                .doOnSubscribe(new k91<z81>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(z81 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         showDialog("正在请求...");
                     }
                 })
-                .subscribe(new wl1<BaseResponse<WalletEntity>>() {
+                .subscribe(new ResponseObserver<BaseResponse<WalletEntity>>() {
                     @Override
                     public void onComplete() {
                         dismissDialog();
@@ -368,7 +368,7 @@ public class DepositViewModel extends BaseViewModel<AppRepository> {
                     @Override
                     public void onNext(BaseResponse<WalletEntity> response) {
                         if (response.isOk()) {
-                            bx1.getInstance().put("depositState", response.getResult().getDepositState());
+                            AppCache.getInstance().put("depositState", response.getResult().getDepositState());
                             // Deposit already paid. If needDeposit is also "1", the paid state is
                             // overwritten with a top-up of needDepositValue.
                             if (response.getResult().getDepositState().equals("1")) {
@@ -419,7 +419,7 @@ public class DepositViewModel extends BaseViewModel<AppRepository> {
                             }
 
                         } else {
-                            ex1.showLong(response.getMessage());
+                            ToastUtils.showLong(response.getMessage());
                         }
                     }
                 });
@@ -450,16 +450,16 @@ public class DepositViewModel extends BaseViewModel<AppRepository> {
         map.put("refundType", type);
         map.put("refundDesc", refundDesc.get());
         model.walletApplyDeposit(map)
-                .compose(ax1.schedulersTransformer())
-                .compose(ax1.exceptionTransformer())
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe(this)
-                .doOnSubscribe(new k91<z81>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(z81 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         showDialog("正在请求...");
                     }
                 })
-                .subscribe(new wl1<BaseResponse<WalletEntity>>() {
+                .subscribe(new ResponseObserver<BaseResponse<WalletEntity>>() {
                     @Override
                     public void onComplete() {
                         dismissDialog();
@@ -478,10 +478,10 @@ public class DepositViewModel extends BaseViewModel<AppRepository> {
 
                         } else if (response.getCode() == 6008) {
                             refundVisibility.set(View.GONE);
-                            ex1.showLong(response.getMessage());
+                            ToastUtils.showLong(response.getMessage());
                             startActivity(RefundDepositFragment.class);
                         } else {
-                            ex1.showLong(response.getMessage());
+                            ToastUtils.showLong(response.getMessage());
                         }
                     }
                 });
@@ -493,7 +493,7 @@ public class DepositViewModel extends BaseViewModel<AppRepository> {
      */
     public void requestBackOut() {
         if (bankName.get().length() == 0 || bankCard.get().length() == 0 || username.get().length() == 0) {
-            ex1.showLong("请填写完整");
+            ToastUtils.showLong("请填写完整");
             return;
         }
         HashMap map = new HashMap();
@@ -501,15 +501,15 @@ public class DepositViewModel extends BaseViewModel<AppRepository> {
         map.put("bankCard", bankCard.get());
         map.put("username", username.get());
         model.walletSubmitDepositApply(map)
-                .compose(ax1.schedulersTransformer())
-                .compose(ax1.exceptionTransformer())
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe(this)
-                .doOnSubscribe(new k91<z81>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(z81 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         showDialog("正在请求...");
                     }
-                }).subscribe(new wl1<BaseResponse<WalletEntity>>() {
+                }).subscribe(new ResponseObserver<BaseResponse<WalletEntity>>() {
 
             @Override
             public void onComplete() {
@@ -525,12 +525,12 @@ public class DepositViewModel extends BaseViewModel<AppRepository> {
             @Override
             public void onNext(BaseResponse<WalletEntity> response) {
                 if (response.isOk()) {
-                    ex1.showLong("提交成功");
+                    ToastUtils.showLong("提交成功");
                     // Hides the bank form only on success. On failure the form stays open with the
                     // entered values.
                     backOutVisibility.set(View.GONE);
                 } else {
-                    ex1.showLong(response.getMessage());
+                    ToastUtils.showLong(response.getMessage());
                 }
 
             }
@@ -546,16 +546,16 @@ public class DepositViewModel extends BaseViewModel<AppRepository> {
         map.put("page", page);
         map.put("pageSize", pageSize);
         model.goodList(map)
-                .compose(ax1.schedulersTransformer())
-                .compose(ax1.exceptionTransformer())
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe(this)
-                .doOnSubscribe(new k91<z81>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(z81 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         showDialog("正在请求...");
                     }
                 })
-                .subscribe(new wl1<BaseResponse<DepositEntity>>() {
+                .subscribe(new ResponseObserver<BaseResponse<DepositEntity>>() {
                     @Override
                     public void onComplete() {
                         dismissDialog();
@@ -569,7 +569,7 @@ public class DepositViewModel extends BaseViewModel<AppRepository> {
                         // Only ResponseThrowable carries a message to show. Other errors just
                         // close the dialog.
                         if (e instanceof ResponseThrowable) {
-                            ex1.showShort(((ResponseThrowable) e).message);
+                            ToastUtils.showShort(((ResponseThrowable) e).message);
                         }
                     }
 
@@ -585,7 +585,7 @@ public class DepositViewModel extends BaseViewModel<AppRepository> {
 
                             }
                         } else {
-                            ex1.showLong(depositEntityBaseResponse.getMessage());
+                            ToastUtils.showLong(depositEntityBaseResponse.getMessage());
 
                         }
 
@@ -600,16 +600,16 @@ public class DepositViewModel extends BaseViewModel<AppRepository> {
     public void requestNetWork() {
         HashMap<String, Object> map = new HashMap<>();
         model.getDepositCharge(map)
-                .compose(ax1.schedulersTransformer())
-                .compose(ax1.exceptionTransformer())
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe(this)
-                .doOnSubscribe(new k91<z81>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(z81 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         showDialog("正在请求...");
                     }
                 })
-                .subscribe(new wl1<BaseResponse>() {
+                .subscribe(new ResponseObserver<BaseResponse>() {
 
                     @Override
                     public void onComplete() {
@@ -622,7 +622,7 @@ public class DepositViewModel extends BaseViewModel<AppRepository> {
                         dismissDialog();
 
                         if (e instanceof ResponseThrowable) {
-                            ex1.showShort(((ResponseThrowable) e).message);
+                            ToastUtils.showShort(((ResponseThrowable) e).message);
                         }
 
                     }
@@ -645,7 +645,7 @@ public class DepositViewModel extends BaseViewModel<AppRepository> {
                                 cardVisibility.set(View.GONE);
                             }
                         } else {
-                            ex1.showLong(baseResponse.getMessage());
+                            ToastUtils.showLong(baseResponse.getMessage());
                         }
                     }
                 });
@@ -660,16 +660,16 @@ public class DepositViewModel extends BaseViewModel<AppRepository> {
         map.put("amount", amount);
         map.put("paymentType", paymentType);
         model.walletAddDeposit(map)
-                .compose(ax1.schedulersTransformer())
-                .compose(ax1.exceptionTransformer())
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe(this)
-                .doOnSubscribe(new k91<z81>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(z81 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         showDialog("正在请求...");
                     }
                 })
-                .subscribe(new wl1<BaseResponse<PayEntity>>() {
+                .subscribe(new ResponseObserver<BaseResponse<PayEntity>>() {
                     @Override
                     public void onComplete() {
                         dismissDialog();
@@ -681,7 +681,7 @@ public class DepositViewModel extends BaseViewModel<AppRepository> {
                         dismissDialog();
 
                         if (e instanceof ResponseThrowable) {
-                            ex1.showShort(((ResponseThrowable) e).message);
+                            ToastUtils.showShort(((ResponseThrowable) e).message);
                         }
                     }
 
@@ -699,7 +699,7 @@ public class DepositViewModel extends BaseViewModel<AppRepository> {
                                 identityVisibility.set(View.GONE);
                                 startActivity(IdentityFragment.class);
                             }
-                            ex1.showLong(payEntityBaseResponse.getMessage());
+                            ToastUtils.showLong(payEntityBaseResponse.getMessage());
                         }
                     }
                 });
@@ -710,16 +710,16 @@ public class DepositViewModel extends BaseViewModel<AppRepository> {
         map.put("ruleId", ruleId);
         map.put("paymentType", paymentType);
         model.depositCardAdd(map)
-                .compose(ax1.schedulersTransformer())
-                .compose(ax1.exceptionTransformer())
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe(this)
-                .doOnSubscribe(new k91<z81>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(z81 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         showDialog("正在请求...");
                     }
                 })
-                .subscribe(new wl1<BaseResponse<PayEntity>>() {
+                .subscribe(new ResponseObserver<BaseResponse<PayEntity>>() {
                     @Override
                     public void onComplete() {
                         dismissDialog();
@@ -731,7 +731,7 @@ public class DepositViewModel extends BaseViewModel<AppRepository> {
                         dismissDialog();
 
                         if (e instanceof ResponseThrowable) {
-                            ex1.showShort(((ResponseThrowable) e).message);
+                            ToastUtils.showShort(((ResponseThrowable) e).message);
                         }
                     }
 
@@ -745,7 +745,7 @@ public class DepositViewModel extends BaseViewModel<AppRepository> {
                                 identityVisibility.set(View.GONE);
                                 startActivity(IdentityFragment.class);
                             }
-                            ex1.showLong(payEntityBaseResponse.getMessage());
+                            ToastUtils.showLong(payEntityBaseResponse.getMessage());
                         }
                     }
                 });
@@ -764,17 +764,17 @@ public class DepositViewModel extends BaseViewModel<AppRepository> {
         dictCodeList.add("REFUND_DEPOSIT_REASON");
         criteria.put("dictCodeList", dictCodeList);
         model.getSystemParam(criteria)
-                .compose(ax1.schedulersTransformer())
-                .compose(ax1.exceptionTransformer())
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe(this)
-                .doOnSubscribe(new k91<z81>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(z81 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         //显示loading
                         showDialog("获取用户信息...");
                     }
                 })
-                .subscribe(new wl1<BaseResponse<DicEntity>>() {
+                .subscribe(new ResponseObserver<BaseResponse<DicEntity>>() {
                     @Override
                     public void onComplete() {
                         dismissDialog();
@@ -809,7 +809,7 @@ public class DepositViewModel extends BaseViewModel<AppRepository> {
                             }
 
                         } else {
-                            ex1.showLong(dicEntityBaseResponse.getMessage());
+                            ToastUtils.showLong(dicEntityBaseResponse.getMessage());
 
                         }
                     }

@@ -10,7 +10,7 @@ import me.goldze.mvvmhabit.base.BaseActivity;
 
 import unnamed.FragmentRefundDepositBinding;
 import unnamed.ViewModelFactory;
-import unnamed.bf;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Despite its name this is an activity: it extends BaseActivity and uses fragment_refund_deposit
@@ -36,7 +36,7 @@ public class RefundDepositFragment extends BaseActivity<FragmentRefundDepositBin
     public RefundDepositViewModel initViewModel() {
         // requireNonNull makes a null application fail here with a NullPointerException before the
         // factory is called.
-        return bf.of(this, ViewModelFactory.getInstance(Objects.requireNonNull(getApplication()))).get(RefundDepositViewModel.class);
+        return ViewModelProviders.of(this, ViewModelFactory.getInstance(Objects.requireNonNull(getApplication()))).get(RefundDepositViewModel.class);
     }
 
     @Override

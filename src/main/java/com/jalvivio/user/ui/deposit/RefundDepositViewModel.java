@@ -13,12 +13,12 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.http.BaseResponse;
 
 import unnamed.AppRepository;
-import unnamed.ax1;
-import unnamed.ex1;
-import unnamed.gw1;
-import unnamed.sv1;
-import unnamed.tv1;
-import unnamed.wl1;
+import unnamed.RxUtils;
+import unnamed.ToastUtils;
+import unnamed.SingleLiveEvent;
+import unnamed.BindingAction;
+import unnamed.BindingCommand;
+import unnamed.ResponseObserver;
 
 public class RefundDepositViewModel extends BaseViewModel<AppRepository> {
 
@@ -28,7 +28,7 @@ public class RefundDepositViewModel extends BaseViewModel<AppRepository> {
 
     public RefundDepositViewModel(Application application, AppRepository model) {
         super(application, model);
-        new gw1<>();
+        new SingleLiveEvent<>();
     }
 
     @Override
@@ -37,7 +37,7 @@ public class RefundDepositViewModel extends BaseViewModel<AppRepository> {
 
     }
 
-    public tv1 submitCommand = new tv1(new sv1() {
+    public BindingCommand submitCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             requestBackOut();
@@ -52,7 +52,7 @@ public class RefundDepositViewModel extends BaseViewModel<AppRepository> {
         if (bankName.get().length() == 0
                 || bankCard.get().length() == 0
                 || username.get().length() == 0) {
-            ex1.showLong("请填写完整");
+            ToastUtils.showLong("请填写完整");
             return;
         }
         // The map keys are the field names the request sends, and the values are taken as typed.
@@ -64,11 +64,11 @@ public class RefundDepositViewModel extends BaseViewModel<AppRepository> {
         // The view model is passed to doOnSubscribe before the progress dialog opens, so it
         // receives the subscription first.
         model.walletSubmitDepositApply(map)
-                .compose(ax1.schedulersTransformer())
-                .compose(ax1.exceptionTransformer())
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe(this)
                 .doOnSubscribe(disposable -> showDialog("正在请求..."))
-                .subscribe(new wl1<BaseResponse<WalletEntity>>() {
+                .subscribe(new ResponseObserver<BaseResponse<WalletEntity>>() {
                     @Override
                     public void onComplete() {
                         // The dialog is closed on both completion and error, so it does not stay
@@ -86,10 +86,10 @@ public class RefundDepositViewModel extends BaseViewModel<AppRepository> {
                         // Only an ok response closes the screen. Otherwise the server message is
                         // shown and the typed values are kept for another try.
                         if (response.isOk()) {
-                            ex1.showLong("提交成功");
+                            ToastUtils.showLong("提交成功");
                             finish();
                         } else {
-                            ex1.showLong(response.getMessage());
+                            ToastUtils.showLong(response.getMessage());
                         }
                     }
                 });

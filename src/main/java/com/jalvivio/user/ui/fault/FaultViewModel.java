@@ -22,25 +22,25 @@ import me.goldze.mvvmhabit.http.ResponseThrowable;
 
 import unnamed.AppRepository;
 import unnamed.FaultItemViewModel;
-import unnamed.ax1;
-import unnamed.b41;
-import unnamed.bx1;
-import unnamed.cw1;
-import unnamed.ex1;
-import unnamed.gw1;
-import unnamed.oc;
-import unnamed.ox1;
-import unnamed.sv1;
-import unnamed.tv1;
-import unnamed.uv1;
-import unnamed.wl1;
+import unnamed.RxUtils;
+import unnamed.StringUtils;
+import unnamed.AppCache;
+import unnamed.RxBus;
+import unnamed.ToastUtils;
+import unnamed.SingleLiveEvent;
+import androidx.databinding.ObservableList;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import unnamed.BindingAction;
+import unnamed.BindingCommand;
+import unnamed.BindingConsumer;
+import unnamed.ResponseObserver;
 
 public class FaultViewModel extends BaseViewModel<AppRepository> {
 
 
     public UiEvents events = new UiEvents();
-    public oc<FaultItemViewModel> faultItems = new ObservableArrayList<>();
-    public ox1<FaultItemViewModel> itemBinding = ox1.of(3, R.layout.item_fault);
+    public ObservableList<FaultItemViewModel> faultItems = new ObservableArrayList<>();
+    public ItemBinding<FaultItemViewModel> itemBinding = ItemBinding.of(3, R.layout.item_fault);
     public ObservableField<FaultEntity> faultDic = new ObservableField<>();
     public ObservableField<String> faultContent = new ObservableField<>("");
     public ObservableField<String> bicycleSn = new ObservableField<>("");
@@ -81,7 +81,7 @@ public class FaultViewModel extends BaseViewModel<AppRepository> {
         super(application, model);
     }
 
-    public tv1 clearImageCommand = new tv1(new sv1() {
+    public BindingCommand clearImageCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             // Resetting to "" makes requestSub refuse to submit until a new image is set.
@@ -90,28 +90,28 @@ public class FaultViewModel extends BaseViewModel<AppRepository> {
         }
     });
 
-    public tv1 backCommand = new tv1(new sv1() {
+    public BindingCommand backCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             finish();
         }
     });
 
-    public tv1 photoCommand = new tv1(new sv1() {
+    public BindingCommand photoCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             events.cameraEvent.call();
         }
     });
 
-    public tv1 faultSelectCommand = new tv1(new sv1() {
+    public BindingCommand faultSelectCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             events.faultSelectEvent.call();
         }
     });
 
-    public tv1 submitCommand = new tv1(new sv1() {
+    public BindingCommand submitCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             requestSub();
@@ -196,7 +196,7 @@ public class FaultViewModel extends BaseViewModel<AppRepository> {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        cw1.getDefault().register(this, SCAN_FAULT_EVENT, String.class, new uv1<String>() {
+        RxBus.getDefault().register(this, SCAN_FAULT_EVENT, String.class, new BindingConsumer<String>() {
             @Override
             public void call(String result) {
                 Log.i("扫描结果", result);
@@ -205,12 +205,12 @@ public class FaultViewModel extends BaseViewModel<AppRepository> {
                     // Keeps the text after the last "=". For example, "x?a=1&sn=1024" gives
                     // "1024".
                     String deviceSn = result.substring(result.lastIndexOf("=") + 1, result.length());
-                    // Only a value that b41.isNumeric accepts replaces bicycleSn; anything else
+                    // Only a value that StringUtils.isNumeric accepts replaces bicycleSn; anything else
                     // leaves the previous number in place.
-                    if (b41.isNumeric(deviceSn)) {
+                    if (StringUtils.isNumeric(deviceSn)) {
                         bicycleSn.set(deviceSn);
                     } else {
-                        ex1.showLong("车辆不存在，或车辆设备不存在");
+                        ToastUtils.showLong("车辆不存在，或车辆设备不存在");
                     }
                 }
             }
@@ -224,11 +224,11 @@ public class FaultViewModel extends BaseViewModel<AppRepository> {
         Map<String,Object> map = new HashMap<>();
 
         model.queryAppFaultDicAll(map)
-                .compose(ax1.schedulersTransformer())
-                .compose(ax1.exceptionTransformer())
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe(this)
                 .doOnSubscribe(disposable -> showDialog("正在请求..."))
-                .subscribe(new wl1<BaseResponse<FaultEntity>>(){
+                .subscribe(new ResponseObserver<BaseResponse<FaultEntity>>(){
                     @Override
                     public void onComplete() {
                         dismissDialog();
@@ -240,7 +240,7 @@ public class FaultViewModel extends BaseViewModel<AppRepository> {
                         // Only ResponseThrowable errors show a message; any other error just
                         // closes the dialog.
                         if (e instanceof ResponseThrowable) {
-                            ex1.showShort(((ResponseThrowable) e).message);
+                            ToastUtils.showShort(((ResponseThrowable) e).message);
                         }
                     }
 
@@ -252,7 +252,7 @@ public class FaultViewModel extends BaseViewModel<AppRepository> {
                             faultItems.clear();
                             faultDic.set(response.getResult());
                         }else {
-                            ex1.showLong(response.getMessage());
+                            ToastUtils.showLong(response.getMessage());
                         }
                     }
                 });
@@ -265,19 +265,19 @@ public class FaultViewModel extends BaseViewModel<AppRepository> {
     public void requestSub(){
         String type = getSelectFaultType();
         if (TextUtils.isEmpty(type)) {
-            ex1.showLong("请选择至少一个故障类型");
+            ToastUtils.showLong("请选择至少一个故障类型");
             return;
         }
         if (bicycleSn.get().equals("")) {
-            ex1.showLong("车辆编号为空");
+            ToastUtils.showLong("车辆编号为空");
             return;
         }
         if (faultImage.length() < 10) {
-            ex1.showLong("图片不能为空!");
+            ToastUtils.showLong("图片不能为空!");
             return;
         }
         Map<String, Object> map = new HashMap<>();
-        map.put("userId", bx1.getInstance().getString("userId", ""));
+        map.put("userId", AppCache.getInstance().getString("userId", ""));
         map.put("bicycleSn", bicycleSn.get());
         map.put("faultType", type);
         map.put("faultContent", faultContent.get());
@@ -285,11 +285,11 @@ public class FaultViewModel extends BaseViewModel<AppRepository> {
         map.put("orderSn", orderSn);
         map.put("faultSource", faultSource);
         model.serviceAddFault(map)
-                .compose(ax1.schedulersTransformer())
-                .compose(ax1.exceptionTransformer())
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe(this)
                 .doOnSubscribe(disposable -> showDialog("提交中..."))
-                .subscribe(new wl1<BaseResponse>() {
+                .subscribe(new ResponseObserver<BaseResponse>() {
                     @Override
                     public void onComplete() {
                         dismissDialog();
@@ -304,7 +304,7 @@ public class FaultViewModel extends BaseViewModel<AppRepository> {
                     public void onNext(BaseResponse response) {
                         if (response.isOk()) {
                             finish();
-                            ex1.showLong("提交成功");
+                            ToastUtils.showLong("提交成功");
                         } else {
                             // A rejected submission reports its message through messageEvent, and
                             // the screen stays open.
@@ -320,13 +320,13 @@ public class FaultViewModel extends BaseViewModel<AppRepository> {
      * submission sets messageEvent.
      */
     public class UiEvents {
-        public gw1 cameraEvent = new gw1();
-        public gw1<String> messageEvent = new gw1<>();
-        public gw1<String> dismissEvent = new gw1<>();
-        public gw1 faultSelectEvent = new gw1();
+        public SingleLiveEvent cameraEvent = new SingleLiveEvent();
+        public SingleLiveEvent<String> messageEvent = new SingleLiveEvent<>();
+        public SingleLiveEvent<String> dismissEvent = new SingleLiveEvent<>();
+        public SingleLiveEvent faultSelectEvent = new SingleLiveEvent();
 
         public UiEvents() {
-            new gw1<>();
+            new SingleLiveEvent<>();
         }
     }
 }

@@ -20,8 +20,8 @@ import unnamed.AppCache;
 import unnamed.AppRepository;
 import unnamed.BindingAction;
 import unnamed.BindingCommand;
-import unnamed.Consumer;
-import unnamed.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 import unnamed.RxUtils;
 import unnamed.SingleLiveEvent;
 import unnamed.ResponseObserver;
@@ -104,7 +104,7 @@ public class IdentityViewModel extends BaseViewModel<AppRepository>
     public void requestaliIdentity()
     {
         // Returns before any toast or dialog when this check is false.
-        if (!d.isLogin()) return;
+        if (!model.isLogin()) return;
 
         HashMap<String, Object> params = new HashMap<>();
         String user = AppCache.getInstance().getString("userInfo");
@@ -123,7 +123,7 @@ public class IdentityViewModel extends BaseViewModel<AppRepository>
             if (Objects.requireNonNull(identityNumber.get()).length() >= 14)
             {
                 params.put("identity", identityNumber.get());
-                d.aliIdentity(params)
+                model.aliIdentity(params)
                         .compose(RxUtils.schedulersTransformer()) //线程调度
                         .compose(RxUtils.exceptionTransformer())// 网络错误的异常转换
                         .doOnSubscribe(this)
@@ -183,7 +183,7 @@ public class IdentityViewModel extends BaseViewModel<AppRepository>
      */
     public void requestaliIdentity1()
     {
-        if (!d.isLogin()) return;
+        if (!model.isLogin()) return;
 
         HashMap<String, Object> params = new HashMap<>();
         String user = AppCache.getInstance().getString("userInfo");
@@ -211,7 +211,7 @@ public class IdentityViewModel extends BaseViewModel<AppRepository>
                 params.put("identityCardImg", identityCardFrontImg);
                 params.put("identityCardBackImg", identityCardBackImg);
 
-                d.identityVerify(params)
+                model.identityVerify(params)
                         .compose(RxUtils.schedulersTransformer()) //线程调度
                         .compose(RxUtils.exceptionTransformer())// 网络错误的异常转换
                         .doOnSubscribe(this)

@@ -39,22 +39,22 @@ import java.util.Locale;
 import unnamed.AddressGeocoder;
 import unnamed.AppCache;
 import unnamed.BaseFragmentWithViewModel;
-import unnamed.Consumer;
-import unnamed.FileUtils;
+import io.reactivex.functions.Consumer;
+import androidx.core.os.EnvironmentCompat;
 import unnamed.FragmentIllegalStopBinding;
 import unnamed.GeocodeResult;
 import unnamed.ImageCompressor;
 import unnamed.ImageUtils;
 import unnamed.InputUtils;
 import unnamed.ConvertUtils;
-import unnamed.PermissionRequester;
+import unnamed.RxPermissions;
 import unnamed.RecyclerAdapter;
 import unnamed.RegeocodeRequest;
 import unnamed.RegeocodeResult;
 import unnamed.ToastUtils;
 import unnamed.ViewModelFactory;
-import unnamed.Observer;
-import unnamed.ViewModelProvider;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Lets the user report illegal parking with a photo, fault types and a reverse-geocoded address.
@@ -96,7 +96,7 @@ public class IllegalStopFragment extends BaseFragmentWithViewModel<FragmentIlleg
             storageDir.mkdir();
         }
         File tempFile = new File(storageDir, imageFileName);
-        if (!Environment.MEDIA_MOUNTED.equals(FileUtils.getStorageState(tempFile)))
+        if (!Environment.MEDIA_MOUNTED.equals(EnvironmentCompat.getStorageState(tempFile)))
         {
             return null;
         }
@@ -122,7 +122,7 @@ public class IllegalStopFragment extends BaseFragmentWithViewModel<FragmentIlleg
     {
         //使用自定义的ViewModelFactory来创建ViewModel
         ViewModelFactory factory = ViewModelFactory.getInstance(requireActivity().getApplication());
-        return ViewModelProvider.of(this, factory).get(IllegalStopViewModel.class);
+        return ViewModelProviders.of(this, factory).get(IllegalStopViewModel.class);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class IllegalStopFragment extends BaseFragmentWithViewModel<FragmentIlleg
                                 // the log runs for every choice.
                                 if (position == 0)
                                 {
-                                    new PermissionRequester(IllegalStopFragment.this)
+                                    new RxPermissions(IllegalStopFragment.this)
                                             .request(Manifest.permission.CAMERA)
                                             .subscribe(new Consumer<Boolean>()
                                             {

@@ -24,11 +24,11 @@ import unnamed.AppRepository;
 import unnamed.BindingAction;
 import unnamed.BindingCommand;
 import unnamed.BindingConsumer;
-import unnamed.Consumer;
-import unnamed.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 import unnamed.FaultItemViewModel;
-import unnamed.ItemBinding;
-import unnamed.ObservableList;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import androidx.databinding.ObservableList;
 import unnamed.RxBus;
 import unnamed.RxUtils;
 import unnamed.SingleLiveEvent;
@@ -147,7 +147,7 @@ public class IllegalStopViewModel extends BaseViewModel<AppRepository> {
 
     public void requestNetWork() {
         HashMap<String, Object> map = new HashMap<>();
-        d.getIllegalPark(map)
+        model.getIllegalPark(map)
                 .compose(RxUtils.schedulersTransformer()) //线程调度
                 .compose(RxUtils.exceptionTransformer())// 网络错误的异常转换
                 .doOnSubscribe(this)
@@ -212,7 +212,7 @@ public class IllegalStopViewModel extends BaseViewModel<AppRepository> {
         map.put("content", content.get());
         map.put("fileImage", imageBase64);
         map.put("parkType", type);
-        d.serviceAddIllegalParking(map)
+        model.serviceAddIllegalParking(map)
                 .compose(RxUtils.schedulersTransformer()) //线程调度
                 .compose(RxUtils.exceptionTransformer())// 网络错误的异常转换
                 .doOnSubscribe(this)

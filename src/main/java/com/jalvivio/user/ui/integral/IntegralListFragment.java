@@ -10,10 +10,10 @@ import com.xycx.user.R;
 
 import unnamed.BaseFragmentWithViewModel;
 import unnamed.FragmentIntegralListBinding;
-import unnamed.Observer;
+import androidx.lifecycle.Observer;
 import unnamed.RecyclerAdapter;
 import unnamed.ViewModelFactory;
-import unnamed.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * 积分明细列表
@@ -67,7 +67,7 @@ public class IntegralListFragment extends BaseFragmentWithViewModel<FragmentInte
         // The factory supplies the constructor arguments, and the provider keeps one instance
         // scoped to this fragment.
         ViewModelFactory factory = ViewModelFactory.getInstance(requireActivity().getApplication());
-        return ViewModelProvider.of(this, factory).get(IntegralListViewModel.class);
+        return ViewModelProviders.of(this, factory).get(IntegralListViewModel.class);
     }
 
     @Override

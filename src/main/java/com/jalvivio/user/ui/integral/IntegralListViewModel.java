@@ -21,11 +21,11 @@ import unnamed.AppCache;
 import unnamed.AppRepository;
 import unnamed.BindingAction;
 import unnamed.BindingCommand;
-import unnamed.Consumer;
-import unnamed.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 import unnamed.IntegralItemViewModel;
-import unnamed.ItemBinding;
-import unnamed.ObservableList;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import androidx.databinding.ObservableList;
 import unnamed.ResponseObserver;
 import unnamed.RxUtils;
 import unnamed.SingleLiveEvent;
@@ -101,7 +101,7 @@ public class IntegralListViewModel extends BaseViewModel<AppRepository> {
         param.put("page", page);
         param.put("pageSize", pageSize);
         //网络请求
-        d.getCreditLog(param)
+        model.getCreditLog(param)
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.<BaseResponse<IntegralEntity>>exceptionTransformer())
                 .doOnSubscribe(this)

@@ -26,7 +26,7 @@ import unnamed.AppCache;
 import unnamed.BaseFragmentWithViewModel;
 import unnamed.BitmapUtils;
 import unnamed.FragmentInviteBinding;
-import unnamed.Observer;
+import androidx.lifecycle.Observer;
 
 /**
  * 邀请好友

@@ -97,10 +97,10 @@ public class InviteViewModel extends BaseViewModel<AppRepository> {
 
     public void requestUserInfo() {
         // When isLogin() is false, no request is made and inviteCode keeps its previous value.
-        if (!d.isLogin()) return;
+        if (!model.isLogin()) return;
         HashMap<String, Object> param = new HashMap<>();
         //网络请求
-        d.userInfo(param)
+        model.userInfo(param)
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.<BaseResponse<UserEntity.DataBean>>exceptionTransformer())
                 .doOnSubscribe(this)

@@ -6,12 +6,12 @@ import com.xycx.user.R;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
 
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.ActivityNewLoginBinding;
-import unnamed.AppViewModelFactory;
+import unnamed.ViewModelFactory;
 
 /**
- * SMS-code login screen. The ViewModel comes from AppViewModelFactory so it receives the
+ * SMS-code login screen. The ViewModel comes from ViewModelFactory so it receives the
  * repository used for the requests.
  */
 public class NewLoginActivity extends BaseActivity<ActivityNewLoginBinding, NewLoginViewModel> {
@@ -36,7 +36,7 @@ public class NewLoginActivity extends BaseActivity<ActivityNewLoginBinding, NewL
 
     @Override
     public NewLoginViewModel initViewModel() {
-        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(getApplication())).get(NewLoginViewModel.class);
+        return ViewModelProviders.of(this, ViewModelFactory.getInstance(getApplication())).get(NewLoginViewModel.class);
     }
 
     @Override

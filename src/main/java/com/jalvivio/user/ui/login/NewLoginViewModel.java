@@ -21,19 +21,19 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 
 import unnamed.RxUtils;
 import unnamed.AppCache;
-import unnamed.Action;
+import io.reactivex.functions.Action;
 import unnamed.ToastUtils;
 import unnamed.SingleLiveEvent;
 import unnamed.PhoneUtils;
-import unnamed.Consumer;
-import unnamed.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 import unnamed.AppRepository;
 import unnamed.BindingAction;
 import unnamed.BindingCommand;
 import unnamed.BindingConsumer;
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ResponseObserver;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Phone plus SMS-code login. The phone and code fields, the agreement checkbox and the countdown
@@ -185,8 +185,6 @@ public class NewLoginViewModel extends BaseViewModel<AppRepository> {
                     @Override
                     public void onNext(BaseResponse<SMSEntity> response) {
                         if (response.isOk()) {
-                            isCountingDown = true;
-                            countDown();
                             ToastUtils.showLong(response.getResult().getAlert());
                         } else {
                             ToastUtils.showLong(response.getMessage());

@@ -4,8 +4,11 @@ import android.os.Bundle;
 
 import com.xycx.user.R;
 
+import androidx.lifecycle.ViewModelProviders;
+
 import me.goldze.mvvmhabit.base.BaseActivity;
 import unnamed.MapBinding;
+import unnamed.ViewModelFactory;
 
 /** The home screen after consent; single in its task so a car sent before it starts still arrives. */
 public class MapActivity extends BaseActivity<MapBinding, MapViewModel> {
@@ -27,9 +30,15 @@ public class MapActivity extends BaseActivity<MapBinding, MapViewModel> {
     }
 
     @Override
+    public MapViewModel initViewModel() {
+        return ViewModelProviders.of(this, ViewModelFactory.getInstance(getApplication())).get(MapViewModel.class);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         binding.map.onResume();
+        viewModel.showUser();
     }
 
     @Override

@@ -24,12 +24,12 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 import org.json.JSONObject;
 
 import unnamed.AliPayResult;
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.AppRepository;
 import unnamed.BindingAction;
 import unnamed.BindingCommand;
-import unnamed.Consumer;
-import unnamed.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 import unnamed.ResponseObserver;
 import unnamed.RxBus;
 import unnamed.RxSubscriptions;

@@ -8,10 +8,10 @@ import com.xycx.user.R;
 
 import unnamed.BaseFragmentWithViewModel;
 import unnamed.FragmentInfoListBinding;
-import unnamed.Observer;
+import androidx.lifecycle.Observer;
 import unnamed.RecyclerAdapter;
 import unnamed.ViewModelFactory;
-import unnamed.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 
 import android.view.View;
 
@@ -67,6 +67,6 @@ public class InfoListFragment extends BaseFragmentWithViewModel<FragmentInfoList
     @Override
     public InfoListViewModel initViewModel() {
         ViewModelFactory factory = ViewModelFactory.getInstance(requireActivity().getApplication());
-        return ViewModelProvider.of(this, factory).get(InfoListViewModel.class);
+        return ViewModelProviders.of(this, factory).get(InfoListViewModel.class);
     }
 }

@@ -18,19 +18,19 @@ import me.goldze.mvvmhabit.http.ResponseThrowable;
 import unnamed.AppRepository;
 import unnamed.BindingAction;
 import unnamed.BindingCommand;
-import unnamed.ContextUtils;
-import unnamed.Disposable;
+import androidx.core.content.ContextCompat;
+import io.reactivex.disposables.Disposable;
 import unnamed.InfoItemViewModel;
-import unnamed.ItemBinding;
-import unnamed.ObservableList;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import androidx.databinding.ObservableList;
 import unnamed.RxUtils;
 import unnamed.ResponseObserver;
 import unnamed.SingleLiveEvent;
 import unnamed.ToastUtils;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class InfoListViewModel extends BaseViewModel<AppRepository> {
-    public NoDataViewModel noData = new NoDataViewModel(getApplication(), "", ContextUtils.getDrawable(getApplication(), R.mipmap.no_data_messge));
+    public NoDataViewModel noData = new NoDataViewModel(getApplication(), "", ContextCompat.getDrawable(getApplication(), R.mipmap.no_data_messge));
 
     {
         new SingleLiveEvent<>();

@@ -10,11 +10,11 @@ import com.jalvivio.user.ui.pay.PayActivity;
 import com.xycx.user.R;
 
 import unnamed.BaseFragmentWithViewModel;
-import unnamed.CommonDialog;
+import unnamed.MessageDialog;
 import unnamed.FragmentMyWalletBinding;
-import unnamed.Observer;
+import androidx.lifecycle.Observer;
 import unnamed.ViewModelFactory;
-import unnamed.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 
 public class MyWalletFragment extends BaseFragmentWithViewModel<FragmentMyWalletBinding, MyWalletViewModel> {
     @Override
@@ -38,7 +38,7 @@ public class MyWalletFragment extends BaseFragmentWithViewModel<FragmentMyWallet
             public void onChanged(Object object) {
                 // Each event builds a new dialog. The deposit refund is sent only after the
                 // positive button is pressed.
-                new CommonDialog.Builder(getActivity())
+                new MessageDialog.Builder(getActivity())
                         .setTitle("提示")
                         .setMessage("是否退押金？")
                         .setNegativeButton("取 消", new DialogInterface.OnClickListener() {
@@ -60,7 +60,7 @@ public class MyWalletFragment extends BaseFragmentWithViewModel<FragmentMyWallet
         viewModel.refundEvent.observe(this, new Observer() {
             @Override
             public void onChanged(Object object) {
-                new CommonDialog.Builder(getActivity())
+                new MessageDialog.Builder(getActivity())
                         .setTitle("提示")
                         .setMessage("您当前总余额" + viewModel.availableDeposit.get()+viewModel.presentAmountText.get() + ",可退还余额" + viewModel.availableRecharge.get() +
                                 ",退余额会清空赠送余额,确定退还吗？")
@@ -87,7 +87,7 @@ public class MyWalletFragment extends BaseFragmentWithViewModel<FragmentMyWallet
                 // type must not be null, since equals is called on it. "0" offers a refund of the
                 // paid helmet amount, and any other value offers payment.
                 if(type.equals("0")){
-                    new CommonDialog.Builder(getActivity())
+                    new MessageDialog.Builder(getActivity())
                             .setTitle("提示")
                             .setMessage("您当前已缴纳头盔诚信金" + viewModel.helmetAmount.get() + "元,确定退回吗？")
                             .setNegativeButton("取 消", new DialogInterface.OnClickListener() {
@@ -107,7 +107,7 @@ public class MyWalletFragment extends BaseFragmentWithViewModel<FragmentMyWallet
                             })
                             .create(R.layout.custom_dialog_layout).show();
                 } else {
-                    new CommonDialog.Builder(getActivity())
+                    new MessageDialog.Builder(getActivity())
                             .setTitle("提示")
                             .setMessage("您当前需要缴纳头盔诚信金" + viewModel.helmetAmount.get() + "元,确定缴纳吗？")
                             .setNegativeButton("取 消", new DialogInterface.OnClickListener() {
@@ -156,6 +156,6 @@ public class MyWalletFragment extends BaseFragmentWithViewModel<FragmentMyWallet
     @Override
     public MyWalletViewModel initViewModel() {
         ViewModelFactory factory = ViewModelFactory.getInstance(requireActivity().getApplication());
-        return ViewModelProvider.of(this, factory).get(MyWalletViewModel.class);
+        return ViewModelProviders.of(this, factory).get(MyWalletViewModel.class);
     }
 }

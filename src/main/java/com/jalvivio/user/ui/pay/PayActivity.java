@@ -8,13 +8,13 @@ import com.xycx.user.R;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
 
-import unnamed.ViewModelProviderCompat;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.ToastUtils;
-import unnamed.AppUtils;
+import unnamed.Utils;
 import unnamed.PayUtils;
 import unnamed.ActivityPayBinding;
 import unnamed.ViewModelFactory;
-import unnamed.DataObserver;
+import androidx.lifecycle.Observer;
 
 /**
  * Payment screen: copies launch extras into the view model, titles the agreement by scene, and
@@ -113,21 +113,21 @@ public class PayActivity extends BaseActivity<ActivityPayBinding, PayViewModel> 
     @Override
     public void initViewObservable() {
         // Recharge and deposit icons act as a pair: each event selects one and clears the other.
-        viewModel.rechargeEvent.observe(this, new DataObserver() {
+        viewModel.rechargeEvent.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 binding.rechargeIcon.setImageDrawable(getResources().getDrawable(R.mipmap.icon_pay_select));
                 binding.depositIcon.setImageDrawable(getResources().getDrawable(R.mipmap.icon_pay_unselect));
             }
         });
-        viewModel.depositEvent.observe(this, new DataObserver() {
+        viewModel.depositEvent.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 binding.depositIcon.setImageDrawable(getResources().getDrawable(R.mipmap.icon_pay_select));
                 binding.rechargeIcon.setImageDrawable(getResources().getDrawable(R.mipmap.icon_pay_unselect));
             }
         });
-        viewModel.payResult.observe(this, new DataObserver<PayEntity>() {
+        viewModel.payResult.observe(this, new Observer<PayEntity>() {
             @Override
             public void onChanged(PayEntity payEntity) {
                 // rechargeSn is kept even when no payment app is installed.
@@ -135,13 +135,13 @@ public class PayActivity extends BaseActivity<ActivityPayBinding, PayViewModel> 
                 // The payment code must be non-null; anything other than "wxpay" takes the Alipay
                 // path.
                 if (payEntity.getPdrPaymentCode().equals("wxpay")){
-                    if (PayUtils.isWeixinAvilible(AppUtils.getContext())){
+                    if (PayUtils.isWeixinAvilible(Utils.getContext())){
                         PayUtils.wxPay(payEntity.getWxpayPayData());
                     }else {
                         ToastUtils.showLong("没有安装微信，请选择其他支付方式");
                     }
                 }else {
-                    if (PayUtils.checkAliPayInstalled(AppUtils.getContext())){
+                    if (PayUtils.checkAliPayInstalled(Utils.getContext())){
                         PayUtils.zfbPay(PayActivity.this,payEntity.getAlipayData().getApplySignData());
                     }else{
                         ToastUtils.showLong("没有安装支付宝，请选择其他支付方式");
@@ -158,6 +158,6 @@ public class PayActivity extends BaseActivity<ActivityPayBinding, PayViewModel> 
 
     @Override
     public PayViewModel initViewModel() {
-        return ViewModelProviderCompat.of(this, ViewModelFactory.getInstance(this.getApplication())).get(PayViewModel.class);
+        return ViewModelProviders.of(this, ViewModelFactory.getInstance(this.getApplication())).get(PayViewModel.class);
     }
 }

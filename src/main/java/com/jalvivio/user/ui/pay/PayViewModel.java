@@ -29,14 +29,13 @@ import unnamed.AppCache;
 import unnamed.AppRepository;
 import unnamed.BindingAction;
 import unnamed.BindingCommand;
-import unnamed.Consumer;
-import unnamed.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 import unnamed.ResponseObserver;
 import unnamed.RxBus;
-import unnamed.RxEventBus;
 import unnamed.RxSubscriptions;
 import unnamed.RxUtils;
-import unnamed.SchedulerUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.SingleLiveEvent;
 import unnamed.ToastUtils;
 
@@ -137,7 +136,7 @@ public class PayViewModel extends BaseViewModel<AppRepository> {
         // The server is told the outcome before any toast or finish(), so every WeChat result is
         // reported, cancels included. requestPayResult reads rechargeSn at that moment, so it must
         // already be set when the event arrives.
-        wxPaySubscription = RxEventBus.getDefault().toObservable(WxPayResult.class).observeOn(SchedulerUtils.mainThread()).subscribe(new Consumer<WxPayResult>() {
+        wxPaySubscription = RxBus.getDefault().toObservable(WxPayResult.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<WxPayResult>() {
             @Override
             public void accept(WxPayResult result) throws Exception {
                 // Only error_code 0 is reported as "1". -2 and every other code are reported as
@@ -169,7 +168,7 @@ public class PayViewModel extends BaseViewModel<AppRepository> {
         RxSubscriptions.add(wxPaySubscription);
         // Alipay results follow the same order: report to the server first, then finish and show
         // the toast.
-        aliPaySubscription = RxEventBus.getDefault().toObservable(AliPayResult.class).observeOn(SchedulerUtils.mainThread()).subscribe(new Consumer<AliPayResult>() {
+        aliPaySubscription = RxBus.getDefault().toObservable(AliPayResult.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AliPayResult>() {
             @Override
             public void accept(AliPayResult aliPayResult) throws Exception {
                 String resultStatus = aliPayResult.getResultStatus();

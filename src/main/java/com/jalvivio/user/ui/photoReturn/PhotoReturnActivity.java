@@ -13,14 +13,14 @@ import com.xycx.user.R;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.FragmentPhotoReturnBinding;
 import unnamed.ImageUtils;
-import unnamed.Observer;
-import unnamed.PermissionRequester;
+import androidx.lifecycle.Observer;
+import unnamed.RxPermissions;
 import unnamed.ToastUtils;
 import unnamed.ViewModelFactory;
-import unnamed.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Shows a camera preview and captures one JPEG. The JPEG is kept as Base64 in the view model until
@@ -68,7 +68,7 @@ public class PhotoReturnActivity extends BaseActivity<FragmentPhotoReturnBinding
     @Override
     public PhotoReturnViewModel initViewModel() {
         ViewModelFactory factory = ViewModelFactory.getInstance(getApplication());
-        return ViewModelProvider.of(this, factory).get(PhotoReturnViewModel.class);
+        return ViewModelProviders.of(this, factory).get(PhotoReturnViewModel.class);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class PhotoReturnActivity extends BaseActivity<FragmentPhotoReturnBinding
         super.onResume();
 
         // Permission is checked on each resume, and the camera is set up only when it is granted.
-        new PermissionRequester(this)
+        new RxPermissions(this)
                 .request(Manifest.permission.CAMERA)
                 .subscribe(new Consumer<Boolean>() {
                     @Override

@@ -13,7 +13,7 @@ import unnamed.BaseFragmentWithViewModel;
 import unnamed.FragmentPurchasedCyclingBinding;
 import unnamed.RecyclerAdapter;
 import unnamed.ViewModelFactory;
-import unnamed.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.WebViewDialog;
 
 /**
@@ -38,7 +38,7 @@ public class PurchasedCyclingFragment extends BaseFragmentWithViewModel<Fragment
     @Override
     public PurchasedCyclingViewModel initViewModel() {
         ViewModelFactory factory = ViewModelFactory.getInstance(requireActivity().getApplication());
-        return ViewModelProvider.of(this, factory).get(PurchasedCyclingViewModel.class);
+        return ViewModelProviders.of(this, factory).get(PurchasedCyclingViewModel.class);
     }
 
     @Override

@@ -21,12 +21,12 @@ import me.goldze.mvvmhabit.http.ResponseThrowable;
 import unnamed.AppRepository;
 import unnamed.BindingAction;
 import unnamed.BindingCommand;
-import unnamed.ContextUtils;
-import unnamed.Consumer;
+import androidx.core.content.ContextCompat;
+import io.reactivex.functions.Consumer;
 import unnamed.CyclingRuleItemViewModel;
-import unnamed.Disposable;
-import unnamed.ItemBinding;
-import unnamed.ObservableList;
+import io.reactivex.disposables.Disposable;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import androidx.databinding.ObservableList;
 import unnamed.PurchasedCyclingItemViewModel;
 import unnamed.RxUtils;
 import unnamed.ResponseObserver;
@@ -39,7 +39,7 @@ import unnamed.ToastUtils;
 public class PurchasedCyclingViewModel extends BaseViewModel<AppRepository> {
 
     public NoDataViewModel noDataViewModel = new NoDataViewModel(getApplication(), "",
-            ContextUtils.getDrawable(getApplication(), R.mipmap.no_data_cycling));
+            ContextCompat.getDrawable(getApplication(), R.mipmap.no_data_cycling));
     /**
      * Sent unchanged as paymentType by requestPayCar.
      */

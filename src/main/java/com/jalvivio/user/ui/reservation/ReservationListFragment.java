@@ -9,10 +9,10 @@ import com.xycx.user.R;
 
 import unnamed.BaseFragmentWithViewModel;
 import unnamed.FragmentReservationListBinding;
-import unnamed.Observer;
+import androidx.lifecycle.Observer;
 import unnamed.RecyclerAdapter;
 import unnamed.ViewModelFactory;
-import unnamed.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 
 public class ReservationListFragment extends BaseFragmentWithViewModel<FragmentReservationListBinding, ReservationListViewModel> {
     public String type = "0";
@@ -43,7 +43,7 @@ public class ReservationListFragment extends BaseFragmentWithViewModel<FragmentR
     @Override
     public ReservationListViewModel initViewModel() {
         ViewModelFactory factory = ViewModelFactory.getInstance(requireActivity().getApplication());
-        ReservationListViewModel reservationListViewModel = ViewModelProvider.of(this, factory).get(ReservationListViewModel.class);
+        ReservationListViewModel reservationListViewModel = ViewModelProviders.of(this, factory).get(ReservationListViewModel.class);
         return reservationListViewModel;
     }
 

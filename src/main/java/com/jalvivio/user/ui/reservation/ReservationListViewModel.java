@@ -19,11 +19,11 @@ import unnamed.AppCache;
 import unnamed.AppRepository;
 import unnamed.BindingAction;
 import unnamed.BindingCommand;
-import unnamed.ContextUtils;
-import unnamed.Consumer;
-import unnamed.Disposable;
-import unnamed.ItemBinding;
-import unnamed.ObservableList;
+import androidx.core.content.ContextCompat;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import androidx.databinding.ObservableList;
 import unnamed.ReservationItemViewModel;
 import unnamed.ResponseObserver;
 import unnamed.RxUtils;
@@ -37,7 +37,7 @@ public class ReservationListViewModel extends BaseViewModel<AppRepository> {
     //封装一个界面发生改变的观察者
     public UiEvents uiEvents;
 
-    public NoDataViewModel noDataViewModel = new NoDataViewModel(getApplication(), "", ContextUtils.getDrawable(getApplication(), R.mipmap.no_data_coupon));
+    public NoDataViewModel noDataViewModel = new NoDataViewModel(getApplication(), "", ContextCompat.getDrawable(getApplication(), R.mipmap.no_data_coupon));
 
     public ObservableList<ReservationItemViewModel> items;
 

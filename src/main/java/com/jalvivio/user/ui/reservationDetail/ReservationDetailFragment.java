@@ -39,17 +39,16 @@ import org.json.JSONObject;
 
 import unnamed.FragmentReservationDetailBinding;
 import unnamed.StringUtils;
-import unnamed.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.AppCache;
 import unnamed.ToastUtils;
 import unnamed.Permission;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.RxPermissions;
 import unnamed.BaseFragmentWithViewModel;
 import unnamed.ViewModelFactory;
-import unnamed.ConfirmDialog;
 import unnamed.MessageDialog;
-import unnamed.Observer;
+import androidx.lifecycle.Observer;
 
 public class ReservationDetailFragment extends BaseFragmentWithViewModel<FragmentReservationDetailBinding, ReservationDetailViewModel> {
 
@@ -319,7 +318,7 @@ public class ReservationDetailFragment extends BaseFragmentWithViewModel<Fragmen
                 // The fee is copied to a final local for the listener. It decides pay-then-cancel
                 // (positive) versus direct cancel.
                 final double a = cancelFee;
-                new ConfirmDialog.Builder(getActivity())
+                new MessageDialog.Builder(getActivity())
                         .setTitle(title)
                         .setMessage(message)
                         .setNegativeButton("", new DialogInterface.OnClickListener() {
@@ -397,7 +396,7 @@ public class ReservationDetailFragment extends BaseFragmentWithViewModel<Fragmen
 
 
                 final double a = serviceFee;
-                new ConfirmDialog.Builder(getActivity())
+                new MessageDialog.Builder(getActivity())
                         .setTitle(title)
                         .setMessage(message)
                         .setNegativeButton("", new DialogInterface.OnClickListener() {
@@ -426,7 +425,7 @@ public class ReservationDetailFragment extends BaseFragmentWithViewModel<Fragmen
 
     @Override
     public ReservationDetailViewModel initViewModel() {
-        ReservationDetailViewModel viewModel = ViewModelProvider.of(this, ViewModelFactory.getInstance(requireActivity().getApplication())).
+        ReservationDetailViewModel viewModel = ViewModelProviders.of(this, ViewModelFactory.getInstance(requireActivity().getApplication())).
                 get(ReservationDetailViewModel.class);
         return viewModel;
     }

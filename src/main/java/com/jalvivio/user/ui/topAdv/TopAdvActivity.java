@@ -17,7 +17,7 @@ import me.goldze.mvvmhabit.base.BaseActivity;
 import unnamed.ActivityTopAdvBinding;
 import unnamed.ToastUtils;
 import unnamed.ViewModelFactory;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Shows one ad out of a list passed in extras. Each step closes this screen and opens a new one

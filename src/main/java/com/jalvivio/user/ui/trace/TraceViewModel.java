@@ -40,11 +40,11 @@ import unnamed.BindingConsumer;
 import unnamed.AppCache;
 import unnamed.AppRepository;
 import unnamed.CommentTagItemViewModel;
-import unnamed.ContextUtils;
-import unnamed.Consumer;
-import unnamed.Disposable;
-import unnamed.ItemBinding;
-import unnamed.ObservableList;
+import androidx.core.content.ContextCompat;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import androidx.databinding.ObservableList;
 import unnamed.RechargeItemViewModel;
 import unnamed.ResponseObserver;
 import unnamed.RxUtils;
@@ -168,9 +168,9 @@ public class TraceViewModel extends BaseViewModel<AppRepository> {
         @Override
         public void call() {
             satisfactionDegree = 0;
-            commentIcon1.set(ContextUtils.getDrawable(getApplication(), R.mipmap.icon_comment1_on));
-            commentIcon2.set(ContextUtils.getDrawable(getApplication(), R.mipmap.icon_comment2_off));
-            commentIcon3.set(ContextUtils.getDrawable(getApplication(), R.mipmap.icon_comment3_off));
+            commentIcon1.set(ContextCompat.getDrawable(getApplication(), R.mipmap.icon_comment1_on));
+            commentIcon2.set(ContextCompat.getDrawable(getApplication(), R.mipmap.icon_comment2_off));
+            commentIcon3.set(ContextCompat.getDrawable(getApplication(), R.mipmap.icon_comment3_off));
             requestSystemParam();
         }
     });
@@ -178,9 +178,9 @@ public class TraceViewModel extends BaseViewModel<AppRepository> {
         @Override
         public void call() {
             satisfactionDegree = 1;
-            commentIcon1.set(ContextUtils.getDrawable(getApplication(), R.mipmap.icon_comment1_off));
-            commentIcon2.set(ContextUtils.getDrawable(getApplication(), R.mipmap.icon_comment2_on));
-            commentIcon3.set(ContextUtils.getDrawable(getApplication(), R.mipmap.icon_comment3_off));
+            commentIcon1.set(ContextCompat.getDrawable(getApplication(), R.mipmap.icon_comment1_off));
+            commentIcon2.set(ContextCompat.getDrawable(getApplication(), R.mipmap.icon_comment2_on));
+            commentIcon3.set(ContextCompat.getDrawable(getApplication(), R.mipmap.icon_comment3_off));
             requestSystemParam();
         }
     });
@@ -188,9 +188,9 @@ public class TraceViewModel extends BaseViewModel<AppRepository> {
         @Override
         public void call() {
             satisfactionDegree = 2;
-            commentIcon1.set(ContextUtils.getDrawable(getApplication(), R.mipmap.icon_comment1_off));
-            commentIcon2.set(ContextUtils.getDrawable(getApplication(), R.mipmap.icon_comment2_off));
-            commentIcon3.set(ContextUtils.getDrawable(getApplication(), R.mipmap.icon_comment3_on));
+            commentIcon1.set(ContextCompat.getDrawable(getApplication(), R.mipmap.icon_comment1_off));
+            commentIcon2.set(ContextCompat.getDrawable(getApplication(), R.mipmap.icon_comment2_off));
+            commentIcon3.set(ContextCompat.getDrawable(getApplication(), R.mipmap.icon_comment3_on));
             requestSystemParam();
         }
     });
@@ -202,27 +202,27 @@ public class TraceViewModel extends BaseViewModel<AppRepository> {
         @Override
         public void call() {
             satisfactionDegree = 0;
-            commentIcon1.set(ContextUtils.getDrawable(getApplication(), R.mipmap.icon_comment1_on));
-            commentIcon2.set(ContextUtils.getDrawable(getApplication(), R.mipmap.icon_comment2_off));
-            commentIcon3.set(ContextUtils.getDrawable(getApplication(), R.mipmap.icon_comment3_off));
+            commentIcon1.set(ContextCompat.getDrawable(getApplication(), R.mipmap.icon_comment1_on));
+            commentIcon2.set(ContextCompat.getDrawable(getApplication(), R.mipmap.icon_comment2_off));
+            commentIcon3.set(ContextCompat.getDrawable(getApplication(), R.mipmap.icon_comment3_off));
         }
     });
     public BindingCommand satisfactionTwoOnlyCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             satisfactionDegree = 1;
-            commentIcon1.set(ContextUtils.getDrawable(getApplication(), R.mipmap.icon_comment1_off));
-            commentIcon2.set(ContextUtils.getDrawable(getApplication(), R.mipmap.icon_comment2_on));
-            commentIcon3.set(ContextUtils.getDrawable(getApplication(), R.mipmap.icon_comment3_off));
+            commentIcon1.set(ContextCompat.getDrawable(getApplication(), R.mipmap.icon_comment1_off));
+            commentIcon2.set(ContextCompat.getDrawable(getApplication(), R.mipmap.icon_comment2_on));
+            commentIcon3.set(ContextCompat.getDrawable(getApplication(), R.mipmap.icon_comment3_off));
         }
     });
     public BindingCommand satisfactionThreeOnlyCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             satisfactionDegree = 2;
-            commentIcon1.set(ContextUtils.getDrawable(getApplication(), R.mipmap.icon_comment1_off));
-            commentIcon2.set(ContextUtils.getDrawable(getApplication(), R.mipmap.icon_comment2_off));
-            commentIcon3.set(ContextUtils.getDrawable(getApplication(), R.mipmap.icon_comment3_on));
+            commentIcon1.set(ContextCompat.getDrawable(getApplication(), R.mipmap.icon_comment1_off));
+            commentIcon2.set(ContextCompat.getDrawable(getApplication(), R.mipmap.icon_comment2_off));
+            commentIcon3.set(ContextCompat.getDrawable(getApplication(), R.mipmap.icon_comment3_on));
         }
     });
 

@@ -32,9 +32,9 @@ import unnamed.AppCache;
 import unnamed.AppRepository;
 import unnamed.BindingAction;
 import unnamed.BindingCommand;
-import unnamed.ContextUtils;
-import unnamed.Consumer;
-import unnamed.Disposable;
+import androidx.core.content.ContextCompat;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 import unnamed.FaceAuthError;
 import unnamed.ResponseObserver;
 import unnamed.RxBus;
@@ -454,15 +454,15 @@ public class UnlockViewModel extends BaseViewModel<AppRepository> {
         // battery80, 41 to 60 battery60, 21 to 40 battery40, 0 to 20 battery20. A negative value
         // leaves the current icon unchanged.
         if (battery > 80) {
-            batteryIcon.set(ContextUtils.getDrawable(getApplication(), R.mipmap.battery100));
+            batteryIcon.set(ContextCompat.getDrawable(getApplication(), R.mipmap.battery100));
         } else if (battery > 60) {
-            batteryIcon.set(ContextUtils.getDrawable(getApplication(), R.mipmap.battery80));
+            batteryIcon.set(ContextCompat.getDrawable(getApplication(), R.mipmap.battery80));
         } else if (battery > 40) {
-            batteryIcon.set(ContextUtils.getDrawable(getApplication(), R.mipmap.battery60));
+            batteryIcon.set(ContextCompat.getDrawable(getApplication(), R.mipmap.battery60));
         } else if (battery > 20) {
-            batteryIcon.set(ContextUtils.getDrawable(getApplication(), R.mipmap.battery40));
+            batteryIcon.set(ContextCompat.getDrawable(getApplication(), R.mipmap.battery40));
         } else if (battery >= 0) {
-            batteryIcon.set(ContextUtils.getDrawable(getApplication(), R.mipmap.battery20));
+            batteryIcon.set(ContextCompat.getDrawable(getApplication(), R.mipmap.battery20));
         }
     }
 }

@@ -44,26 +44,26 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 
-import unnamed.ContextUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.RxUtils;
 import unnamed.AppCache;
 import unnamed.RxBus;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.ToastUtils;
 import unnamed.SingleLiveEvent;
 import unnamed.FaceAuthError;
-import unnamed.Schedulers;
-import unnamed.Consumer;
-import unnamed.ObservableList;
-import unnamed.ItemBinding;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Consumer;
+import androidx.databinding.ObservableList;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 import unnamed.AppRepository;
 import unnamed.BindingAction;
 import unnamed.BindingCommand;
 import unnamed.ListItemModel;
 import unnamed.BindingConsumer;
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ResponseObserver;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * View model for the unlock and rent screen. It builds the rent options, tracks the chosen option
@@ -162,15 +162,15 @@ public class UnlockZCViewModel extends BaseViewModel<AppRepository> {
      */
     public void setBattery(int battery){
         if(battery > 80)
-            batteryIcon.set(ContextUtils.getDrawable(getApplication(), R.mipmap.battery100));
+            batteryIcon.set(ContextCompat.getDrawable(getApplication(), R.mipmap.battery100));
         else if(battery > 60)
-            batteryIcon.set(ContextUtils.getDrawable(getApplication(), R.mipmap.battery80));
+            batteryIcon.set(ContextCompat.getDrawable(getApplication(), R.mipmap.battery80));
         else if(battery > 40)
-            batteryIcon.set(ContextUtils.getDrawable(getApplication(), R.mipmap.battery60));
+            batteryIcon.set(ContextCompat.getDrawable(getApplication(), R.mipmap.battery60));
         else if(battery > 20)
-            batteryIcon.set(ContextUtils.getDrawable(getApplication(), R.mipmap.battery40));
+            batteryIcon.set(ContextCompat.getDrawable(getApplication(), R.mipmap.battery40));
         else if(battery >= 0)
-            batteryIcon.set(ContextUtils.getDrawable(getApplication(), R.mipmap.battery20));
+            batteryIcon.set(ContextCompat.getDrawable(getApplication(), R.mipmap.battery20));
     }
 
     public boolean showFlexibleItem = true;

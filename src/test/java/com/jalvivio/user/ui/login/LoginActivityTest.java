@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.jalvivio.user.TestSupport;
 import com.jalvivio.user.ui.map.MapActivity;
 
 import org.junit.Test;
@@ -41,7 +42,8 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void agreeStoresConsentAndOpensTheMap() {
+    public void agreeStoresConsentAndOpensTheMap() throws Exception {
+        TestSupport.server();
         LoginActivity activity = launch();
         view(activity, com.xycx.user.R.id.agree_button).performClick();
         assertTrue(AppCache.getInstance().getBoolean("IS_AGREEMENT", false));
@@ -50,8 +52,7 @@ public class LoginActivityTest {
         assertEquals(MapActivity.class.getName(), next.getComponent().getClassName());
         MapActivity map = Robolectric.buildActivity(MapActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        MapBinding binding = (MapBinding) androidx.databinding.DataBindingUtil.findBinding(
-                ((android.view.ViewGroup) map.findViewById(android.R.id.content)).getChildAt(0));
+        MapBinding binding = TestSupport.binding(map);
         assertEquals(View.GONE, binding.infoCarLayout.getVisibility());
         assertTrue(binding.userImage.getDrawable() != null);
     }

@@ -12,11 +12,11 @@ import com.xycx.user.R;
 
 import unnamed.BaseFragmentWithViewModel;
 import unnamed.FragmentStrokeListBinding;
-import unnamed.Observer;
+import androidx.lifecycle.Observer;
 import unnamed.RecyclerAdapter;
 import unnamed.StrokeItemViewModel;
 import unnamed.ViewModelFactory;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Shows the trip list. Paging and loading live in the view model; this fragment stops the refresh

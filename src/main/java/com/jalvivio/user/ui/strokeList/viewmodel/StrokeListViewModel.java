@@ -17,11 +17,11 @@ import me.goldze.mvvmhabit.http.ResponseThrowable;
 import unnamed.AppRepository;
 import unnamed.BindingAction;
 import unnamed.BindingCommand;
-import unnamed.ContextUtils;
-import unnamed.Consumer;
-import unnamed.Disposable;
-import unnamed.ItemBinding;
-import unnamed.ObservableList;
+import androidx.core.content.ContextCompat;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import androidx.databinding.ObservableList;
 import unnamed.ResponseObserver;
 import unnamed.RxUtils;
 import unnamed.SingleLiveEvent;
@@ -38,7 +38,7 @@ public class StrokeListViewModel extends BaseViewModel<AppRepository> {
     /**
      * Empty-data placeholder with no text and the stroke image. The fragment sets its visibility.
      */
-    public NoDataViewModel noDataViewModel = new NoDataViewModel(getApplication(), "",ContextUtils.getDrawable(getApplication(),R.mipmap.no_data_stroke));
+    public NoDataViewModel noDataViewModel = new NoDataViewModel(getApplication(), "",ContextCompat.getDrawable(getApplication(),R.mipmap.no_data_stroke));
     public SingleLiveEvent<StrokeItemViewModel> itemClickEvent = new SingleLiveEvent<>();
     public UiEvents uiEvents = new UiEvents();
     public BindingCommand finishCommand = new BindingCommand<>(new BindingAction() {

@@ -1,0 +1,21 @@
+package com.jalvivio.user.entity;
+
+import java.util.List;
+
+/**
+ * A page of the user's coupons, returned by couponGetCouponList / couponGetExpiredCouponList.
+ */
+public class CouponEntity {
+
+    private List<ItemsBean> items;
+
+    public List<ItemsBean> getItems() {
+        return items;
+    }
+
+    /**
+     * One coupon of the page.
+     */
+    public static class ItemsBean {
+    }
+}

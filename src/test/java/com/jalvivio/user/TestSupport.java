@@ -1,0 +1,42 @@
+package com.jalvivio.user;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServer;
+import unnamed.AppRepository;
+
+/** Starts the stand-in server for the tests and waits for the app's answers from it. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** The stand-in server, with the app's server setting pointed at it. */
+    public static StandInServer server() throws Exception {
+        StandInServer server = StandInServer.start();
+        System.setProperty(AppRepository.BASE_URL_PROPERTY, server.baseUrl());
+        return server;
+    }
+
+    /** The binding of an activity's content view. */
+    public static <T extends ViewDataBinding> T binding(Activity activity) {
+        return DataBindingUtil.findBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive from the server's threads). */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out");
+    }
+}

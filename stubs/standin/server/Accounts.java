@@ -1,0 +1,95 @@
+// Part of the stand-in for the operator's server (see StandInServer): SMS codes, users and sessions.
+package standin.server;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.function.Function;
+
+final class Accounts {
+    /** A user as the server keeps it; its fields are the ones the app reads. */
+    static final class User {
+        final String userId;
+        String mobile;
+        String verifyState = "0";
+        String newMessage = "0";
+        final String inviteCode;
+
+        User(int number, String mobile) {
+            this.userId = String.valueOf(number);
+            this.mobile = mobile;
+            this.inviteCode = "YX" + (100000 + number);
+        }
+
+        Map<String, Object> data() {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("userId", userId);
+            data.put("mobile", mobile);
+            data.put("verifyState", verifyState);
+            data.put("newMessage", newMessage);
+            data.put("inviteCode", inviteCode);
+            return data;
+        }
+    }
+
+    final Map<String, String> smsCodes = new HashMap<>();
+    final Map<String, User> usersByMobile = new HashMap<>();
+    final Map<String, User> sessions = new HashMap<>();
+    private final Random random = new Random();
+
+    void register(StandInServer server) {
+        server.register("sendMsg", this::sendMsg);
+        server.register("userLogin", this::userLogin);
+        server.register("userInfo", r -> withUser(r, user -> Reply.ok(user.data())));
+    }
+
+    /** The user of the request's session; a call without one is refused with HTTP 401. */
+    Reply withUser(Request request, Function<User, Reply> call) {
+        User user = sessions.get(request.session);
+        if (user != null) {
+            return call.apply(user);
+        }
+        Reply reply = Reply.fail(401, "请先登录");
+        reply.status = 401;
+        return reply;
+    }
+
+    private static boolean isMobile(String mobile) {
+        return mobile.matches("1\\d{10}");
+    }
+
+    private Reply sendMsg(Request request) {
+        String mobile = request.str("mobile");
+        if (!isMobile(mobile)) {
+            return Reply.fail(1, "手机号格式错误");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(mobile, code);
+        System.out.println("[stand-in server] SMS code for " + mobile + ": " + code);
+        Map<String, Object> sms = new LinkedHashMap<>();
+        sms.put("alert", "验证码已发送至" + mobile);
+        return Reply.ok(sms);
+    }
+
+    private Reply userLogin(Request request) {
+        String mobile = request.str("mobile");
+        String code = smsCodes.get(mobile);
+        if (code == null || !code.equals(request.str("code"))) {
+            return Reply.fail(1, "验证码错误");
+        }
+        smsCodes.remove(mobile);
+        User user = usersByMobile.computeIfAbsent(mobile, m -> new User(usersByMobile.size() + 1, m));
+        String sessionId = UUID.randomUUID().toString();
+        sessions.put(sessionId, user);
+        Map<String, Object> login = new LinkedHashMap<>();
+        login.put("sessionId", sessionId);
+        login.put("regionId", "1");
+        login.put("secretKey", UUID.randomUUID().toString().replace("-", ""));
+        login.put("data", user.data());
+        Reply reply = Reply.ok(login);
+        reply.cookie = "sessionId=" + sessionId;
+        return reply;
+    }
+}
