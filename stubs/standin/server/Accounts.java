@@ -1,7 +1,9 @@
 // Part of the stand-in for the operator's server (see StandInServer): SMS codes, users and sessions.
 package standin.server;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
@@ -16,6 +18,14 @@ final class Accounts {
         String verifyState = "0";
         String newMessage = "0";
         final String inviteCode;
+        /** The wallet: recharged balance (the gift part included), deposit, helmet deposit, credit points. */
+        double balance;
+        double present;
+        double deposit;
+        double helmetDeposit;
+        int creditPoint = 100;
+        /** The wallet's records: every payment and refund the server handled for this user. */
+        final List<Map<String, Object>> records = new ArrayList<>();
 
         User(int number, String mobile) {
             this.userId = String.valueOf(number);

@@ -29,6 +29,7 @@ public final class StandInServer {
 
     final Map<String, Call> calls = new HashMap<>();
     final Accounts accounts = new Accounts();
+    final Rides rides = new Rides();
     private final Gson gson = new Gson();
     private final HttpServer http;
 
@@ -50,6 +51,11 @@ public final class StandInServer {
     /** The base URL the app's setting points at. */
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /** The bike is a device: locking it (as its rider would) ends its ride. False when it was not riding. */
+    public synchronized boolean lockBike(String bicycleSn) {
+        return rides.lock(bicycleSn) != null;
     }
 
     /** The SMS gateway is not rebuilt: the last code issued to a phone, as a user would read it. */

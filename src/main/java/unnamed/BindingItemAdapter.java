@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+
 import java.util.List;
 
 /**

@@ -1,0 +1,135 @@
+// Part of the stand-in for the operator's server (see StandInServer): the bikes and their orders.
+// Bikes are placed around every position the app asks about (the same ones on every ask); an order
+// runs from unlock until its bike is locked, and is then owed by the fare rule.
+package standin.server;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+final class Rides {
+    /** Order states as the app reads them. */
+    static final int RESERVED = 0, RIDING = 1, PAID = 2, UNPAID = -4;
+    /** The fare: MIN_AMOUNT covers the first FIRST_STEP_MINUTES, then SECTION_AMOUNT per SECTION_MINUTES begun. */
+    static final double MIN_AMOUNT = 2, SECTION_AMOUNT = 1;
+    static final int FIRST_STEP_MINUTES = 30, SECTION_MINUTES = 30;
+    /** Bikes placed per grid cell of CELL degrees, and how far "nearby" reaches. */
+    private static final double CELL = 0.01;
+    private static final int BIKES_PER_CELL = 3;
+    static final double NEARBY_METERS = 1000;
+
+    static final class Bike {
+        final String bicycleSn;
+        final String lockSn;
+        final double lat;
+        final double lng;
+        final int battery;
+        Order order;
+
+        Bike(String bicycleSn, double lat, double lng, int battery) {
+            this.bicycleSn = bicycleSn;
+            this.lockSn = "L" + bicycleSn;
+            this.lat = lat;
+            this.lng = lng;
+            this.battery = battery;
+        }
+
+        /** The range left, from the battery: 0.5 km per percent. */
+        String mileage() {
+            return String.valueOf(battery / 2.0);
+        }
+    }
+
+    static final class Order {
+        final String orderSn;
+        final Accounts.User user;
+        final Bike bike;
+        final int orderType;
+        int orderState = RIDING;
+        final long startTime = System.currentTimeMillis();
+        long endTime;
+        double amount;
+
+        Order(String orderSn, Accounts.User user, Bike bike, int orderType) {
+            this.orderSn = orderSn;
+            this.user = user;
+            this.bike = bike;
+            this.orderType = orderType;
+        }
+
+        /** Minutes ridden, counted until the lock or until now. */
+        int minutes() {
+            long end = endTime == 0 ? System.currentTimeMillis() : endTime;
+            return (int) Math.max(1, (end - startTime + 59_999) / 60_000);
+        }
+    }
+
+    final Map<String, Bike> bikes = new LinkedHashMap<>();
+    final Map<String, Order> orders = new LinkedHashMap<>();
+    private final Map<String, Boolean> placedCells = new LinkedHashMap<>();
+
+    /** Distance in meters between two positions. */
+    static double meters(double lat1, double lng1, double lat2, double lng2) {
+        double rad = Math.PI / 180, dLat = (lat2 - lat1) * rad, dLng = (lng2 - lng1) * rad;
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1 * rad) * Math.cos(lat2 * rad) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6_371_000 * Math.asin(Math.sqrt(a));
+    }
+
+    static double fare(int minutes) {
+        int sections = Math.max(0, (minutes - FIRST_STEP_MINUTES + SECTION_MINUTES - 1) / SECTION_MINUTES);
+        return MIN_AMOUNT + sections * SECTION_AMOUNT;
+    }
+
+    /** The bikes within NEARBY_METERS of a position, nearest first; places them on the first ask. */
+    List<Bike> around(double lat, double lng) {
+        long row = (long) Math.floor(lat / CELL), col = (long) Math.floor(lng / CELL);
+        for (long r = row - 1; r <= row + 1; r++) {
+            for (long c = col - 1; c <= col + 1; c++) {
+                if (placedCells.put(r + ":" + c, true) == null) {
+                    Random random = new Random(r * 1_000_003L + c);
+                    for (int i = 0; i < BIKES_PER_CELL; i++) {
+                        String sn = String.valueOf(80_000_000 + bikes.size() + 1);
+                        bikes.put(sn, new Bike(sn, (r + random.nextDouble()) * CELL, (c + random.nextDouble()) * CELL, 20 + random.nextInt(81)));
+                    }
+                }
+            }
+        }
+        List<Bike> near = new ArrayList<>();
+        for (Bike bike : bikes.values()) {
+            if (meters(lat, lng, bike.lat, bike.lng) <= NEARBY_METERS) near.add(bike);
+        }
+        near.sort(Comparator.comparingDouble(b -> meters(lat, lng, b.lat, b.lng)));
+        return near;
+    }
+
+    Order start(Accounts.User user, Bike bike, int orderType) {
+        Order order = new Order(String.format("R%06d", orders.size() + 1), user, bike, orderType);
+        orders.put(order.orderSn, order);
+        bike.order = order;
+        return order;
+    }
+
+    /** The device's own call: locking a bike ends its ride, which is then owed by the fare rule. */
+    Order lock(String bicycleSn) {
+        Bike bike = bikes.get(bicycleSn);
+        if (bike == null || bike.order == null || bike.order.orderState != RIDING) return null;
+        Order order = bike.order;
+        order.endTime = System.currentTimeMillis();
+        order.amount = fare(order.minutes());
+        order.orderState = UNPAID;
+        bike.order = null;
+        return order;
+    }
+
+    /** The user's last order, or null. */
+    Order lastOrder(Accounts.User user) {
+        Order last = null;
+        for (Order order : orders.values()) {
+            if (order.user == user) last = order;
+        }
+        return last;
+    }
+}
