@@ -16,7 +16,6 @@ final class Accounts {
         final String userId;
         String mobile;
         String verifyState = "0";
-        String newMessage = "0";
         final String inviteCode;
         /** The wallet: recharged balance (the gift part included), deposit, helmet deposit, credit points. */
         double balance;
@@ -24,6 +23,8 @@ final class Accounts {
         double deposit;
         double helmetDeposit;
         int creditPoint = 100;
+        /** The user's messages, each with its "isRead" flag. */
+        final List<Map<String, Object>> messages = new ArrayList<>();
         /** The wallet's records: every payment and refund the server handled for this user. */
         final List<Map<String, Object>> records = new ArrayList<>();
 
@@ -38,7 +39,7 @@ final class Accounts {
             data.put("userId", userId);
             data.put("mobile", mobile);
             data.put("verifyState", verifyState);
-            data.put("newMessage", newMessage);
+            data.put("newMessage", messages.stream().anyMatch(m -> !(Boolean) m.get("isRead")) ? "1" : "0");
             data.put("inviteCode", inviteCode);
             return data;
         }
@@ -53,6 +54,30 @@ final class Accounts {
         server.register("sendMsg", this::sendMsg);
         server.register("userLogin", this::userLogin);
         server.register("userInfo", r -> withUser(r, user -> Reply.ok(user.data())));
+        server.register("messageList", r -> withUser(r, user -> messageList(user, r)));
+    }
+
+    /** A new, unread message to a user. */
+    static void message(User user, String title, String content) {
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("title", title);
+        message.put("content", content);
+        message.put("time", System.currentTimeMillis());
+        message.put("isRead", false);
+        user.messages.add(0, message);
+    }
+
+    /** A page of the user's messages, newest first; the messages read are marked read. */
+    private Reply messageList(User user, Request request) {
+        Reply reply = Reply.page(user.messages, request);
+        List<Map<String, Object>> read = new ArrayList<>();
+        for (Object message : (List<?>) ((Map<?, ?>) reply.result).get("items")) {
+            Map<String, Object> copy = new LinkedHashMap<>((Map<String, Object>) message);
+            ((Map<String, Object>) message).put("isRead", true);
+            read.add(copy);
+        }
+        ((Map<String, Object>) reply.result).put("items", read);
+        return reply;
     }
 
     /** The user of the request's session; a call without one is refused with HTTP 401. */
@@ -90,7 +115,11 @@ final class Accounts {
             return Reply.fail(1, "验证码错误");
         }
         smsCodes.remove(mobile);
-        User user = usersByMobile.computeIfAbsent(mobile, m -> new User(usersByMobile.size() + 1, m));
+        User user = usersByMobile.computeIfAbsent(mobile, m -> {
+            User created = new User(usersByMobile.size() + 1, m);
+            message(created, "欢迎使用易行", "扫码即可开锁骑行，还车请停入停车点。");
+            return created;
+        });
         String sessionId = UUID.randomUUID().toString();
         sessions.put(sessionId, user);
         Map<String, Object> login = new LinkedHashMap<>();

@@ -1,7 +1,9 @@
 // Part of the stand-in for the operator's server (see StandInServer): one answer.
 package standin.server;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class Reply {
@@ -23,6 +25,16 @@ final class Reply {
 
     static Reply fail(int code, String message) {
         return new Reply(code, message, null);
+    }
+
+    /** One page ("page" from 1, "pageSize" rows, 10 by default) of a list, as {items}. */
+    static Reply page(List<?> all, Request request) {
+        int page = request.body.has("page") ? request.body.get("page").getAsInt() : 1;
+        int size = request.body.has("pageSize") ? request.body.get("pageSize").getAsInt() : 10;
+        int from = Math.min(all.size(), Math.max(0, (page - 1) * size));
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("items", new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
+        return ok(result);
     }
 
     Map<String, Object> body() {

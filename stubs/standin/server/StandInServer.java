@@ -1,7 +1,7 @@
 // Stand-in for the operator's server, which the app talks to over HTTP (the real one also commands the
 // bikes, so it is not rebuilt). It answers every repository call on loopback: POST /<call> with a JSON
 // object, answered by {code, message, result} (code 0 is success). State is kept in memory and every
-// answer is computed from the requests. The user is known by the "sessionId" header or cookie.
+// answer is computed from the requests. The user is known by the "sessionId" header.
 package standin.server;
 
 import com.google.gson.Gson;
@@ -35,6 +35,7 @@ public final class StandInServer {
 
     private StandInServer(int port) throws IOException {
         accounts.register(this);
+        new MapCalls(rides, accounts).register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -91,16 +92,7 @@ public final class StandInServer {
 
     private static String sessionOf(HttpExchange exchange) {
         String header = exchange.getRequestHeaders().getFirst("sessionId");
-        if (header != null && !header.isEmpty()) {
-            return header;
-        }
-        String cookies = exchange.getRequestHeaders().getFirst("Cookie");
-        if (cookies != null) {
-            for (String cookie : cookies.split(";\\s*")) {
-                if (cookie.startsWith("sessionId=")) return cookie.substring("sessionId=".length());
-            }
-        }
-        return "";
+        return header == null ? "" : header;
     }
 
     public static void main(String[] args) throws IOException {

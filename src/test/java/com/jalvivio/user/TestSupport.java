@@ -8,9 +8,13 @@ import androidx.databinding.ViewDataBinding;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
+import com.jalvivio.user.entity.UserEntity;
+
 import standin.server.StandInServer;
+import unnamed.AppCache;
 import unnamed.AppRepository;
 
 /** Starts the stand-in server for the tests and waits for the app's answers from it. */
@@ -23,6 +27,21 @@ public final class TestSupport {
         StandInServer server = StandInServer.start();
         System.setProperty(AppRepository.BASE_URL_PROPERTY, server.baseUrl());
         return server;
+    }
+
+    /** Logs a user in as the login screen does: a code from the server, the login, the session cached. */
+    public static void login(StandInServer server, String phone) {
+        AppRepository repository = AppRepository.getInstance();
+        HashMap<String, String> sms = new HashMap<>();
+        sms.put("mobile", phone);
+        repository.sendMsg(sms).blockingFirst();
+        HashMap<String, String> form = new HashMap<>();
+        form.put("mobile", phone);
+        form.put("code", server.smsCode(phone));
+        UserEntity user = repository.userLogin(form).blockingFirst().getResult();
+        AppCache.getInstance().put("sessionId", user.getSessionId());
+        AppCache.getInstance().put("regionId", user.getRegionId());
+        repository.saveUserInfo(user.getData());
     }
 
     /** The binding of an activity's content view. */

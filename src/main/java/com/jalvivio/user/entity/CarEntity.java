@@ -14,6 +14,34 @@ public class CarEntity {
     private String mileage;
     private String msg;
 
+    public double getLng() {
+        return lng;
+    }
+
+    public String getDistance() {
+        return distance;
+    }
+
+    public String getBicycleSn() {
+        return bicycleSn;
+    }
+
+    public int getBattery() {
+        return battery;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public String getMileage() {
+        return mileage;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
     public void setLockSn(String lockSn) {
         this.lockSn = lockSn;
     }

@@ -2,6 +2,7 @@ package com.jalvivio.user.ui.map;
 
 import android.app.Application;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -9,23 +10,47 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
+import com.jalvivio.user.entity.AdvEntity;
+import com.jalvivio.user.entity.CarEntity;
+import com.jalvivio.user.entity.ParkEntity;
+import com.jalvivio.user.entity.UserEntity;
 import com.jalvivio.user.ui.login.NewLoginActivity;
+import com.jalvivio.user.ui.topAdv.TopAdvActivity;
 import com.xycx.user.R;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
 import me.goldze.mvvmhabit.base.BaseViewModel;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import unnamed.AppCache;
 import unnamed.AppRepository;
 import unnamed.BindingCommand;
+import unnamed.ResponseObserver;
+import unnamed.RxBus;
+import unnamed.RxUtils;
+import unnamed.SingleLiveEvent;
 
-/** The home screen: the map, the user's avatar, the unread-message point and the car card. */
+/**
+ * The home screen: the user's position with the free bikes and parking sites around it, the avatar,
+ * the unread-message point, the car card and the bottom panel.
+ */
 public class MapViewModel extends BaseViewModel<AppRepository> {
     /** Token on which the unlock screens send the car to show in the car card. */
     public static final String TOKEN_CAR = "MapViewModel.TOKEN_CAR";
     /** The same token under its other name. */
     public static final String O0 = TOKEN_CAR;
+    /** The server's ad place of the start-up ads. */
+    private static final int ADS_AT_START = 1;
 
     public ObservableInt isRedPoint = new ObservableInt(View.GONE);
     public ObservableInt isInfoCar = new ObservableInt(View.GONE);
     public ObservableField<Drawable> userImg = new ObservableField<>();
+    /** The car the unlock screens sent, shown in the car card. */
+    public ObservableField<CarEntity> car = new ObservableField<>();
+    public SingleLiveEvent<List<CarEntity>> carsEvent = new SingleLiveEvent<>();
+    public SingleLiveEvent<List<ParkEntity>> parksEvent = new SingleLiveEvent<>();
 
     /** The avatar: the login screen for a logged-out user. */
     public BindingCommand changeUserInfoCommand = new BindingCommand(() -> {
@@ -34,13 +59,135 @@ public class MapViewModel extends BaseViewModel<AppRepository> {
         }
     });
 
+    /** Scan to ride: the login screen first for a logged-out user. */
+    public BindingCommand scanCommand = new BindingCommand(() -> {
+        if (!model.isLogin()) {
+            startActivity(NewLoginActivity.class);
+        }
+    });
+
+    public BindingCommand closeCarCommand = new BindingCommand(() -> isInfoCar.set(View.GONE));
+
     public MapViewModel(@NonNull Application application, AppRepository model) {
         super(application, model);
     }
 
-    /** Shows whether a user is logged in; the screen calls it whenever it comes back. */
+    @Override
+    public void registerRxBus() {
+        super.registerRxBus();
+        RxBus.getDefault().register(this, TOKEN_CAR, CarEntity.class, carEntity -> {
+            car.set(carEntity);
+            isInfoCar.set(View.VISIBLE);
+        });
+    }
+
+    /** Shows whether a user is logged in, and for one the unread point; the screen calls it whenever it comes back. */
     public void showUser() {
         userImg.set(ContextCompat.getDrawable(getApplication(),
                 model.isLogin() ? R.mipmap.icon_user_head_login : R.mipmap.icon_user_head));
+        if (!model.isLogin()) {
+            isRedPoint.set(View.GONE);
+            return;
+        }
+        model.userInfo(new HashMap<String, Object>())
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
+                .doOnSubscribe(this)
+                .subscribe(new ResponseObserver<BaseResponse<UserEntity.DataBean>>() {
+                    @Override
+                    public void onNext(BaseResponse<UserEntity.DataBean> response) {
+                        if (response.isOk()) {
+                            isRedPoint.set("1".equals(response.getResult().getNewMessage()) ? View.VISIBLE : View.GONE);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    /** The user's position: kept for the screens that read it, and the bikes and parking sites around it asked for. */
+    public void onLocation(double latitude, double longitude) {
+        AppCache.getInstance().put("lat", String.valueOf(latitude));
+        AppCache.getInstance().put("lng", String.valueOf(longitude));
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("latitude", latitude);
+        map.put("longitude", longitude);
+        model.nearbicycle(map)
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
+                .doOnSubscribe(this)
+                .subscribe(new ResponseObserver<BaseResponse<List<CarEntity>>>() {
+                    @Override
+                    public void onNext(BaseResponse<List<CarEntity>> response) {
+                        if (response.isOk()) {
+                            carsEvent.setValue(response.getResult());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+        model.nearsite(map)
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
+                .doOnSubscribe(this)
+                .subscribe(new ResponseObserver<BaseResponse<List<ParkEntity>>>() {
+                    @Override
+                    public void onNext(BaseResponse<List<ParkEntity>> response) {
+                        if (response.isOk()) {
+                            parksEvent.setValue(response.getResult());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    /** The start-up ads, shown one after another when the server has any. */
+    public void requestTopAdv() {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("regionId", AppCache.getInstance().getString("regionId", "-1"));
+        map.put("locationType", ADS_AT_START);
+        map.put("inputPlatform", 3);
+        model.getAdvertisement(map)
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
+                .doOnSubscribe(this)
+                .subscribe(new ResponseObserver<BaseResponse<List<AdvEntity>>>() {
+                    @Override
+                    public void onNext(BaseResponse<List<AdvEntity>> response) {
+                        if (response.isOk() && response.getResult() != null && !response.getResult().isEmpty()) {
+                            Bundle bundle = new Bundle();
+                            bundle.putParcelableArrayList("TopAdv", new ArrayList<>(response.getResult()));
+                            bundle.putInt("thisSelect", 0);
+                            startActivity(TopAdvActivity.class, bundle);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
     }
 }
