@@ -4,6 +4,9 @@ package unnamed;
 
 import android.view.View;
 
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+
 public final class BindingCommandAdapter {
     private BindingCommandAdapter() {
     }
@@ -21,5 +24,20 @@ public final class BindingCommandAdapter {
         if (replyCurrentView != null) {
             replyCurrentView.execute(currentView);
         }
+    }
+
+    /** A refresh layout's pull down runs onRefreshCommand and its pull up onLoadMoreCommand. */
+    public static void onRefreshAndLoadMoreCommand(TwinklingRefreshLayout layout, BindingCommand onRefreshCommand, BindingCommand onLoadMoreCommand) {
+        layout.setOnRefreshListener(new RefreshListenerAdapter() {
+            @Override
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                if (onRefreshCommand != null) onRefreshCommand.execute();
+            }
+
+            @Override
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                if (onLoadMoreCommand != null) onLoadMoreCommand.execute();
+            }
+        });
     }
 }
