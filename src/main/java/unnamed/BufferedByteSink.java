@@ -5,7 +5,9 @@ import java.io.OutputStream;
 import java.nio.channels.WritableByteChannel;
 import java.nio.charset.Charset;
 
+import okio.Buffer;
 import okio.ByteString;
+import okio.Source;
 
 /*==============================================================================
  * 接口BufferedByteSink
@@ -16,7 +18,7 @@ import okio.ByteString;
 public interface BufferedByteSink extends ByteSink, WritableByteChannel {
 
     //返回Buffer
-    ByteBuffer buffer();
+    Buffer buffer();
 
     @Override
     void flush() throws IOException;
@@ -28,10 +30,10 @@ public interface BufferedByteSink extends ByteSink, WritableByteChannel {
     BufferedByteSink emit() throws IOException;
 
     //根据指定的字节数，去ByteSource里读数据，然后写入到Buffer
-    BufferedByteSink write(ByteSource source, long byteCount) throws IOException;
+    BufferedByteSink write(Source source, long byteCount) throws IOException;
 
     //从ByteSource里读数据，然后全部写入到Buffer
-    long writeAll(ByteSource source) throws IOException;
+    long writeAll(Source source) throws IOException;
 
     //把ByteString写入到Buffer
     BufferedByteSink write(ByteString byteString) throws IOException;
