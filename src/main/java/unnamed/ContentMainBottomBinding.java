@@ -9,18 +9,24 @@ import com.jalvivio.user.ui.map.MapViewModel;
 
 /** Binding of content_main_bottom, the map's bottom panel: its entries run the view model's commands. */
 public class ContentMainBottomBinding extends ViewDataBinding {
+    public final View scanBox;
+    public final TextView scanTitle;
+    public final TextView scanHint;
     public final TextView scanButton;
     private MapViewModel viewModel;
     private boolean dirty;
 
     public ContentMainBottomBinding(BindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, null));
     }
 
     private ContentMainBottomBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        scanButton = (TextView) bindings[1];
-        for (int i = 0; i < 2; i++) {
+        super(bindingComponent, root, 2);
+        scanBox = (View) bindings[1];
+        scanTitle = (TextView) bindings[2];
+        scanHint = (TextView) bindings[3];
+        scanButton = (TextView) bindings[4];
+        for (int i = 0; i < 5; i++) {
             ((View) bindings[i]).setTag(null);
         }
         setRootTag(root);
@@ -34,14 +40,20 @@ public class ContentMainBottomBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        return dirty = true;
     }
 
     @Override
     protected void executeBindings() {
         dirty = false;
         MapViewModel vm = viewModel;
-        BindingCommandAdapter.onClickCommand(scanButton, vm != null ? vm.scanCommand : null, false);
+        if (vm == null) return;
+        updateRegistration(0, vm.titleText);
+        updateRegistration(1, vm.hintText);
+        scanTitle.setText(vm.titleText.get());
+        scanHint.setText(vm.hintText.get());
+        BindingCommandAdapter.onClickCommand(scanBox, vm.scanCommand, false);
+        BindingCommandAdapter.onClickCommand(scanButton, vm.clickCommand, false);
     }
 
     @Override

@@ -14,15 +14,16 @@ import com.jalvivio.user.entity.AdvEntity;
 import com.jalvivio.user.entity.CarEntity;
 import com.jalvivio.user.entity.ParkEntity;
 import com.jalvivio.user.entity.UserEntity;
+import com.jalvivio.user.ui.base.viewModel.ScanBoxViewModel;
 import com.jalvivio.user.ui.login.NewLoginActivity;
 import com.jalvivio.user.ui.topAdv.TopAdvActivity;
+import com.jalvivio.user.zxing.CaptureActivity;
 import com.xycx.user.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import unnamed.AppCache;
 import unnamed.AppRepository;
@@ -36,7 +37,7 @@ import unnamed.SingleLiveEvent;
  * The home screen: the user's position with the free bikes and parking sites around it, the avatar,
  * the unread-message point, the car card and the bottom panel.
  */
-public class MapViewModel extends BaseViewModel<AppRepository> {
+public class MapViewModel extends ScanBoxViewModel<AppRepository> {
     /** Token on which the unlock screens send the car to show in the car card. */
     public static final String TOKEN_CAR = "MapViewModel.TOKEN_CAR";
     /** The same token under its other name. */
@@ -59,17 +60,18 @@ public class MapViewModel extends BaseViewModel<AppRepository> {
         }
     });
 
-    /** Scan to ride: the login screen first for a logged-out user. */
-    public BindingCommand scanCommand = new BindingCommand(() -> {
-        if (!model.isLogin()) {
-            startActivity(NewLoginActivity.class);
-        }
-    });
-
     public BindingCommand closeCarCommand = new BindingCommand(() -> isInfoCar.set(View.GONE));
 
     public MapViewModel(@NonNull Application application, AppRepository model) {
         super(application, model);
+        setTitleText("扫码用车");
+        setHintText("扫描车身二维码开锁");
+    }
+
+    /** The scan button: the login screen first for a logged-out user. */
+    @Override
+    public void onTestClick() {
+        startActivity(model.isLogin() ? CaptureActivity.class : NewLoginActivity.class);
     }
 
     @Override
@@ -78,6 +80,11 @@ public class MapViewModel extends BaseViewModel<AppRepository> {
         RxBus.getDefault().register(this, TOKEN_CAR, CarEntity.class, carEntity -> {
             car.set(carEntity);
             isInfoCar.set(View.VISIBLE);
+        });
+        RxBus.getDefault().register(this, CaptureActivity.SCAN_DEFAULT, String.class, text -> {
+            if (!model.isLogin()) {
+                startActivity(NewLoginActivity.class);
+            }
         });
     }
 

@@ -23,6 +23,12 @@ public class ScanBoxViewModel<M extends AppModel> extends BaseViewModel<M> {
 
     public ObservableField<String> hintText = new ObservableField<>("");
 
+    /** Opens the scanner. */
+    public BindingCommand scanCommand;
+
+    /** Runs onTestClick. */
+    public BindingCommand clickCommand;
+
     public void setHintText(String text) {
         hintText.set(text);
     }
@@ -39,14 +45,14 @@ public class ScanBoxViewModel<M extends AppModel> extends BaseViewModel<M> {
 
     public ScanBoxViewModel(@NonNull Application application, M model) {
         super(application, model);
-        new BindingCommand<>(new BindingAction(){
+        scanCommand = new BindingCommand<>(new BindingAction(){
             @Override
             public void call() {
                 Log.i("测试点击","");
                 startActivity(CaptureActivity.class);
             }
         });
-        new BindingCommand<>(new BindingAction(){
+        clickCommand = new BindingCommand<>(new BindingAction(){
             @Override
             public void call() {
                 Log.i("测试点击11","");
