@@ -15,7 +15,10 @@ final class Accounts {
     static final class User {
         final String userId;
         String mobile;
+        /** "0" not verified, "1" verified, "2" ID card photos under review; the name and number verified or filed. */
         String verifyState = "0";
+        String realName;
+        String identity;
         String newMessage = "0";
         final String inviteCode;
         /** The wallet: recharged balance (the gift part included), deposit, helmet deposit, credit points. */
@@ -26,6 +29,9 @@ final class Accounts {
         int creditPoint = 100;
         /** The wallet's records: every payment and refund the server handled for this user. */
         final List<Map<String, Object>> records = new ArrayList<>();
+        /** The deposit card bought, and the cycling cards bought (each a card rule of PayCalls with its time). */
+        Map<String, Object> depositCard;
+        final List<Map<String, Object>> bicycleCards = new ArrayList<>();
 
         User(int number, String mobile) {
             this.userId = String.valueOf(number);

@@ -52,6 +52,8 @@ final class Rides {
         final long startTime = System.currentTimeMillis();
         long endTime;
         double amount;
+        /** How the order was settled (PayCalls): from the balance, paid through WeChat/Alipay, by a cycling card; helmets bought on it. */
+        double balancePayAmount, payAmount, bicycleCardAmount, helmetAmount;
 
         Order(String orderSn, Accounts.User user, Bike bike, int orderType) {
             this.orderSn = orderSn;

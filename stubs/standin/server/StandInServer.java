@@ -16,6 +16,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,11 +31,14 @@ public final class StandInServer {
     final Map<String, Call> calls = new HashMap<>();
     final Accounts accounts = new Accounts();
     final Rides rides = new Rides();
+    final PayCalls payCalls = new PayCalls();
     private final Gson gson = new Gson();
     private final HttpServer http;
 
     private StandInServer(int port) throws IOException {
         accounts.register(this);
+        payCalls.register(this);
+        new IdentityCalls().register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -61,6 +65,20 @@ public final class StandInServer {
     /** The SMS gateway is not rebuilt: the last code issued to a phone, as a user would read it. */
     public String smsCode(String mobile) {
         return accounts.smsCodes.get(mobile);
+    }
+
+    /** What the server keeps for a phone's user, as a test reads it: verifyState and the wallet with its records. */
+    public synchronized Map<String, Object> user(String mobile) {
+        Accounts.User user = accounts.usersByMobile.get(mobile);
+        Map<String, Object> state = new HashMap<>();
+        state.put("verifyState", user.verifyState);
+        state.put("balance", user.balance);
+        state.put("present", user.present);
+        state.put("deposit", user.deposit);
+        state.put("helmetDeposit", user.helmetDeposit);
+        state.put("depositCard", user.depositCard);
+        state.put("records", new ArrayList<>(user.records));
+        return state;
     }
 
     void register(String name, Call call) {

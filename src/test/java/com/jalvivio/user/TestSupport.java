@@ -8,9 +8,15 @@ import androidx.databinding.ViewDataBinding;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import com.jalvivio.user.entity.UserEntity;
+
 import standin.server.StandInServer;
+import unnamed.AppCache;
 import unnamed.AppRepository;
 
 /** Starts the stand-in server for the tests and waits for the app's answers from it. */
@@ -22,7 +28,30 @@ public final class TestSupport {
     public static StandInServer server() throws Exception {
         StandInServer server = StandInServer.start();
         System.setProperty(AppRepository.BASE_URL_PROPERTY, server.baseUrl());
+        // Each test starts the app afresh: a new repository, with no cookie of an earlier test's login.
+        Field instance = AppRepository.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         return server;
+    }
+
+    /** Logs a phone's user in as the login screen does: SMS code from the server, login, session and user cached. */
+    public static void logIn(StandInServer server, String phone) {
+        AppRepository repository = AppRepository.getInstance();
+        Map<String, Object> sms = new HashMap<>();
+        sms.put("mobile", phone);
+        sms.put("smsTypeEnum", "SMS_TYPE_1");
+        sms.put("messageType", "1");
+        repository.sendMsg(sms).blockingFirst();
+        Map<String, Object> form = new HashMap<>();
+        form.put("mobile", phone);
+        form.put("code", server.smsCode(phone));
+        form.put("jgRegistrationId", "");
+        UserEntity user = repository.userLogin(form).blockingFirst().getResult();
+        AppCache.getInstance().put("sessionId", user.getSessionId());
+        AppCache.getInstance().put("regionId", user.getRegionId());
+        AppCache.getInstance().put("secretKey", user.getSecretKey());
+        repository.saveUserInfo(user.getData());
     }
 
     /** The binding of an activity's content view. */

@@ -50,7 +50,7 @@ public class IdentityViewModel extends BaseViewModel<AppRepository>
     public ObservableField<String> realName = new ObservableField<>("");
     public ObservableField<String> identityNumber = new ObservableField<>("");
     public ObservableField<Integer> uploadVisibility = new ObservableField<>();
-    public ObservableField<Integer> resultVisibility = new ObservableField<>();
+    public ObservableField<Integer> resultVisibility = new ObservableField<>(View.GONE);
     public BindingCommand aliIdentityCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {

@@ -49,6 +49,10 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
         // NewLoginViewModel read the same values from AppCache.
         AppCache.getInstance().put("PROTOCOL_USER_AGREEMENT", "https://static.app-docs.example/operate/document/user-agreement");
         AppCache.getInstance().put("PROTOCOL_PRIVACY_POLICY","https://static.app-docs.example/operate/document/privacy-policy") ;
+        AppCache.getInstance().put("PROTOCOL_RECHARGE_AGREEMENT", "https://static.app-docs.example/operate/document/recharge-agreement");
+        AppCache.getInstance().put("PROTOCOL_DEPOSIT_DESCRIPTION", "https://static.app-docs.example/operate/document/deposit-description");
+        AppCache.getInstance().put("PROTOCOL_DEPOSIT_CARD", "https://static.app-docs.example/operate/document/deposit-card");
+        AppCache.getInstance().put("PROTOCOL_BICYCLE_CARD", "https://static.app-docs.example/operate/document/bicycle-card");
 
         // The flag defaults to false, so a fresh install or a cleared cache always shows the
         // dialog again.

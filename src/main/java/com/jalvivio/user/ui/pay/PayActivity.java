@@ -56,7 +56,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding, PayViewModel> 
                     viewModel.agreementVisibility.set(View.VISIBLE);
                     break;
                 case 2:
-                    viewModel.contentField.set("《示例格卡协议》");
+                    viewModel.contentField.set("《示例资格卡须知》");
                     viewModel.agreementVisibility.set(View.VISIBLE);
                     break;
                 case 3:
