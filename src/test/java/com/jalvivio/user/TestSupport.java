@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import com.jalvivio.user.entity.UserEntity;
@@ -29,18 +30,22 @@ public final class TestSupport {
         return server;
     }
 
-    /** Logs a user in as the login screen does: a code from the server, the login, the session cached. */
-    public static void login(StandInServer server, String phone) {
+    /** Logs a phone's user in as the login screen does: SMS code from the server, login, session and user cached. */
+    public static void logIn(StandInServer server, String phone) {
         AppRepository repository = AppRepository.getInstance();
-        HashMap<String, String> sms = new HashMap<>();
+        Map<String, Object> sms = new HashMap<>();
         sms.put("mobile", phone);
+        sms.put("smsTypeEnum", "SMS_TYPE_1");
+        sms.put("messageType", "1");
         repository.sendMsg(sms).blockingFirst();
-        HashMap<String, String> form = new HashMap<>();
+        Map<String, Object> form = new HashMap<>();
         form.put("mobile", phone);
         form.put("code", server.smsCode(phone));
+        form.put("jgRegistrationId", "");
         UserEntity user = repository.userLogin(form).blockingFirst().getResult();
         AppCache.getInstance().put("sessionId", user.getSessionId());
         AppCache.getInstance().put("regionId", user.getRegionId());
+        AppCache.getInstance().put("secretKey", user.getSecretKey());
         repository.saveUserInfo(user.getData());
     }
 
