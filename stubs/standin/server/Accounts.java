@@ -15,7 +15,10 @@ final class Accounts {
     static final class User {
         final String userId;
         String mobile;
+        /** "0" not verified, "1" verified, "2" ID card photos under review; the name and number verified or filed. */
         String verifyState = "0";
+        String realName;
+        String identity;
         final String inviteCode;
         /** The wallet: recharged balance (the gift part included), deposit, helmet deposit, credit points. */
         double balance;
@@ -27,6 +30,9 @@ final class Accounts {
         final List<Map<String, Object>> messages = new ArrayList<>();
         /** The wallet's records: every payment and refund the server handled for this user. */
         final List<Map<String, Object>> records = new ArrayList<>();
+        /** The deposit card bought, and the cycling cards bought (each a card rule of PayCalls with its time). */
+        Map<String, Object> depositCard;
+        final List<Map<String, Object>> bicycleCards = new ArrayList<>();
 
         User(int number, String mobile) {
             this.userId = String.valueOf(number);

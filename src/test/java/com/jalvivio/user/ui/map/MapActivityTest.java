@@ -81,7 +81,7 @@ public class MapActivityTest {
 
     @Test
     public void theRedPointFollowsUnreadMessages() throws Exception {
-        TestSupport.login(server, "13800000101");
+        TestSupport.logIn(server, "13800000101");
         ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class).setup();
         MapBinding b = binding(controller.get());
         await(() -> {
