@@ -33,6 +33,9 @@ final class Accounts {
         /** The deposit card bought, and the cycling cards bought (each a card rule of PayCalls with its time). */
         Map<String, Object> depositCard;
         final List<Map<String, Object>> bicycleCards = new ArrayList<>();
+        /** The coupons granted (ListCalls), each with its validity, and the credit-point log. */
+        final List<Map<String, Object>> coupons = new ArrayList<>();
+        final List<Map<String, Object>> creditLog = new ArrayList<>();
 
         User(int number, String mobile) {
             this.userId = String.valueOf(number);
@@ -55,6 +58,12 @@ final class Accounts {
     final Map<String, User> usersByMobile = new HashMap<>();
     final Map<String, User> sessions = new HashMap<>();
     private final Random random = new Random();
+    /** Days the server's calendar runs ahead of the machine's clock (StandInServer.passDays). */
+    long daysPassed;
+
+    long now() {
+        return System.currentTimeMillis() + daysPassed * 86_400_000L;
+    }
 
     void register(StandInServer server) {
         server.register("sendMsg", this::sendMsg);
@@ -124,6 +133,7 @@ final class Accounts {
         User user = usersByMobile.computeIfAbsent(mobile, m -> {
             User created = new User(usersByMobile.size() + 1, m);
             message(created, "欢迎使用易行", "扫码即可开锁骑行，还车请停入停车点。");
+            ListCalls.welcome(created, now());
             return created;
         });
         String sessionId = UUID.randomUUID().toString();

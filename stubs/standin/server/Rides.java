@@ -16,6 +16,8 @@ final class Rides {
     /** The fare: MIN_AMOUNT covers the first FIRST_STEP_MINUTES, then SECTION_AMOUNT per SECTION_MINUTES begun. */
     static final double MIN_AMOUNT = 2, SECTION_AMOUNT = 1;
     static final int FIRST_STEP_MINUTES = 30, SECTION_MINUTES = 30;
+    /** The rent rule: the lowest price of an hourly, daily and monthly rental. */
+    static final double HOUR_RENTAL_PRICE = 5, DAY_RENTAL_PRICE = 30, MONTH_RENTAL_PRICE = 260;
     /** Bikes placed per grid cell of CELL degrees, and how far "nearby" reaches. */
     private static final double CELL = 0.01;
     private static final int BIKES_PER_CELL = 3;

@@ -40,6 +40,7 @@ public final class StandInServer {
         new MapCalls(rides, accounts).register(this);
         payCalls.register(this);
         new IdentityCalls().register(this);
+        new ListCalls().register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -61,6 +62,11 @@ public final class StandInServer {
     /** The bike is a device: locking it (as its rider would) ends its ride. False when it was not riding. */
     public synchronized boolean lockBike(String bicycleSn) {
         return rides.lock(bicycleSn) != null;
+    }
+
+    /** For tries and tests: the server's calendar moves on by days (coupons run out). */
+    public synchronized void passDays(int days) {
+        accounts.daysPassed += days;
     }
 
     /** The SMS gateway is not rebuilt: the last code issued to a phone, as a user would read it. */

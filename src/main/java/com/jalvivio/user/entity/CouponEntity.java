@@ -17,5 +17,21 @@ public class CouponEntity {
      * One coupon of the page.
      */
     public static class ItemsBean {
+
+        private String couponName;
+        private String couponAmount;
+        private String expireTime;
+
+        public String getCouponName() {
+            return couponName;
+        }
+
+        public String getCouponAmount() {
+            return couponAmount;
+        }
+
+        public String getExpireTime() {
+            return expireTime;
+        }
     }
 }

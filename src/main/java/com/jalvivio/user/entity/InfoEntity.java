@@ -17,5 +17,21 @@ public class InfoEntity {
      * One message of the page.
      */
     public static class ItemsBean {
+
+        private String title;
+        private String content;
+        private long time;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public long getTime() {
+            return time;
+        }
     }
 }

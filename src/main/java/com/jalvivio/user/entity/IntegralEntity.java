@@ -17,5 +17,21 @@ public class IntegralEntity {
      * One credit-point record of the page.
      */
     public static class ItemsBean {
+
+        private String remark;
+        private String point;
+        private String createTime;
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public String getPoint() {
+            return point;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
     }
 }

@@ -21,10 +21,16 @@ public class CouponListFragment extends BaseFragmentWithViewModel<FragmentCoupon
     public String type = "0";
 
     /**
-     * type keeps the field default "0" unless this constructor sets it.
+     * Used when the fragment is re-created; initParam takes type back from the arguments.
      */
+    public CouponListFragment() {
+    }
+
     public CouponListFragment(String type) {
         this.type = type;
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        setArguments(arguments);
     }
 
     @Override
@@ -40,7 +46,7 @@ public class CouponListFragment extends BaseFragmentWithViewModel<FragmentCoupon
 
     @Override
     public void initParam() {
-
+        if (getArguments() != null) type = getArguments().getString("type", type);
     }
 
     @Override

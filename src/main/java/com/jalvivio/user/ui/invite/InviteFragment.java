@@ -41,6 +41,7 @@ public class InviteFragment extends BaseFragmentWithViewModel<FragmentInviteBind
         viewModel.visibility.set(View.GONE);
         // This falls back to an empty string when no SHARE_IMG entry is cached.
         viewModel.shareImageUrl.set(AppCache.getInstance().getString("SHARE_IMG", ""));
+        viewModel.requestUserInfo();
     }
 
     @Override

@@ -86,7 +86,7 @@ public class InviteViewModel extends BaseViewModel<AppRepository> {
     });
 
     public InviteViewModel(@NonNull Application application) {
-        super(application);
+        super(application, AppRepository.getInstance());
     }
 
 
