@@ -61,6 +61,38 @@ final class Accounts {
         server.register("userLogin", this::userLogin);
         server.register("userInfo", r -> withUser(r, user -> Reply.ok(user.data())));
         server.register("messageList", r -> withUser(r, user -> messageList(user, r)));
+        server.register("checkMobile", r -> withUser(r, user -> checkMobile(user, r)));
+        server.register("setChangeMobile", r -> withUser(r, user -> setChangeMobile(user, r)));
+    }
+
+    /** Whether code is the last one sent to mobile; a matching code is used up. */
+    private boolean useCode(String mobile, String code) {
+        if (code.isEmpty() || !code.equals(smsCodes.get(mobile))) return false;
+        smsCodes.remove(mobile);
+        return true;
+    }
+
+    /** The first step of a phone change: the code sent to the user's current number. */
+    private Reply checkMobile(User user, Request request) {
+        if (!user.mobile.equals(request.str("mobile")) || !useCode(user.mobile, request.str("code"))) {
+            return Reply.fail(1, "验证码错误");
+        }
+        return Reply.ok(new LinkedHashMap<>());
+    }
+
+    /** The second step: the new number with its code; a verified user also names the verified person. */
+    private Reply setChangeMobile(User user, Request request) {
+        String mobile = request.str("mobile");
+        if (!isMobile(mobile)) return Reply.fail(1, "手机号格式错误");
+        if (usersByMobile.containsKey(mobile)) return Reply.fail(1, "该手机号已注册");
+        if ("1".equals(user.verifyState) && !(request.str("realName").equals(user.realName) && request.str("identity").equals(user.identity))) {
+            return Reply.fail(1, "姓名或身份证号与实名信息不符");
+        }
+        if (!useCode(mobile, request.str("code"))) return Reply.fail(1, "验证码错误");
+        usersByMobile.remove(user.mobile);
+        user.mobile = mobile;
+        usersByMobile.put(mobile, user);
+        return Reply.ok(new LinkedHashMap<>());
     }
 
     /** A new, unread message to a user. */
@@ -116,11 +148,9 @@ final class Accounts {
 
     private Reply userLogin(Request request) {
         String mobile = request.str("mobile");
-        String code = smsCodes.get(mobile);
-        if (code == null || !code.equals(request.str("code"))) {
+        if (!useCode(mobile, request.str("code"))) {
             return Reply.fail(1, "验证码错误");
         }
-        smsCodes.remove(mobile);
         User user = usersByMobile.computeIfAbsent(mobile, m -> {
             User created = new User(usersByMobile.size() + 1, m);
             message(created, "欢迎使用易行", "扫码即可开锁骑行，还车请停入停车点。");
