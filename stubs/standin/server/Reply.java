@@ -13,7 +13,7 @@ final class Reply {
     int status = 200;
     String cookie;
 
-    private Reply(int code, String message, Object result) {
+    Reply(int code, String message, Object result) {
         this.code = code;
         this.message = message;
         this.result = result;

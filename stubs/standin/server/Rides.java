@@ -50,8 +50,12 @@ final class Rides {
         final int orderType;
         int orderState = RIDING;
         final long startTime = System.currentTimeMillis();
+        /** Where the bike was taken. */
+        final double startLat, startLng;
         long endTime;
         double amount;
+        /** The rider's rating, once given. */
+        String comment;
         /** How the order was settled (PayCalls): from the balance, paid through WeChat/Alipay, by a cycling card; helmets bought on it. */
         double balancePayAmount, payAmount, bicycleCardAmount, helmetAmount;
 
@@ -60,6 +64,8 @@ final class Rides {
             this.user = user;
             this.bike = bike;
             this.orderType = orderType;
+            this.startLat = bike.lat;
+            this.startLng = bike.lng;
         }
 
         /** Minutes ridden, counted until the lock or until now. */
@@ -114,14 +120,23 @@ final class Rides {
         return order;
     }
 
-    /** The device's own call: locking a bike ends its ride, which is then owed by the fare rule. */
+    /**
+     * The device's own call: locking a bike ends its ride. The fare rule prices it; the balance pays
+     * it when it suffices, else the trip stays owed.
+     */
     Order lock(String bicycleSn) {
         Bike bike = bikes.get(bicycleSn);
         if (bike == null || bike.order == null || bike.order.orderState != RIDING) return null;
         Order order = bike.order;
         order.endTime = System.currentTimeMillis();
         order.amount = fare(order.minutes());
-        order.orderState = UNPAID;
+        if (order.user.balance >= order.amount) {
+            order.balancePayAmount = PayCalls.spend(order.user, order.amount);
+            PayCalls.record(order.user, "2", order.amount, "行程支付");
+            order.orderState = PAID;
+        } else {
+            order.orderState = UNPAID;
+        }
         bike.order = null;
         return order;
     }

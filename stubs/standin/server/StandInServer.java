@@ -38,6 +38,7 @@ public final class StandInServer {
     private StandInServer(int port) throws IOException {
         accounts.register(this);
         new MapCalls(rides, accounts).register(this);
+        new RideCalls(accounts, rides).register(this);
         payCalls.register(this);
         new IdentityCalls().register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

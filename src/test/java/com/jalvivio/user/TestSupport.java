@@ -1,18 +1,25 @@
 package com.jalvivio.user;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import com.jalvivio.user.entity.CarEntity;
 import com.jalvivio.user.entity.UserEntity;
+
+import me.goldze.mvvmhabit.base.ContainerActivity;
+import standin.identity.RealNameService;
 
 import standin.server.StandInServer;
 import unnamed.AppCache;
@@ -47,6 +54,41 @@ public final class TestSupport {
         AppCache.getInstance().put("regionId", user.getRegionId());
         AppCache.getInstance().put("secretKey", user.getSecretKey());
         repository.saveUserInfo(user.getData());
+    }
+
+    /** A request's arguments, as key, value pairs. */
+    public static Map<String, Object> args(Object... pairs) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) map.put((String) pairs[i], pairs[i + 1]);
+        return map;
+    }
+
+    /** Logs a user in who may ride: verified real name, deposit paid, 10 yuan recharged (payments reported paid as a test may). */
+    public static void readyToRide(StandInServer server, String phone) {
+        logIn(server, phone);
+        AppRepository repository = AppRepository.getInstance();
+        String identity = "1101011990030700" + phone.substring(phone.length() - 2);
+        RealNameService.setPassed("张三", identity);
+        repository.aliIdentity(args("mobile", phone, "realName", "张三", "identity", identity)).blockingFirst();
+        String deposit = repository.walletAddDeposit(args("amount", "99", "paymentType", 1)).blockingFirst().getResult().getPdrSn();
+        repository.payResult(args("rechargeSn", deposit, "result", "1")).blockingFirst();
+        String recharge = repository.addCash(args("amount", "10", "prcId", "1", "paymentType", 1)).blockingFirst().getResult().getPdrSn();
+        repository.payResult(args("rechargeSn", recharge, "result", "1")).blockingFirst();
+    }
+
+    /** A free bike near the default position that may be let out. */
+    public static CarEntity freeBike() {
+        for (CarEntity car : AppRepository.getInstance().nearbicycle(args("latitude", 39.9087, "longitude", 116.3975)).blockingFirst().getResult()) {
+            if (car.getBattery() >= 30) return car;
+        }
+        throw new AssertionError("no free bike");
+    }
+
+    /** The intent the app starts a Fragment screen with. */
+    public static Intent container(Class<?> fragment, Bundle bundle) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class)
+                .putExtra(ContainerActivity.FRAGMENT, fragment.getCanonicalName());
+        return bundle == null ? intent : intent.putExtra(ContainerActivity.BUNDLE, bundle);
     }
 
     /** The binding of an activity's content view. */

@@ -20,6 +20,8 @@ public class BookEntity {
     private int battery;
     private double lat;
     private String mileage;
+    private long startTime;
+    private String orderAmount;
 
     public String getRegionDeposit() {
         return regionDeposit;
@@ -83,5 +85,13 @@ public class BookEntity {
 
     public String getMileage() {
         return mileage;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public String getOrderAmount() {
+        return orderAmount;
     }
 }

@@ -46,9 +46,11 @@ public class CaptureActivityTest {
     }
 
     private static void openCamera(CaptureActivity capture) {
+        // As Android does: the callbacks in the order they were added, the preview's own first.
         SurfaceHolder holder = capture.preview.getHolder();
+        capture.preview.surfaceCreated(holder);
         for (SurfaceHolder.Callback callback : shadowOf(capture.preview).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(holder);
+            if (callback != capture.preview) callback.surfaceCreated(holder);
         }
     }
 

@@ -1,22 +1,137 @@
 package com.jalvivio.user.ui.runCar;
 
 import android.app.Application;
+import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.ObservableField;
 
+import com.jalvivio.user.entity.BookEntity;
+import com.jalvivio.user.ui.pay.PayActivity;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import me.goldze.mvvmhabit.base.BaseViewModel;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import unnamed.AppRepository;
+import unnamed.BindingCommand;
+import unnamed.ResponseObserver;
+import unnamed.RxBus;
+import unnamed.RxUtils;
+import unnamed.StringUtils;
+import unnamed.ToastUtils;
 
 /**
- * The riding screen's model. The payment and photo-return screens send it messages on these tokens.
+ * The riding screen's model: the ride under way, polled from the server, with its ring, helmet and
+ * return entries. The payment and photo-return screens send it messages on these tokens.
  */
 public class RunCarViewModel extends BaseViewModel<AppRepository> {
     /** A helmet was bought (PayViewModel sends "购买头盔"). */
     public static final String TOKEN_BUY_HELMET = "token_buy_helmet";
     /** The return photo was sent (PhotoReturnViewModel sends "拍照完成"). */
     public static final String PHOTO_RETURN_TOKEN = "photo_return_token";
+    /** How often the ride is asked for, in seconds. */
+    private static final int POLL_SECONDS = 3;
+
+    public ObservableField<String> bicycleSnText = new ObservableField<>("");
+    public ObservableField<String> batteryText = new ObservableField<>("");
+    public ObservableField<String> mileageText = new ObservableField<>("");
+    public ObservableField<String> durationText = new ObservableField<>("");
+    public ObservableField<String> amountText = new ObservableField<>("");
+    public ObservableField<String> helmetText = new ObservableField<>("购买头盔");
+    /** The ride under way, as last polled; null before the first answer. */
+    public BookEntity order;
+    private Disposable polling;
+
+    public BindingCommand ringCommand = new BindingCommand(() -> {
+        if (order == null) return;
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("bicycleSn", order.getBicycleSn());
+        model.rideBeepLock(map)
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
+                .doOnSubscribe(this)
+                .subscribe(new ResponseObserver<BaseResponse>() {
+                    @Override
+                    public void onNext(BaseResponse response) {
+                        ToastUtils.showShort(response.getMessage());
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    });
+
+    /** A helmet for this ride, paid on the payment screen's helmet scene. */
+    public BindingCommand buyHelmetCommand = new BindingCommand(() -> {
+        if (order == null) return;
+        Bundle bundle = new Bundle();
+        bundle.putInt("status", 5);
+        bundle.putString("type", "2");
+        bundle.putString("amount", order.getHelmetAmountValue());
+        bundle.putString("orderSn", order.getOrderSn());
+        startActivity(PayActivity.class, bundle);
+    });
 
     public RunCarViewModel(@NonNull Application application, AppRepository model) {
         super(application, model);
+    }
+
+    @Override
+    public void registerRxBus() {
+        super.registerRxBus();
+        RxBus.getDefault().register(this, TOKEN_BUY_HELMET, String.class, message -> helmetText.set("已购买头盔"));
+    }
+
+    /** Asks for the ride now and every POLL_SECONDS while the screen lives. */
+    public void startPolling() {
+        polling = Observable.interval(0, POLL_SECONDS, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tick -> requestOrder());
+    }
+
+    private void requestOrder() {
+        model.rideBicycleinfo(new HashMap<String, Object>())
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
+                .doOnSubscribe(this)
+                .subscribe(new ResponseObserver<BaseResponse<BookEntity>>() {
+                    @Override
+                    public void onNext(BaseResponse<BookEntity> response) {
+                        if (response.isOk()) {
+                            order = response.getResult();
+                            bicycleSnText.set(order.getBicycleSn());
+                            batteryText.set(order.getBattery() + "%");
+                            mileageText.set(order.getMileage() + "km");
+                            durationText.set(StringUtils.secToHour((order.getNowTime() - order.getStartTime()) / 1000));
+                            amountText.set(order.getOrderAmount() + "元");
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (polling != null) {
+            polling.dispose();
+        }
     }
 }

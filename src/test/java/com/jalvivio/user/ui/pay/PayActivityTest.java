@@ -2,6 +2,7 @@ package com.jalvivio.user.ui.pay;
 
 import static com.jalvivio.user.TestSupport.await;
 import static com.jalvivio.user.TestSupport.binding;
+import static com.jalvivio.user.TestSupport.args;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -141,12 +142,6 @@ public class PayActivityTest {
         assertEquals(8.0, server.user(phone).get("present"));
         assertEquals(1, records(phone).size());
         assertEquals("余额充值(赠送8元)", records(phone).get(0).get("title"));
-    }
-
-    private static Map<String, Object> args(Object... pairs) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) map.put((String) pairs[i], pairs[i + 1]);
-        return map;
     }
 
     @Test

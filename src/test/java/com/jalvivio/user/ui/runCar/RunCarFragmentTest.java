@@ -1,0 +1,61 @@
+package com.jalvivio.user.ui.runCar;
+
+import static com.jalvivio.user.TestSupport.args;
+import static com.jalvivio.user.TestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.jalvivio.user.TestSupport;
+import com.jalvivio.user.entity.CarEntity;
+import com.jalvivio.user.ui.pay.PayActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import me.goldze.mvvmhabit.base.ContainerActivity;
+import standin.server.StandInServer;
+import unnamed.AppRepository;
+import unnamed.FragmentRunCarBinding;
+import unnamed.RxBus;
+
+/** J08: the riding screen shows the ride under way and its entries. */
+@RunWith(RobolectricTestRunner.class)
+public class RunCarFragmentTest {
+
+    @Test
+    public void showsTheRideAndRingsAndBuysAHelmetForIt() throws Exception {
+        StandInServer server = TestSupport.server();
+        TestSupport.readyToRide(server, "13800000301");
+        CarEntity bike = TestSupport.freeBike();
+        String orderSn = AppRepository.getInstance().rideBook(args("bicycleSn", bike.getBicycleSn())).blockingFirst().getResult().getOrderSn();
+
+        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, TestSupport.container(RunCarFragment.class, null)).setup().get();
+        FragmentRunCarBinding b = TestSupport.binding(page);
+        await(() -> {
+            b.executePendingBindings();
+            return bike.getBicycleSn().equals(b.bicycleSn.getText().toString());
+        });
+        assertEquals(bike.getBattery() + "%", b.battery.getText().toString());
+        assertEquals("2元", b.amount.getText().toString());
+
+        b.ring.performClick();
+        await(() -> ("车辆" + bike.getBicycleSn() + "正在响铃").equals(ShadowToast.getTextOfLatestToast()));
+
+        b.buyHelmet.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent pay = shadowOf(page).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(5, pay.getIntExtra("status", -1));
+        assertEquals(orderSn, pay.getStringExtra("orderSn"));
+        RxBus.getDefault().send("购买头盔", RunCarViewModel.TOKEN_BUY_HELMET);
+        b.executePendingBindings();
+        assertEquals("已购买头盔", b.buyHelmet.getText().toString());
+        page.finish();
+    }
+}

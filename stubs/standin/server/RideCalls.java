@@ -1,0 +1,170 @@
+// Part of the stand-in for the operator's server (see StandInServer): a ride paid per trip — the checks
+// before unlocking (real name, deposit, balance, unpaid trips), the unlock itself, the ride while it
+// runs (its bike, the ring), and the trip afterwards (detail, route, rating).
+package standin.server;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class RideCalls {
+    /** A bike below this battery is not let out. */
+    static final int MIN_BATTERY = 30;
+    /** The price of a helmet bought during a ride. */
+    static final double HELMET_PRICE = 20;
+
+    private final Accounts accounts;
+    private final Rides rides;
+
+    RideCalls(Accounts accounts, Rides rides) {
+        this.accounts = accounts;
+        this.rides = rides;
+    }
+
+    void register(StandInServer server) {
+        server.register("startFaceAuth", r -> accounts.withUser(r, user -> startFaceAuth(user)));
+        server.register("rideBook", r -> accounts.withUser(r, user -> rideBook(user, r)));
+        server.register("endSmartVerify", r -> accounts.withUser(r, user -> Reply.ok(new LinkedHashMap<>())));
+        server.register("endFaceAuth", r -> accounts.withUser(r, user -> Reply.ok(new LinkedHashMap<>())));
+        server.register("rideBeepLock", r -> accounts.withUser(r, user -> rideBeepLock(r)));
+        server.register("rideBicycleinfo", r -> accounts.withUser(r, this::rideBicycleinfo));
+        server.register("tripTripDetail", r -> accounts.withUser(r, user -> tripTripDetail(user, r)));
+        server.register("orderLocation", r -> accounts.withUser(r, user -> orderLocation(user, r)));
+        server.register("rideComment", r -> accounts.withUser(r, user -> rideComment(user, r)));
+    }
+
+    /** The user's current ride, or null. */
+    Rides.Order riding(Accounts.User user) {
+        Rides.Order last = rides.lastOrder(user);
+        return last != null && last.orderState == Rides.RIDING ? last : null;
+    }
+
+    /** Why the user may not ride now (the app routes each code), or null. */
+    private Reply refusal(Accounts.User user) {
+        if ("2".equals(user.verifyState)) return Reply.fail(5, "实名认证审核中，请耐心等待");
+        if (!"1".equals(user.verifyState)) return Reply.fail(2, "请先完成实名认证");
+        if (riding(user) != null) return Reply.fail(5003, "您有进行中的订单");
+        if (user.deposit < PayCalls.DEPOSIT && user.depositCard == null) return Reply.fail(6007, "请先缴纳押金");
+        if (user.balance <= 0) return Reply.fail(6001, "余额不足，请先充值");
+        return null;
+    }
+
+    private Reply startFaceAuth(Accounts.User user) {
+        Reply refused = refusal(user);
+        if (refused != null) return refused;
+        Map<String, Object> face = new LinkedHashMap<>();
+        // The real-name check of the identity screen stands for the face check: none is asked here.
+        face.put("needVerify", 0);
+        face.put("regionDeposit", PayCalls.money(PayCalls.DEPOSIT));
+        return Reply.ok(face);
+    }
+
+    private Reply rideBook(Accounts.User user, Request request) {
+        for (Rides.Order order : rides.orders.values()) {
+            if (order.user == user && order.orderState == Rides.UNPAID) {
+                return new Reply(5006, "您有未支付的订单，请先支付", book(order.bike, order));
+            }
+        }
+        Reply refused = refusal(user);
+        if (refused != null) return refused;
+        Rides.Bike bike = rides.bikes.get(request.str("bicycleSn"));
+        if (bike == null) return Reply.fail(1, "车辆不存在");
+        if (bike.order != null) return new Reply(2007, "车辆正在使用中", book(bike, null));
+        if (bike.battery < MIN_BATTERY) return new Reply(2008, "车辆电量不足，请换一辆车", book(bike, null));
+        return Reply.ok(book(bike, rides.start(user, bike, 0)));
+    }
+
+    /** A bike, with its order when there is one, as the app reads it (BookEntity). */
+    static Map<String, Object> book(Rides.Bike bike, Rides.Order order) {
+        Map<String, Object> book = new LinkedHashMap<>();
+        book.put("bicycleSn", bike.bicycleSn);
+        book.put("lockSn", bike.lockSn);
+        book.put("lat", bike.lat);
+        book.put("lng", bike.lng);
+        book.put("battery", bike.battery);
+        book.put("mileage", bike.mileage());
+        book.put("distance", "0");
+        if (order != null) {
+            book.put("orderSn", order.orderSn);
+            book.put("orderType", order.orderType);
+            book.put("orderState", String.valueOf(order.orderState));
+            book.put("startTime", order.startTime);
+            book.put("nowTime", System.currentTimeMillis());
+            book.put("orderAmount", PayCalls.money(Rides.fare(order.minutes())));
+        }
+        return book;
+    }
+
+    /** The user's ride under way, with its bike and the price of a helmet bought on it. */
+    private Reply rideBicycleinfo(Accounts.User user) {
+        Rides.Order order = riding(user);
+        if (order == null) return Reply.fail(1, "暂无进行中的订单");
+        Map<String, Object> book = book(order.bike, order);
+        book.put("helmetAmountValue", PayCalls.money(HELMET_PRICE));
+        return Reply.ok(book);
+    }
+
+    private Reply rideBeepLock(Request request) {
+        Rides.Bike bike = rides.bikes.get(request.str("bicycleSn"));
+        return bike == null ? Reply.fail(1, "车辆不存在") : new Reply(0, "车辆" + bike.bicycleSn + "正在响铃", null);
+    }
+
+    private Rides.Order order(Accounts.User user, Request request) {
+        Rides.Order order = rides.orders.get(request.str("orderSn"));
+        return order != null && order.user == user ? order : null;
+    }
+
+    private Reply tripTripDetail(Accounts.User user, Request request) {
+        Rides.Order order = order(user, request);
+        if (order == null) return Reply.fail(1, "订单不存在");
+        Map<String, Object> info = MapCalls.orderInfo(order);
+        info.put("settlementTime", order.endTime);
+        info.put("balancePayAmount", PayCalls.money(order.balancePayAmount));
+        info.put("bicycleCardAmount", PayCalls.money(order.bicycleCardAmount));
+        info.put("helmetAmount", PayCalls.money(order.helmetAmount));
+        info.put("totalOrderAmount", PayCalls.money(order.amount + order.helmetAmount));
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("orderInfo", info);
+        detail.put("isAllowComment", order.orderState == Rides.PAID && order.comment == null ? "1" : "0");
+        detail.put("isExistPassAppeal", "0");
+        detail.put("appeal", "0");
+        List<Map<String, Object>> recharge = new ArrayList<>();
+        if (order.orderState == Rides.UNPAID) {
+            // The recharge plans that cover what is owed, for paying the trip by a recharge.
+            for (Map.Entry<String, double[]> plan : PayCalls.RECHARGE_PLANS.entrySet()) {
+                if (plan.getValue()[0] >= order.amount) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("prcId", plan.getKey());
+                    row.put("rechargeAmount", PayCalls.money(plan.getValue()[0]));
+                    row.put("presentAmount", PayCalls.money(plan.getValue()[1]));
+                    recharge.add(row);
+                }
+            }
+        }
+        detail.put("rechargeList", recharge);
+        return Reply.ok(detail);
+    }
+
+    /** The trip's route: where its bike was taken and where it was locked, as [lng, lat] points. */
+    private Reply orderLocation(Accounts.User user, Request request) {
+        Rides.Order order = order(user, request);
+        if (order == null) return Reply.fail(1, "订单不存在");
+        Map<String, Object> trace = new LinkedHashMap<>();
+        trace.put("points", Arrays.asList(Arrays.asList(order.startLng, order.startLat), Arrays.asList(order.bike.lng, order.bike.lat)));
+        return Reply.ok(trace);
+    }
+
+    /** A rating of a paid trip, once: a satisfaction degree from 1 to 3 with tags and words. */
+    private Reply rideComment(Accounts.User user, Request request) {
+        Rides.Order order = order(user, request);
+        if (order == null) return Reply.fail(1, "订单不存在");
+        if (order.comment != null) return Reply.fail(1, "该行程已评价");
+        String degree = request.str("satisfactionDegree");
+        if (!degree.matches("[123]")) return Reply.fail(1, "请选择满意度");
+        order.comment = String.format(Locale.ROOT, "%s|%s|%s", degree, request.str("commentTag"), request.str("comment"));
+        return Reply.ok(null);
+    }
+}
