@@ -13,9 +13,11 @@ import androidx.databinding.ObservableInt;
 import com.jalvivio.user.entity.AdvEntity;
 import com.jalvivio.user.entity.CarEntity;
 import com.jalvivio.user.entity.ParkEntity;
+import com.jalvivio.user.entity.TripDetailEntity;
 import com.jalvivio.user.entity.UserEntity;
 import com.jalvivio.user.ui.base.viewModel.ScanBoxViewModel;
 import com.jalvivio.user.ui.login.NewLoginActivity;
+import com.jalvivio.user.ui.runCar.RunCarFragment;
 import com.jalvivio.user.ui.topAdv.TopAdvActivity;
 import com.jalvivio.user.zxing.CaptureActivity;
 import com.xycx.user.R;
@@ -44,6 +46,8 @@ public class MapViewModel extends ScanBoxViewModel<AppRepository> {
     public static final String O0 = TOKEN_CAR;
     /** The server's ad place of the start-up ads. */
     private static final int ADS_AT_START = 1;
+    /** The state of an order under way. */
+    private static final int ORDER_RIDING = 1;
 
     public ObservableInt isRedPoint = new ObservableInt(View.GONE);
     public ObservableInt isInfoCar = new ObservableInt(View.GONE);
@@ -52,6 +56,8 @@ public class MapViewModel extends ScanBoxViewModel<AppRepository> {
     public ObservableField<CarEntity> car = new ObservableField<>();
     public SingleLiveEvent<List<CarEntity>> carsEvent = new SingleLiveEvent<>();
     public SingleLiveEvent<List<ParkEntity>> parksEvent = new SingleLiveEvent<>();
+    /** Whether the user's ride under way was looked for since this screen opened. */
+    private boolean rideChecked;
 
     /** The avatar: the login screen for a logged-out user. */
     public BindingCommand changeUserInfoCommand = new BindingCommand(() -> {
@@ -105,6 +111,34 @@ public class MapViewModel extends ScanBoxViewModel<AppRepository> {
                     public void onNext(BaseResponse<UserEntity.DataBean> response) {
                         if (response.isOk()) {
                             isRedPoint.set("1".equals(response.getResult().getNewMessage()) ? View.VISIBLE : View.GONE);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+        if (!rideChecked) {
+            rideChecked = true;
+            requestLastOrder();
+        }
+    }
+
+    /** A ride under way opens the riding screen. */
+    private void requestLastOrder() {
+        model.getUserLastOrder(new HashMap<String, Object>())
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
+                .doOnSubscribe(this)
+                .subscribe(new ResponseObserver<BaseResponse<TripDetailEntity.OrderInfoBean>>() {
+                    @Override
+                    public void onNext(BaseResponse<TripDetailEntity.OrderInfoBean> response) {
+                        if (response.isOk() && response.getResult().getOrderState() == ORDER_RIDING) {
+                            startContainerActivity(RunCarFragment.class.getCanonicalName());
                         }
                     }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.jalvivio.user.TestSupport;
 import com.jalvivio.user.entity.CarEntity;
+import com.jalvivio.user.ui.map.MapActivity;
 import com.jalvivio.user.ui.pay.PayActivity;
 
 import org.junit.Test;
@@ -27,6 +28,21 @@ import unnamed.RxBus;
 /** J08: the riding screen shows the ride under way and its entries. */
 @RunWith(RobolectricTestRunner.class)
 public class RunCarFragmentTest {
+
+    @Test
+    public void theMapOpensTheRideUnderWay() throws Exception {
+        StandInServer server = TestSupport.server();
+        TestSupport.readyToRide(server, "13800000302");
+        AppRepository.getInstance().rideBook(args("bicycleSn", TestSupport.freeBike().getBicycleSn())).blockingFirst();
+        MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
+        java.util.List<String> started = new java.util.ArrayList<>();
+        await(() -> {
+            for (Intent next; (next = shadowOf(map).getNextStartedActivity()) != null; ) {
+                started.add(String.valueOf(next.getStringExtra(ContainerActivity.FRAGMENT)));
+            }
+            return started.contains(RunCarFragment.class.getCanonicalName());
+        });
+    }
 
     @Test
     public void showsTheRideAndRingsAndBuysAHelmetForIt() throws Exception {
