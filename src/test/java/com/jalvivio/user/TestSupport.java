@@ -89,13 +89,6 @@ public final class TestSupport {
         throw new AssertionError("no free bike");
     }
 
-    /** The intent the app starts a Fragment screen with. */
-    public static Intent container(Class<?> fragment, Bundle bundle) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class)
-                .putExtra(ContainerActivity.FRAGMENT, fragment.getCanonicalName());
-        return bundle == null ? intent : intent.putExtra(ContainerActivity.BUNDLE, bundle);
-    }
-
     /** The binding of an activity's content view. */
     public static <T extends ViewDataBinding> T binding(Activity activity) {
         return DataBindingUtil.findBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));

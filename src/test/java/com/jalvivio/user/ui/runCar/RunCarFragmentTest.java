@@ -51,7 +51,7 @@ public class RunCarFragmentTest {
         CarEntity bike = TestSupport.freeBike();
         String orderSn = AppRepository.getInstance().rideBook(args("bicycleSn", bike.getBicycleSn())).blockingFirst().getResult().getOrderSn();
 
-        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, TestSupport.container(RunCarFragment.class, null)).setup().get();
+        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, TestSupport.screen(RunCarFragment.class, null)).setup().get();
         FragmentRunCarBinding b = TestSupport.binding(page);
         await(() -> {
             b.executePendingBindings();
