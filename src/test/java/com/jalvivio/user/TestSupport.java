@@ -104,6 +104,16 @@ public final class TestSupport {
         throw new AssertionError("timed out");
     }
 
+    /** The intent that opens a container screen, as BaseViewModel.startContainerActivity builds it. */
+    public static Intent screen(Class<?> fragment, Bundle bundle) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class);
+        intent.putExtra(ContainerActivity.FRAGMENT, fragment.getCanonicalName());
+        if (bundle != null) {
+            intent.putExtra(ContainerActivity.BUNDLE, bundle);
+        }
+        return intent;
+    }
+
     /** The texts of a list's rows as shown, one string per row (its texts joined by spaces). */
     public static List<String> rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

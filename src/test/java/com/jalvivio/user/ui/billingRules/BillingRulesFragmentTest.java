@@ -23,7 +23,7 @@ public class BillingRulesFragmentTest {
     @Test
     public void showsTheFareAndRentRuleOfTheServer() throws Exception {
         TestSupport.server();
-        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, TestSupport.container(BillingRulesFragment.class, null)).setup().get();
+        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, TestSupport.screen(BillingRulesFragment.class, null)).setup().get();
         FragmentBillingRulesBinding b = binding(page);
         await(() -> {
             b.executePendingBindings();

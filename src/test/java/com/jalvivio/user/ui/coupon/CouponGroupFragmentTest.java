@@ -47,7 +47,7 @@ public class CouponGroupFragmentTest {
     public void theTabsListValidAndExpiredCoupons() throws Exception {
         StandInServer server = TestSupport.server();
         TestSupport.logIn(server, "13800002001");
-        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, TestSupport.container(CouponGroupFragment.class, null)).setup().get();
+        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, TestSupport.screen(CouponGroupFragment.class, null)).setup().get();
         FragmentCouponListBinding valid = tab(page, "0");
         FragmentCouponListBinding expired = tab(page, "1");
         await(() -> valid.recyclerView.getAdapter().getItemCount() == 2);
@@ -75,7 +75,7 @@ public class CouponGroupFragmentTest {
     public void aRecreatedTabKeepsItsList() throws Exception {
         StandInServer server = TestSupport.server();
         TestSupport.logIn(server, "13800002002");
-        ActivityController<ContainerActivity> controller = Robolectric.buildActivity(ContainerActivity.class, TestSupport.container(CouponGroupFragment.class, null)).setup();
+        ActivityController<ContainerActivity> controller = Robolectric.buildActivity(ContainerActivity.class, TestSupport.screen(CouponGroupFragment.class, null)).setup();
         controller.recreate();
         ContainerActivity page = controller.get();
         FragmentCouponListBinding valid = tab(page, "0");

@@ -31,7 +31,7 @@ public class IntegralListFragmentTest {
         TestSupport.logIn(server, "13800002101");
         Bundle bundle = new Bundle();
         bundle.putString("integral", "100");
-        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, TestSupport.container(IntegralListFragment.class, bundle)).setup().get();
+        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, TestSupport.screen(IntegralListFragment.class, bundle)).setup().get();
         FragmentIntegralListBinding b = binding(page);
         await(() -> b.recyclerView.getAdapter() != null && b.recyclerView.getAdapter().getItemCount() == 1);
         b.executePendingBindings();

@@ -32,7 +32,7 @@ public class InviteFragmentTest {
         StandInServer server = TestSupport.server();
         TestSupport.logIn(server, "13800002301");
         String code = AppRepository.getInstance().userInfo(new HashMap<String, Object>()).blockingFirst().getResult().getInviteCode();
-        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, TestSupport.container(InviteFragment.class, null)).setup().get();
+        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, TestSupport.screen(InviteFragment.class, null)).setup().get();
         Fragment fragment = page.getSupportFragmentManager().getFragments().get(0);
         InviteViewModel viewModel = ViewModelProviders.of(fragment).get(InviteViewModel.class);
         await(() -> code.equals(viewModel.inviteCode));

@@ -40,7 +40,7 @@ public class InfoListFragmentTest {
         });
 
         map.pause();
-        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, TestSupport.container(InfoListFragment.class, null)).setup().get();
+        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, TestSupport.screen(InfoListFragment.class, null)).setup().get();
         FragmentInfoListBinding b = binding(page);
         await(() -> b.recyclerView.getAdapter() != null && b.recyclerView.getAdapter().getItemCount() == 1);
         List<String> rows = rows(b.recyclerView);

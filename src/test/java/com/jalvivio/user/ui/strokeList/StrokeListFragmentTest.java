@@ -32,7 +32,7 @@ public class StrokeListFragmentTest {
         String bicycleSn = TestSupport.freeBike().getBicycleSn();
         AppRepository.getInstance().rideBook(args("bicycleSn", bicycleSn)).blockingFirst();
         server.lockBike(bicycleSn);
-        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, TestSupport.container(StrokeListFragment.class, null)).setup().get();
+        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, TestSupport.screen(StrokeListFragment.class, null)).setup().get();
         FragmentStrokeListBinding b = binding(page);
         await(() -> b.recyclerView.getAdapter() != null && b.recyclerView.getAdapter().getItemCount() == 1);
         List<String> rows = rows(b.recyclerView);
