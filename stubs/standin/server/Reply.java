@@ -23,6 +23,10 @@ final class Reply {
         return new Reply(0, "success", result);
     }
 
+    static Reply ok(Object result, String message) {
+        return new Reply(0, message, result);
+    }
+
     static Reply fail(int code, String message) {
         return new Reply(code, message, null);
     }

@@ -30,12 +30,14 @@ public final class StandInServer {
     final Map<String, Call> calls = new HashMap<>();
     final Accounts accounts = new Accounts();
     final Rides rides = new Rides();
+    final ServiceCalls service = new ServiceCalls(rides, accounts);
     private final Gson gson = new Gson();
     private final HttpServer http;
 
     private StandInServer(int port) throws IOException {
         accounts.register(this);
         new MapCalls(rides, accounts).register(this);
+        service.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -57,6 +59,11 @@ public final class StandInServer {
     /** The bike is a device: locking it (as its rider would) ends its ride. False when it was not riding. */
     public synchronized boolean lockBike(String bicycleSn) {
         return rides.lock(bicycleSn) != null;
+    }
+
+    /** The operator's customer-service desk decides an appeal (passed or refused, with its reason). False when there is none. */
+    public synchronized boolean auditAppeal(String appealId, boolean passed, String content) {
+        return service.audit(appealId, passed, content);
     }
 
     /** The SMS gateway is not rebuilt: the last code issued to a phone, as a user would read it. */

@@ -9,9 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.jalvivio.user.ui.appeal.AppealViewModel;
 import com.jalvivio.user.widget.CustomTitleBar;
@@ -39,15 +41,15 @@ public class AppealBinding extends AppealBindingBase  {
     public final ConstraintLayout containerLayout;
     public final ImageView carameImage;
     // Writes the edited remarks text back into the view model
-    public OnChangeListener remarksChangeListener = new OnChangeListener(){
+    public InverseBindingListener remarksChangeListener = new InverseBindingListener(){
         @Override
         public void onChange() {
-            String remarksTextValue = BindingAdapters.getTextString(remarksEdit);
+            String remarksTextValue = TextViewBindingAdapter.getTextString(remarksEdit);
             AppealViewModel viewModel = AppealBinding.this.viewModel;
             if ((viewModel != null) ) {
-                ObservableField<String> remarks = viewModel.remarks;
+                ObservableField<String> remarks = viewModel.appealContent;
                 if ((remarks != null) ) {
-                    // Setting remarks notifies registration slot 0. That raises flag 0x1, so the
+                    // Setting appealContent notifies registration slot 0. That raises flag 0x1, so the
                     // next pass pushes the text back into remarksEdit.
                     remarks.set(remarksTextValue);
                 }
@@ -250,7 +252,7 @@ public class AppealBinding extends AppealBindingBase  {
             if ((dirtyFlags & 0xc1L) != 0) {
                 ObservableField<String> viewModelRemarks = null;
                 if (viewModel != null) {
-                    viewModelRemarks = viewModel.remarks;
+                    viewModelRemarks = viewModel.appealContent;
                 }
                 // With a null view model or null remarks, null is registered: slot 0 no longer
                 // tracks the old field, and the text stays null.
@@ -262,17 +264,17 @@ public class AppealBinding extends AppealBindingBase  {
             // Commands are plain fields, not observables. Replacing one on the same view model has
             // no effect until setViewModel or invalidateAll runs.
             if ((dirtyFlags & 0xc0L) != 0 && viewModel != null) {
-                viewModelSyncCommand = viewModel.syncCommand;
-                viewModelResetCommand = viewModel.resetCmd;
-                viewModelBackCommand = viewModel.backCommand;
-                viewModelSetAvatarImgCommand = viewModel.setAvatarCommand;
+                viewModelSyncCommand = viewModel.submitCommand;
+                viewModelResetCommand = viewModel.resetCommand;
+                viewModelBackCommand = viewModel.finishCommand;
+                viewModelSetAvatarImgCommand = viewModel.showFaultCommand;
             }
-            // Slot numbers run opposite to the drawable numbers. selectDrawable4 is slot 1 (0x2),
-            // while selectDrawable1 is slot 4 (0x10).
+            // Slot numbers run opposite to the type order. typeOtherIcon is slot 1 (0x2), while
+            // typeOneIcon is slot 4 (0x10).
             if ((dirtyFlags & 0xc2L) != 0) {
                 ObservableField<Drawable> viewModelSelectDrawable4Field = null;
                 if (viewModel != null) {
-                    viewModelSelectDrawable4Field = viewModel.selectDrawable4;
+                    viewModelSelectDrawable4Field = viewModel.typeOtherIcon;
                 }
                 updateRegistration(1, viewModelSelectDrawable4Field);
                 if (viewModelSelectDrawable4Field != null) {
@@ -282,7 +284,7 @@ public class AppealBinding extends AppealBindingBase  {
             if ((dirtyFlags & 0xc4L) != 0) {
                 ObservableField<Drawable> viewModelSelectDrawable3Field = null;
                 if (viewModel != null) {
-                    viewModelSelectDrawable3Field = viewModel.selectDrawable3;
+                    viewModelSelectDrawable3Field = viewModel.typeThreeIcon;
                 }
                 updateRegistration(2, viewModelSelectDrawable3Field);
                 if (viewModelSelectDrawable3Field != null) {
@@ -292,7 +294,7 @@ public class AppealBinding extends AppealBindingBase  {
             if ((dirtyFlags & 0xc8L) != 0) {
                 ObservableField<Drawable> viewModelSelectDrawable2Field = null;
                 if (viewModel != null) {
-                    viewModelSelectDrawable2Field = viewModel.selectDrawable2;
+                    viewModelSelectDrawable2Field = viewModel.typeTwoIcon;
                 }
                 updateRegistration(3, viewModelSelectDrawable2Field);
                 if (viewModelSelectDrawable2Field != null) {
@@ -302,7 +304,7 @@ public class AppealBinding extends AppealBindingBase  {
             if ((dirtyFlags & 0xd0L) != 0) {
                 ObservableField<Drawable> viewModelSelectDrawable1Field = null;
                 if (viewModel != null) {
-                    viewModelSelectDrawable1Field = viewModel.selectDrawable1;
+                    viewModelSelectDrawable1Field = viewModel.typeOneIcon;
                 }
                 updateRegistration(4, viewModelSelectDrawable1Field);
                 if (viewModelSelectDrawable1Field != null) {
@@ -312,7 +314,7 @@ public class AppealBinding extends AppealBindingBase  {
             if ((dirtyFlags & 0xe0L) != 0) {
                 ObservableInt viewModelIsPhoto = null;
                 if (viewModel != null) {
-                    viewModelIsPhoto = viewModel.isPhoto;
+                    viewModelIsPhoto = viewModel.contentVisibility;
                 }
                 updateRegistration(5, viewModelIsPhoto);
                 if (viewModelIsPhoto != null) {
@@ -327,38 +329,38 @@ public class AppealBinding extends AppealBindingBase  {
             BindingCommandAdapter.onClickCommand(this.submitView, viewModelSyncCommand, false);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            BindingAdapters.setText(this.remarksEdit, viewModelRemarksGet);
+            TextViewBindingAdapter.setText(this.remarksEdit, viewModelRemarksGet);
         }
         if ((dirtyFlags & 0x80L) != 0) {
             // Runs only on a full rebind, so the listener is installed once rather than on every
             // view model change.
-            BindingAdapters.setTextWatcher(this.remarksEdit, null, null, null, remarksChangeListener);
+            TextViewBindingAdapter.setTextWatcher(this.remarksEdit, null, null, null, remarksChangeListener);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
-            // isPhoto must hold a View visibility constant. With no view model or no isPhoto field
+            // contentVisibility must hold a View visibility constant. With no view model or no such field
             // the value is 0, which is View.VISIBLE.
             this.containerLayout.setVisibility(viewModelIsPhotoGet);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
-            BindingAdapters.setDrawableTop(this.typeOneView, viewModelSelectDrawable1);
+            TextViewBindingAdapter.setDrawableTop(this.typeOneView, viewModelSelectDrawable1);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
-            BindingAdapters.setDrawableTop(this.typeTwoView, viewModelSelectDrawable2);
+            TextViewBindingAdapter.setDrawableTop(this.typeTwoView, viewModelSelectDrawable2);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            BindingAdapters.setDrawableTop(this.typeThreeView, viewModelSelectDrawable3);
+            TextViewBindingAdapter.setDrawableTop(this.typeThreeView, viewModelSelectDrawable3);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-            BindingAdapters.setDrawableTop(this.typeOtherView, viewModelSelectDrawable4);
+            TextViewBindingAdapter.setDrawableTop(this.typeOtherView, viewModelSelectDrawable4);
         }
     }
     /* flag mapping
-        flag 0 (0x1L): viewModel.remarks
-        flag 1 (0x2L): viewModel.selectDrawable4
-        flag 2 (0x4L): viewModel.selectDrawable3
-        flag 3 (0x8L): viewModel.selectDrawable2
-        flag 4 (0x10L): viewModel.selectDrawable1
-        flag 5 (0x20L): viewModel.isPhoto
+        flag 0 (0x1L): viewModel.appealContent
+        flag 1 (0x2L): viewModel.typeOtherIcon
+        flag 2 (0x4L): viewModel.typeThreeIcon
+        flag 3 (0x8L): viewModel.typeTwoIcon
+        flag 4 (0x10L): viewModel.typeOneIcon
+        flag 5 (0x20L): viewModel.contentVisibility
         flag 6 (0x40L): viewModel
         flag 7 (0x80L): null
     flag mapping end*/

@@ -19,6 +19,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         NAMES.put("activity_map", "MapBinding");
+        NAMES.put("activity_appeal", "AppealBinding");
+        NAMES.put("fragment_appeal_list", "FragmentBinding");
     }
 
     @Override

@@ -50,9 +50,18 @@ public class FaultEntity {
 
         private boolean check;
         private String attrValue;
+        private String attrName;
 
         public boolean isCheck() {
             return check;
+        }
+
+        public void setCheck(boolean check) {
+            this.check = check;
+        }
+
+        public String getAttrName() {
+            return attrName;
         }
 
         public String getAttrValue() {

@@ -283,8 +283,8 @@ public class AppealViewModel extends BaseViewModel<AppRepository> {
     }
 
     /**
-     * One-shot events for the view. faultEvent asks it to open the fault chooser, and messageEvent
-     * carries the server's rejection message.
+     * One-shot events for the view. faultEvent asks it to take the picture (the picture frame's
+     * click), and messageEvent carries the server's rejection message.
      */
     public class ViewEvents {
         public SingleLiveEvent faultEvent = new SingleLiveEvent();
