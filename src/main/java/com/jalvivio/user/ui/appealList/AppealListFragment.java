@@ -65,12 +65,13 @@ public class AppealListFragment extends BaseFragmentWithViewModel<FragmentBindin
                 } else {
                     viewModel.noDataViewModel.visibility.set(View.GONE);
                 }
+                binding.refreshLayout.finishRefreshing();
             }
         });
         viewModel.uiEvents.loadMoreEvent.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
-
+                binding.refreshLayout.finishLoadmore();
             }
         });
     }

@@ -24,7 +24,6 @@ import unnamed.BindingCommand;
 import io.reactivex.functions.Consumer;
 import androidx.core.content.ContextCompat;
 import io.reactivex.disposables.Disposable;
-import unnamed.ItemBase;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 import androidx.databinding.ObservableList;
 import unnamed.ResponseObserver;
@@ -68,11 +67,15 @@ public class AppealListViewModel extends BaseViewModel<AppRepository> {
      */
     public int page = 1;
     public int pageSize = 10;
+    //下拉刷新
+    public BindingCommand refreshCommand;
+    //上拉加载
+    public BindingCommand loadMoreCommand;
     public AppealListViewModel(Application application, AppRepository appRepository) {
         super(application, appRepository);
         new SingleLiveEvent<>();
         //下拉刷新
-        new BindingCommand(new BindingAction() {
+        refreshCommand = new BindingCommand(new BindingAction() {
             @Override
             public void call() {
                 page = 1;
@@ -82,7 +85,7 @@ public class AppealListViewModel extends BaseViewModel<AppRepository> {
         });
 
         //上拉加载
-        new BindingCommand(new BindingAction() {
+        loadMoreCommand = new BindingCommand(new BindingAction() {
             @Override
             public void call() {
                 requestCoupon();
@@ -94,7 +97,7 @@ public class AppealListViewModel extends BaseViewModel<AppRepository> {
     /**
      * 删除Item
      */
-    public void deleteItem(ItemBase viewModel) {
+    public void deleteItem(AppealItemViewModel viewModel) {
         // Removal goes by equality. An item not in the list leaves it unchanged.
         items.remove(viewModel);
     }
@@ -171,6 +174,14 @@ public class AppealListViewModel extends BaseViewModel<AppRepository> {
                                 AppealItemViewModel itemViewModel = new AppealItemViewModel(AppealListViewModel.this,entity);
                                 items.add(itemViewModel);
                             }
+                            // Fired before page++, as in the coupon list: onComplete sees the
+                            // advanced page and signals load-more.
+                            if (page == 1) {
+                                uiEvents.refreshEvent.call();
+                            } else {
+                                uiEvents.loadMoreEvent.call();
+                            }
+                            page++;
                         } else {
                             ToastUtils.showLong(response.getMessage());
                         }

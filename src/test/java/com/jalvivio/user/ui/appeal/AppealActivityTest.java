@@ -45,7 +45,7 @@ public class AppealActivityTest {
     }
 
     /** The appeal screen as its callers start it. */
-    static AppealActivity open(String orderSn, String comboSn) {
+    public static AppealActivity open(String orderSn, String comboSn) {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AppealActivity.class);
         intent.putExtra("orderSn", orderSn);
         if (comboSn != null) intent.putExtra("comboSn", comboSn);
@@ -53,7 +53,7 @@ public class AppealActivityTest {
     }
 
     /** The camera (another app on the device) returns its picture for the picture frame's request. */
-    static void takePicture(Activity activity, View frame) {
+    public static void takePicture(Activity activity, View frame) {
         frame.performClick();
         ShadowLooper.idleMainLooper();
         Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
