@@ -9,6 +9,18 @@ public class MsgEntity {
     private String content;
     private boolean back;
 
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public boolean isBack() {
+        return back;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }
