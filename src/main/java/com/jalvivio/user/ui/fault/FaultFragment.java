@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProviders;
 
+import com.jalvivio.user.zxing.CaptureActivity;
 import com.xycx.user.R;
 
 import unnamed.BaseFragmentWithViewModel;
@@ -56,8 +57,12 @@ public class FaultFragment extends BaseFragmentWithViewModel<FragmentFaultBindin
                 binding.partFrontWheel, binding.partCarBody, binding.partAfterWheel}) {
             part.setOnClickListener(v -> v.setSelected(!v.isSelected()));
         }
-        // binding.scanView ("扫码") waits for the scan screen, which would be started with
-        // {"scan": FaultViewModel.SCAN_FAULT_EVENT} and answers on that bus key.
+        // The scan screen answers on the bus key it is given, which the view model listens on.
+        binding.scanView.setOnClickListener(v -> {
+            Bundle scan = new Bundle();
+            scan.putString("scan", FaultViewModel.SCAN_FAULT_EVENT);
+            startActivity(CaptureActivity.class, scan);
+        });
         viewModel.requestNetWork();
     }
 
