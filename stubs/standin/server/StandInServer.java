@@ -32,6 +32,7 @@ public final class StandInServer {
     final Accounts accounts = new Accounts();
     final Rides rides = new Rides();
     final PayCalls payCalls = new PayCalls();
+    final ServiceCalls service = new ServiceCalls(rides, accounts);
     private final Gson gson = new Gson();
     private final HttpServer http;
 
@@ -42,6 +43,7 @@ public final class StandInServer {
         payCalls.register(this);
         new IdentityCalls().register(this);
         new ListCalls().register(this);
+        service.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -68,6 +70,11 @@ public final class StandInServer {
     /** For tries and tests: the server's calendar moves on by days (coupons run out). */
     public synchronized void passDays(int days) {
         accounts.daysPassed += days;
+    }
+
+    /** The operator's customer-service desk decides an appeal (passed or refused, with its reason). False when there is none. */
+    public synchronized boolean auditAppeal(String appealId, boolean passed, String content) {
+        return service.audit(appealId, passed, content);
     }
 
     /** The SMS gateway is not rebuilt: the last code issued to a phone, as a user would read it. */

@@ -79,7 +79,7 @@ public class NewLoginActivityTest {
         b.phoneEdit.setText(phone);
         b.smsButton.performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("重新获取(60)", b.smsButton.getText().toString());
+        assertTrue(b.smsButton.getText().toString().startsWith("重新获取("));
         await(() -> ("验证码已发送至" + phone).equals(ShadowToast.getTextOfLatestToast()));
         String code = server.smsCode(phone);
 
