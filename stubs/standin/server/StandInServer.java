@@ -40,6 +40,7 @@ public final class StandInServer {
         new MapCalls(rides, accounts).register(this);
         payCalls.register(this);
         new IdentityCalls().register(this);
+        new MoneyCalls().register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -635,6 +635,7 @@ public class DepositViewModel extends BaseViewModel<AppRepository> {
                             // an object with a string "depositDesc", or parsing throws inside
                             // onNext.
                             JsonElement element = parser.parse(baseResponse.getResult().toString());
+                            AppCache.getInstance().put("depositValue", element.getAsJsonObject().get("depositValue").getAsString());
                             headerText.set("您需要缴押金");
                             depositDesc.set(element.getAsJsonObject().get("depositDesc").getAsString());
                             rechargeText.set("充值押金" + amount + "元");

@@ -1,0 +1,203 @@
+// Part of the stand-in for the operator's server (see StandInServer): the wallet as the app reads it,
+// the recharge plans, deposit cards and cycling cards on offer (PayCalls' tables), the user's cycling
+// cards, the deposit refund (with reasons from the dictionary; a deposit paid in more than one payment
+// goes back by bank transfer: code 6008, then the bank form) and the dictionary of system parameters.
+// The region's deposit rule is the setting standin.depositMode (system property): "1" pay the deposit
+// (the default), "2" buy a deposit card instead, "0" ride without one.
+package standin.server;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+final class MoneyCalls {
+    static final String DEPOSIT_MODE_PROPERTY = "standin.depositMode";
+    /** The dictionary of system parameters: each code's items as the app shows and sends them. */
+    static final Map<String, List<String>> DICTIONARY = new LinkedHashMap<>();
+    /** Record titles of a deposit payment (PayCalls) and of a deposit refund. */
+    private static final String DEPOSIT_PAID = "押金充值", DEPOSIT_REFUND = "押金退款";
+
+    static {
+        DICTIONARY.put("REFUND_DEPOSIT_REASON", List.of("不再使用", "押金太高", "附近车辆太少", "其他原因"));
+    }
+
+    private Accounts accounts;
+
+    void register(StandInServer server) {
+        accounts = server.accounts;
+        server.register("walletInfo", r -> accounts.withUser(r, user -> Reply.ok(wallet(user))));
+        server.register("cashlist", r -> Reply.ok(cashlist()));
+        server.register("goodList", r -> Reply.page(offers(PayCalls.DEPOSIT_CARDS, "id"), r));
+        server.register("walletBicycleCard", r -> Reply.page(offers(PayCalls.BICYCLE_CARDS, "ruleId"), r));
+        server.register("walletUseBicycleCard", r -> accounts.withUser(r, user -> Reply.page(bought(user), r)));
+        server.register("walletApplyDeposit", r -> accounts.withUser(r, user -> applyDeposit(r, user)));
+        server.register("walletSubmitDepositApply", r -> accounts.withUser(r, user -> submitDepositApply(r, user)));
+        server.register("getSystemParam", this::systemParam);
+    }
+
+    private static String depositMode() {
+        return System.getProperty(DEPOSIT_MODE_PROPERTY, "1");
+    }
+
+    /** Whether a bought card still holds: for ever (-1), rides ("1") or days ("2") from its purchase. */
+    private static boolean valid(Map<String, Object> card) {
+        int num = (Integer) card.get("num");
+        return num == -1 || !card.get("type").equals("2") || System.currentTimeMillis() < until(card);
+    }
+
+    private static long until(Map<String, Object> card) {
+        return (Long) card.get("time") + TimeUnit.DAYS.toMillis((Integer) card.get("num"));
+    }
+
+    private Map<String, Object> wallet(Accounts.User user) {
+        Map<String, Object> wallet = new LinkedHashMap<>();
+        boolean paid = user.deposit > 0;
+        wallet.put("depositState", paid ? "1" : "0");
+        wallet.put("deposit", PayCalls.money(user.deposit));
+        wallet.put("needDeposit", paid ? (user.deposit < PayCalls.DEPOSIT ? "1" : "0") : depositMode());
+        wallet.put("needDepositValue", PayCalls.money(Math.max(0, PayCalls.DEPOSIT - user.deposit)));
+        Map<String, Object> card = user.depositCard;
+        boolean hasCard = card != null && valid(card);
+        wallet.put("hasDepositCard", hasCard ? "1" : "0");
+        if (hasCard) {
+            wallet.put("depositCardNum", String.valueOf(card.get("num")));
+            wallet.put("depositCardType", card.get("type"));
+            Map<String, Object> depositCard = new LinkedHashMap<>();
+            depositCard.put("ruleName", card.get("ruleName"));
+            depositCard.put("price", card.get("price"));
+            depositCard.put("remark", card.get("remark"));
+            wallet.put("depositCard", depositCard);
+        }
+        wallet.put("availableDeposit", PayCalls.money(user.balance));
+        wallet.put("presentAmount", PayCalls.money(user.present));
+        wallet.put("availableRecharge", PayCalls.money(user.balance - user.present));
+        wallet.put("creditPoint", String.valueOf(user.creditPoint));
+        wallet.put("hasBicycleCard", user.bicycleCards.stream().anyMatch(MoneyCalls::valid) ? "1" : "0");
+        wallet.put("hasHelmetAmount", user.helmetDeposit > 0 ? "1" : "0");
+        wallet.put("helmetAmount", PayCalls.money(user.helmetDeposit));
+        return wallet;
+    }
+
+    /** The recharge plans: a plain list, not a page (the app asks with page arguments all the same). */
+    private static List<Map<String, Object>> cashlist() {
+        List<Map<String, Object>> plans = new ArrayList<>();
+        for (Map.Entry<String, double[]> plan : PayCalls.RECHARGE_PLANS.entrySet()) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("prcId", plan.getKey());
+            item.put("rechargeAmount", PayCalls.money(plan.getValue()[0]));
+            item.put("presentAmount", PayCalls.money(plan.getValue()[1]));
+            plans.add(item);
+        }
+        return plans;
+    }
+
+    /** A card rule as the lists show it; its original price is the rides it covers at the base fare. */
+    private static Map<String, Object> offer(Map<String, Object> card, String idKey) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        int num = (Integer) card.get("num");
+        item.put(idKey, card.get("ruleId"));
+        item.put("ruleName", card.get("ruleName"));
+        item.put("name", card.get("ruleName"));
+        item.put("cashAmount", card.get("price"));
+        if (num > 0) {
+            item.put("originalAmount", PayCalls.money(num * Rides.MIN_AMOUNT));
+        }
+        item.put("remark", card.get("remark"));
+        item.put("cardRemarks", num == -1 ? "永久有效" : card.get("type").equals("1") ? num + "次" : num + "天有效");
+        return item;
+    }
+
+    private static List<Map<String, Object>> offers(Map<String, Map<String, Object>> cards, String idKey) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> card : cards.values()) {
+            items.add(offer(card, idKey));
+        }
+        return items;
+    }
+
+    /** The user's cycling cards, newest first; a day card tells until when it holds. */
+    private static List<Map<String, Object>> bought(Accounts.User user) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> card : user.bicycleCards) {
+            Map<String, Object> item = offer(card, "ruleId");
+            if (card.get("type").equals("2")) {
+                String date = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(until(card)));
+                item.put("cardRemarks", (valid(card) ? "有效期至" : "已过期 ") + date);
+            }
+            items.add(0, item);
+        }
+        return items;
+    }
+
+    /** How many payments the deposit held now was paid in (since its last refund). */
+    private static int depositPayments(Accounts.User user) {
+        int count = 0;
+        for (Map<String, Object> record : user.records) {
+            String title = (String) record.get("title");
+            if (title.startsWith(DEPOSIT_REFUND)) count = 0;
+            if (title.equals(DEPOSIT_PAID)) count++;
+        }
+        return count;
+    }
+
+    private static Reply refund(Accounts.User user, String title, Map<String, Object> details) {
+        double amount = user.deposit;
+        user.deposit = 0;
+        PayCalls.record(user, "3", amount, title);
+        user.records.get(user.records.size() - 1).putAll(details);
+        return Reply.ok(new LinkedHashMap<>());
+    }
+
+    /**
+     * The deposit refund. The deposit screen sends the reasons ticked (refundType) and must tick one;
+     * the wallet asks without reasons. A deposit paid in one payment goes back the way it came; one
+     * paid in several goes back by bank transfer: 6008 asks for the bank form.
+     */
+    private Reply applyDeposit(Request request, Accounts.User user) {
+        if (user.deposit <= 0) return Reply.fail(1, "您未缴纳押金");
+        if (request.body.has("refundType") && request.str("refundType").isEmpty()) {
+            return Reply.fail(1, "请选择退押金原因");
+        }
+        if (depositPayments(user) > 1) {
+            return Reply.fail(6008, "押金分多笔缴纳，需退至银行卡，请填写银行卡信息");
+        }
+        Map<String, Object> details = new LinkedHashMap<>();
+        details.put("refundType", request.str("refundType"));
+        details.put("refundDesc", request.str("refundDesc"));
+        return refund(user, DEPOSIT_REFUND, details);
+    }
+
+    /** The bank form of a deposit refund by bank transfer. */
+    private Reply submitDepositApply(Request request, Accounts.User user) {
+        Map<String, Object> details = new LinkedHashMap<>();
+        for (String key : new String[]{"bankName", "bankCard", "username"}) {
+            if (request.str(key).isEmpty()) return Reply.fail(1, "请填写完整");
+            details.put(key, request.str(key));
+        }
+        if (user.deposit <= 0) return Reply.fail(1, "您未缴纳押金");
+        return refund(user, DEPOSIT_REFUND + "(银行卡)", details);
+    }
+
+    /** The dictionary entries of dictCodeList, each item unticked. */
+    private Reply systemParam(Request request) {
+        Map<String, Object> result = new LinkedHashMap<>();
+        if (request.body.has("dictCodeList")) {
+            request.body.getAsJsonArray("dictCodeList").forEach(code -> {
+                List<Map<String, Object>> items = new ArrayList<>();
+                for (String value : DICTIONARY.getOrDefault(code.getAsString(), List.of())) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("itemValue", value);
+                    item.put("check", false);
+                    items.add(item);
+                }
+                result.put(code.getAsString(), items);
+            });
+        }
+        return Reply.ok(result);
+    }
+}
