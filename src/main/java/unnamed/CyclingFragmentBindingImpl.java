@@ -7,9 +7,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
+import androidx.databinding.ObservableList;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvivio.user.entity.CyclingEntity;
@@ -18,7 +23,10 @@ import com.jalvivio.user.ui.cycling.CyclingViewModel;
 import com.jalvivio.user.widget.CustomTitleBar;
 import com.xycx.user.R;
 
-public class CyclingFragmentBindingImpl extends CyclingFragmentBinding {
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+
+public class CyclingFragmentBindingImpl extends FragmentCyclingBinding {
 
     // views
     public final ConstraintLayout mboundView0;
@@ -169,9 +177,9 @@ public class CyclingFragmentBindingImpl extends CyclingFragmentBinding {
         ObservableField<String> payStrVal;
         String payStrStrVal = null;
 
-        ObservableField<SelectItem> selectItemVal;
+        ObservableField<CyclingItemViewModel> selectItemVal;
         ObservableField<CyclingEntity.ItemsBean> selectItemItemEntityVal;
-        SelectItem selectItemSelectItemVal;
+        CyclingItemViewModel selectItemSelectItemVal;
         CyclingEntity.ItemsBean selectItemItemEntityBeanVal;
         String selectItemItemEntityVal_name = null;
         String selectItemItemEntityVal_cashAmount = null;
@@ -191,7 +199,7 @@ public class CyclingFragmentBindingImpl extends CyclingFragmentBinding {
         // 0xc2 = full refresh, viewModel or isPay changed.
         if ((dirtyFlagsVal & 0xc2L) != 0) {
             if (viewModelVal != null) {
-                isPayVal = viewModelVal.isPay;
+                isPayVal = viewModelVal.payLayoutVisibility;
             } else {
                 isPayVal = null;
             }
@@ -212,7 +220,7 @@ public class CyclingFragmentBindingImpl extends CyclingFragmentBinding {
         if ((dirtyFlagsVal & 0xe4L) != 0) {
             if (viewModelVal != null) {
                 selectItemItemBindingVal = viewModelVal.itemBinding;
-                selectItemObservableListVal = viewModelVal.observableList;
+                selectItemObservableListVal = viewModelVal.items;
             } else {
                 selectItemObservableListVal = null;
             }
@@ -222,7 +230,7 @@ public class CyclingFragmentBindingImpl extends CyclingFragmentBinding {
         // 0xc9 = full refresh, viewModel, selectItem or its entity changed.
         if ((dirtyFlagsVal & 0xc9L) != 0) {
             if (viewModelVal != null) {
-                selectItemVal = viewModelVal.selectItem;
+                selectItemVal = viewModelVal.selectedItem;
             } else {
                 selectItemVal = null;
             }
@@ -234,7 +242,7 @@ public class CyclingFragmentBindingImpl extends CyclingFragmentBinding {
             }
 
             if (selectItemSelectItemVal != null) {
-                selectItemItemEntityVal = selectItemSelectItemVal.entity;
+                selectItemItemEntityVal = selectItemSelectItemVal.item;
             } else {
                 selectItemItemEntityVal = null;
             }
@@ -260,7 +268,7 @@ public class CyclingFragmentBindingImpl extends CyclingFragmentBinding {
         // 0xd0 = full refresh, viewModel or payStr changed.
         if ((dirtyFlagsVal & 0xd0L) != 0) {
             if (viewModelVal != null) {
-                payStrVal = viewModelVal.payStr;
+                payStrVal = viewModelVal.payLabel;
             } else {
                 payStrVal = null;
             }
@@ -279,8 +287,8 @@ public class CyclingFragmentBindingImpl extends CyclingFragmentBinding {
                 closeCommandVal = viewModelVal.closeCommand;
                 rechargeAgreementCommandVal = viewModelVal.rechargeAgreementCommand;
                 payCommandVal = viewModelVal.payCommand;
-                backCommandVal = viewModelVal.backCommand;
-                payStateValidCommandVal = viewModelVal.payStateValidCommand;
+                backCommandVal = viewModelVal.toggleAgreementCommand;
+                payStateValidCommandVal = viewModelVal.bindTextViewCommand;
                 resetCommandVal = viewModelVal.resetCommand;
                 openPurchasedCommandVal = viewModelVal.openPurchasedCommand;
                 noDataViewModelVal = viewModelVal.noDataViewModel;
@@ -304,27 +312,27 @@ public class CyclingFragmentBindingImpl extends CyclingFragmentBinding {
         if ((dirtyFlagsVal & 0xc0L) != 0) {
 
             // payLayout and confirmView are both wired to resetCommand.
-            MyCommandAdapter.onClickCommand(this.payLayout, resetCommandVal, false);
+            BindingCommandAdapter.onClickCommand(this.payLayout, resetCommandVal, false);
 
-            MyCommandAdapter.onClickCommand(this.closeView, closeCommandVal, false);
+            BindingCommandAdapter.onClickCommand(this.closeView, closeCommandVal, false);
 
-            MyCommandAdapter.onClickCommand(this.confirmView, resetCommandVal, false);
+            BindingCommandAdapter.onClickCommand(this.confirmView, resetCommandVal, false);
 
-            MyCommandAdapter.onClickCommand(this.helpView, openPurchasedCommandVal, false);
+            BindingCommandAdapter.onClickCommand(this.helpView, openPurchasedCommandVal, false);
 
-            MyCommandAdapter.onClickCommand(this.typeView, showAgreementCommandVal, false);
+            BindingCommandAdapter.onClickCommand(this.typeView, showAgreementCommandVal, false);
 
             // The included binding gets its view model here. It then binds at the end of this
             // method.
             this.noDataBinding.setViewModel(noDataViewModelVal);
 
-            MyCommandAdapter.onClickCommand(this.submitView, rechargeAgreementCommandVal, false);
+            BindingCommandAdapter.onClickCommand(this.submitView, rechargeAgreementCommandVal, false);
 
-            MyCommandAdapter.replyCurrentView(this.payStateView, payStateValidCommandVal);
+            BindingCommandAdapter.replyCurrentView(this.payStateView, payStateValidCommandVal);
 
-            MyCommandAdapter.onClickCommand(this.payStateView, backCommandVal, false);
+            BindingCommandAdapter.onClickCommand(this.payStateView, backCommandVal, false);
 
-            MyCommandAdapter.onClickCommand(this.payStrView, payCommandVal, false);
+            BindingCommandAdapter.onClickCommand(this.payStrView, payCommandVal, false);
         }
 
         if ((dirtyFlagsVal & 0xc9L) != 0) {
@@ -338,14 +346,14 @@ public class CyclingFragmentBindingImpl extends CyclingFragmentBinding {
         // 0x80 is set only by invalidateAll, so the layout manager and text watcher are attached
         // once, not on every viewModel change.
         if ((dirtyFlagsVal & 0x80L) != 0) {
-            LayoutBindings.setLayoutManager(this.recyclerView, LayoutManagers.linear());
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(this.recyclerView.getContext()));
             TextViewBindingAdapter.setTextWatcher(this.payStrView, null, null, null, amountattrChanged);
         }
 
         if ((dirtyFlagsVal & 0xe4L) != 0) {
             // Adapter, item binding and list are applied together; a change to any one of them
             // resets all three.
-            RecyclerBindings.setAdapter(this.recyclerView, selectItemItemBindingVal, selectItemObservableListVal, recyclerAdapterVal, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.recyclerView, selectItemItemBindingVal, selectItemObservableListVal, recyclerAdapterVal, null, null, null);
         }
 
         if ((dirtyFlagsVal & 0xd0L) != 0) {
@@ -367,9 +375,9 @@ public class CyclingFragmentBindingImpl extends CyclingFragmentBinding {
             case 1:
                 return onChangeViewModelIsPay((ObservableInt) object, fieldId);
             case 2:
-                return onChangeViewModelObservableList((ObservableList<SelectItem>) object, fieldId);
+                return onChangeViewModelObservableList((ObservableList<CyclingItemViewModel>) object, fieldId);
             case 3:
-                return onChangeViewModelSelectItem((ObservableField<SelectItem>) object, fieldId);
+                return onChangeViewModelSelectItem((ObservableField<CyclingItemViewModel>) object, fieldId);
             case 4:
                 return onChangeViewModelPayStr((ObservableField<String>) object, fieldId);
         }
@@ -398,8 +406,8 @@ public class CyclingFragmentBindingImpl extends CyclingFragmentBinding {
         return false;
     }
 
-    //根据ID确定 ObservableList<SelectItem> 成员变量数据变动
-    private boolean onChangeViewModelObservableList(ObservableList<SelectItem> viewModelObservableList, int fieldId) {
+    //根据ID确定 ObservableList<CyclingItemViewModel> 成员变量数据变动
+    private boolean onChangeViewModelObservableList(ObservableList<CyclingItemViewModel> viewModelObservableList, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -409,8 +417,8 @@ public class CyclingFragmentBindingImpl extends CyclingFragmentBinding {
         return false;
     }
 
-    //根据ID确定 ObservableField<SelectItem> 成员变量数据变动
-    private boolean onChangeViewModelSelectItem(ObservableField<SelectItem> viewModelSelectItem, int fieldId) {
+    //根据ID确定 ObservableField<CyclingItemViewModel> 成员变量数据变动
+    private boolean onChangeViewModelSelectItem(ObservableField<CyclingItemViewModel> viewModelSelectItem, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -529,7 +537,7 @@ public class CyclingFragmentBindingImpl extends CyclingFragmentBinding {
             CyclingViewModel viewModelVal = viewModel;
 
             if ((viewModelVal != null)) {
-                ObservableField<String> payStrVal = viewModelVal.payStr;
+                ObservableField<String> payStrVal = viewModelVal.payLabel;
                 // 观察变量设置属性
                 if (payStrVal != null) {
                     payStrVal.set(amountattrChangedVal);

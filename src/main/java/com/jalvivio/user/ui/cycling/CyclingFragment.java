@@ -56,7 +56,7 @@ public class CyclingFragment extends BaseFragmentWithViewModel<FragmentCyclingBi
         viewModel.requestList();
         // setFlags replaces every paint flag, so anti-aliasing is passed along with the
         // strike-through for the original price.
-        binding.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+        binding.originalAmountView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         Bundle bundle = getArguments();
         if (bundle != null) {
             // When the arguments carry an "entity" card, that card is preselected. The pay panel

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.jalvivio.user.entity.PayEntity;
 import com.xycx.user.R;
 
 import unnamed.AppCache;
@@ -14,7 +15,10 @@ import unnamed.FragmentPurchasedCyclingBinding;
 import unnamed.RecyclerAdapter;
 import unnamed.ViewModelFactory;
 import androidx.lifecycle.ViewModelProviders;
-import unnamed.WebViewDialog;
+import unnamed.ProtocolDialog;
+import unnamed.PayUtils;
+import unnamed.ToastUtils;
+import androidx.lifecycle.Observer;
 
 /**
  * Lists the user's purchased cycling cards. The notice link opens the card rules in a web dialog.
@@ -42,6 +46,30 @@ public class PurchasedCyclingFragment extends BaseFragmentWithViewModel<Fragment
     }
 
     @Override
+    public void initViewObservable() {
+        // The card bought again from the bottom bar is paid through WeChat or Alipay, as the other
+        // pay screens do it.
+        viewModel.payResult.observe(this, new Observer<PayEntity>() {
+            @Override
+            public void onChanged(PayEntity payEntity) {
+                if (payEntity.getPdrPaymentCode().equals("wxpay")) {
+                    if (PayUtils.isWeixinAvilible(getContext())) {
+                        PayUtils.wxPay(payEntity.getWxpayPayData());
+                    } else {
+                        ToastUtils.showLong("没有安装微信，请选择其他支付方式");
+                    }
+                } else {
+                    if (PayUtils.checkAliPayInstalled(getContext())) {
+                        PayUtils.zfbPay(getActivity(), payEntity.getAlipayData().getApplySignData());
+                    } else {
+                        ToastUtils.showLong("没有安装支付宝，请选择其他支付方式");
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
     public void initData() {
         // Hides the bottom bar. PurchasedCyclingViewModel.getItemPosition makes it visible once a
         // rule is selected.
@@ -60,7 +88,7 @@ public class PurchasedCyclingFragment extends BaseFragmentWithViewModel<Fragment
                 // null if nothing was cached.
                 String url = AppCache.getInstance().getString("PROTOCOL_BICYCLE_CARD");
 
-                WebViewDialog.Builder builder = new WebViewDialog.Builder(getActivity());
+                ProtocolDialog.Builder builder = new ProtocolDialog.Builder(getActivity());
                 builder.setUrl(url);
                 builder.setTitle("骑行卡使用须知");
                 builder.setOkButtonText("我已知晓");

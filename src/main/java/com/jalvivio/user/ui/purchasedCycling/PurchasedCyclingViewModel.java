@@ -23,7 +23,6 @@ import unnamed.BindingAction;
 import unnamed.BindingCommand;
 import androidx.core.content.ContextCompat;
 import io.reactivex.functions.Consumer;
-import unnamed.CyclingRuleItemViewModel;
 import io.reactivex.disposables.Disposable;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 import androidx.databinding.ObservableList;
@@ -102,7 +101,7 @@ public class PurchasedCyclingViewModel extends BaseViewModel<AppRepository> {
      * Returns the item's index, or -1 if it is not in items. As side effects it shows the bottom
      * bar, sets the label and stores the rule id.
      */
-    public int getItemPosition(CyclingRuleItemViewModel item) {
+    public int getItemPosition(PurchasedCyclingItemViewModel item) {
         int position = items.indexOf(item);
 
         bottomVisibility.set(View.VISIBLE);
