@@ -12,10 +12,13 @@ import android.graphics.Paint;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.jalvivio.user.TestSupport;
 import com.jalvivio.user.ui.pay.PayActivity;
 import com.jalvivio.user.ui.purchasedCycling.PurchasedCyclingFragment;
+import com.xycx.user.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,5 +99,23 @@ public class CyclingFragmentTest {
         ItemPurchasedCyclingBinding row = DataBindingUtil.getBinding(p.recyclerView.getChildAt(0));
         assertEquals("7天骑行卡", row.ruleNameText.getText().toString());
         assertTrue(row.cardRemarksText.getText().toString().startsWith("有效期至"));
+    }
+
+    @Test
+    public void thePagerShowsTheCardsOnOfferThenTheCardsBought() throws Exception {
+        StandInServer server = TestSupport.server();
+        TestSupport.logIn(server, "13800001902");
+        ContainerActivity screen = open(CyclingGroupFragment.class);
+        ShadowLooper.idleMainLooper();
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        assertTrue(pager.getAdapter().instantiateItem(pager, 0) instanceof CyclingFragment);
+        screen.findViewById(R.id.tab_purchased).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(screen.findViewById(R.id.tab_purchased).isSelected());
+        // No card bought yet: the empty view shows.
+        FragmentPurchasedCyclingBinding p = DataBindingUtil.findBinding(((Fragment) pager.getAdapter().instantiateItem(pager, 1)).requireView());
+        await(() -> p.noData.getRoot().getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, p.recyclerView.getVisibility());
     }
 }

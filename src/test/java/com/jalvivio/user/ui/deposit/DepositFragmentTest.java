@@ -35,10 +35,13 @@ import me.goldze.mvvmhabit.base.ContainerActivity;
 import standin.identity.RealNameService;
 import standin.server.StandInServer;
 import unnamed.ActivityPayBinding;
+import unnamed.AppCache;
+import unnamed.AliPayResult;
 import unnamed.AppRepository;
 import unnamed.FragmentDepositBinding;
 import unnamed.FragmentRefundDepositBinding;
 import unnamed.ItemBackDepositBinding;
+import unnamed.ItemDepositBinding;
 import unnamed.RxBus;
 
 /** J13: the deposit paid through the pay screen (scene 1), its refund with reasons, and the bank form for 6008. */
@@ -76,7 +79,7 @@ public class DepositFragmentTest {
         Intent intent = new Intent().putExtra(ContainerActivity.FRAGMENT, DepositFragment.class.getCanonicalName());
         screen = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
         FragmentDepositBinding b = binding(screen);
-        await(() -> !b.actionButton.getText().toString().isEmpty());
+        await(() -> !b.titleText.getText().toString().isEmpty());
         return b;
     }
 
@@ -89,6 +92,7 @@ public class DepositFragmentTest {
         assertEquals("您需要缴押金", b.headerText.getText().toString());
         assertEquals("99元", b.amountText.getText().toString());
         assertEquals("充值押金99元", b.rechargeText.getText().toString());
+        assertEquals("99", AppCache.getInstance().getString("depositValue"));
 
         b.actionButton.performClick();
         ShadowLooper.idleMainLooper();
@@ -183,5 +187,44 @@ public class DepositFragmentTest {
         await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(form.isFinishing());
         assertEquals(0.0, server.user(phone).get("deposit"));
+    }
+
+    @Test
+    public void whereTheRegionAsksForADepositCardTheCardsOnOfferAreBoughtThroughThePayScreen() throws Exception {
+        String phone = "13800001304";
+        verifiedUser(phone, "110101199001011304");
+        System.setProperty("standin.depositMode", "2");
+        try {
+            FragmentDepositBinding b = open();
+            await(() -> b.cardList.getChildCount() == 2);
+            assertEquals("用车资格卡", b.titleText.getText().toString());
+            assertEquals(View.GONE, b.cardLayout.getVisibility());
+            ItemDepositBinding card = DataBindingUtil.getBinding(b.cardList.getChildAt(0));
+            assertEquals("19.9元", card.cashAmountText.getText().toString());
+
+            card.itemLayout.performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(card.itemLayout.isSelected());
+            Intent pay = shadowOf(screen).getNextStartedActivity();
+            assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+            assertEquals(2, pay.getIntExtra("status", -1));
+            assertEquals("19.9", pay.getStringExtra("amount"));
+            assertEquals("1", pay.getStringExtra("ruleId"));
+
+            PayActivity payScreen = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
+            ActivityPayBinding p = binding(payScreen);
+            p.agreementIcon.performClick();
+            p.payButton.performClick();
+            await(() -> "没有安装支付宝，请选择其他支付方式".equals(ShadowToast.getTextOfLatestToast()));
+            RxBus.getDefault().post(new AliPayResult(Map.of("resultStatus", "9000")));
+            await(() -> server.user(phone).get("depositCard") != null);
+
+            FragmentDepositBinding again = open();
+            await(() -> "去骑行".equals(again.actionButton.getText().toString()));
+            assertEquals("月度资格卡", again.headerText.getText().toString());
+            assertEquals("30天内免押金用车", again.descText.getText().toString());
+        } finally {
+            System.clearProperty("standin.depositMode");
+        }
     }
 }
