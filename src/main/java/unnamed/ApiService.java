@@ -187,11 +187,32 @@ public interface ApiService {
     @POST("reserveBattery")
     Observable<BaseResponse<String>> reserveBattery(@Body Map<String, Object> map);
 
+    @POST("reserveBatteryCancel")
+    Observable<BaseResponse<JsonElement>> reserveBatteryCancel(@Body Map<String, Object> map);
+
+    @POST("reserveBatteryCancelInfo")
+    Observable<BaseResponse<JSONObject>> reserveBatteryCancelInfo(@Body Map<String, Object> map);
+
+    @POST("reserveBatteryCancelPay")
+    Observable<BaseResponse<JsonElement>> reserveBatteryCancelPay(@Body Map<String, Object> map);
+
+    @POST("reserveBatteryInfo")
+    Observable<BaseResponse<BatteryEntity.Item>> reserveBatteryInfo(@Body Map<String, Object> map);
+
     @POST("reserveBatteryList")
     Observable<BaseResponse<BatteryEntity>> reserveBatteryList(@Body Map<String, Object> map);
 
     @POST("reserveCheck")
     Observable<BaseResponse<JSONObject>> reserveCheck(@Body Map<String, Object> map);
+
+    @POST("reserveShiftCancel")
+    Observable<BaseResponse<JsonElement>> reserveShiftCancel(@Body Map<String, Object> map);
+
+    @POST("reserveShiftCancelInfo")
+    Observable<BaseResponse<JSONObject>> reserveShiftCancelInfo(@Body Map<String, Object> map);
+
+    @POST("reserveShiftInfo")
+    Observable<BaseResponse<BatteryEntity.Item>> reserveShiftInfo(@Body Map<String, Object> map);
 
     @POST("reserveShiftList")
     Observable<BaseResponse<BatteryEntity>> reserveShiftList(@Body Map<String, Object> map);

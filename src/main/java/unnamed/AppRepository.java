@@ -314,12 +314,40 @@ public class AppRepository extends AppModel {
         return api.reserveBattery(body(map));
     }
 
+    public Observable<BaseResponse> reserveBatteryCancel(Map<String, ?> map) {
+        return raw(api.reserveBatteryCancel(body(map)));
+    }
+
+    public Observable<BaseResponse<JSONObject>> reserveBatteryCancelInfo(Map<String, ?> map) {
+        return api.reserveBatteryCancelInfo(body(map));
+    }
+
+    public Observable<BaseResponse> reserveBatteryCancelPay(Map<String, ?> map) {
+        return raw(api.reserveBatteryCancelPay(body(map)));
+    }
+
+    public Observable<BaseResponse<BatteryEntity.Item>> reserveBatteryInfo(Map<String, ?> map) {
+        return api.reserveBatteryInfo(body(map));
+    }
+
     public Observable<BaseResponse<BatteryEntity>> reserveBatteryList(Map<String, ?> map) {
         return api.reserveBatteryList(body(map));
     }
 
     public Observable<BaseResponse<JSONObject>> reserveCheck(Map<String, ?> map) {
         return api.reserveCheck(body(map));
+    }
+
+    public Observable<BaseResponse> reserveShiftCancel(Map<String, ?> map) {
+        return raw(api.reserveShiftCancel(body(map)));
+    }
+
+    public Observable<BaseResponse<JSONObject>> reserveShiftCancelInfo(Map<String, ?> map) {
+        return api.reserveShiftCancelInfo(body(map));
+    }
+
+    public Observable<BaseResponse<BatteryEntity.Item>> reserveShiftInfo(Map<String, ?> map) {
+        return api.reserveShiftInfo(body(map));
     }
 
     public Observable<BaseResponse<BatteryEntity>> reserveShiftList(Map<String, ?> map) {

@@ -98,7 +98,7 @@ public class ChangeBatteryBinding extends ChangeBatteryBindingBase  {
         // be cleared after super returns.
         this.hintText.setTag(null);
         this.payTitleText.setTag(null);
-        setRootView(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -404,7 +404,7 @@ public class ChangeBatteryBinding extends ChangeBatteryBindingBase  {
             // registers a listener on the current instance. For example, 49153 = 49152 + 1 for
             // carNum.
             if ((dirtyFlags & 49153L) != 0L) {
-                viewModelCarNum = viewModel != null ? viewModel.carNum : null;
+                viewModelCarNum = viewModel != null ? viewModel.carNoText : null;
                 updateRegistration(0, viewModelCarNum);
                 if (viewModelCarNum != null)
                 {
@@ -413,7 +413,7 @@ public class ChangeBatteryBinding extends ChangeBatteryBindingBase  {
             }
             if ((dirtyFlags & 49154L) != 0L)
             {
-                viewModelUrgentStr = viewModel != null ? viewModel.urgentStr : null;
+                viewModelUrgentStr = viewModel != null ? viewModel.surchargeText : null;
                 updateRegistration(1, viewModelUrgentStr);
                 if (viewModelUrgentStr != null)
                 {
@@ -422,7 +422,7 @@ public class ChangeBatteryBinding extends ChangeBatteryBindingBase  {
             }
             if ((dirtyFlags & 49156L) != 0L)
             {
-                viewModelBtnStr = viewModel != null ? viewModel.btnStr : null;
+                viewModelBtnStr = viewModel != null ? viewModel.payTitle : null;
                 updateRegistration(2, viewModelBtnStr);
                 if (viewModelBtnStr != null)
                 {
@@ -431,7 +431,7 @@ public class ChangeBatteryBinding extends ChangeBatteryBindingBase  {
             }
             if ((dirtyFlags & 49160L) != 0L)
             {
-                viewModelTimeDayStr = viewModel != null ? viewModel.timeDayStr : null;
+                viewModelTimeDayStr = viewModel != null ? viewModel.hintText : null;
                 updateRegistration(3, viewModelTimeDayStr);
                 if (viewModelTimeDayStr != null)
                 {
@@ -440,7 +440,7 @@ public class ChangeBatteryBinding extends ChangeBatteryBindingBase  {
             }
             if ((dirtyFlags & 49168L) != 0L)
             {
-                viewModelTimeHourStr = viewModel != null ? viewModel.timeHourStr : null;
+                viewModelTimeHourStr = viewModel != null ? viewModel.remark : null;
                 updateRegistration(4, viewModelTimeHourStr);
                 if (viewModelTimeHourStr != null)
                 {
@@ -449,7 +449,7 @@ public class ChangeBatteryBinding extends ChangeBatteryBindingBase  {
             }
             if ((dirtyFlags & 49184L) != 0L)
             {
-                viewModelOrdinaryBg = viewModel != null ? viewModel.ordinaryBg : null;
+                viewModelOrdinaryBg = viewModel != null ? viewModel.redBackground : null;
                 updateRegistration(5, viewModelOrdinaryBg);
                 if (viewModelOrdinaryBg != null)
                 {
@@ -458,7 +458,7 @@ public class ChangeBatteryBinding extends ChangeBatteryBindingBase  {
             }
             if ((dirtyFlags & 49216L) != 0L)
             {
-                viewModelTipsTitleStr = viewModel != null ? viewModel.tipsTitleStr : null;
+                viewModelTipsTitleStr = viewModel != null ? viewModel.instructionTitle : null;
                 updateRegistration(6, viewModelTipsTitleStr);
                 if (viewModelTipsTitleStr != null)
                 {
@@ -467,7 +467,7 @@ public class ChangeBatteryBinding extends ChangeBatteryBindingBase  {
             }
             if ((dirtyFlags & 49280L) != 0L)
             {
-                viewModelTipsStr1 = viewModel != null ? viewModel.tipsStr1 : null;
+                viewModelTipsStr1 = viewModel != null ? viewModel.tipFirst : null;
                 updateRegistration(7, viewModelTipsStr1);
                 if (viewModelTipsStr1 != null)
                 {
@@ -476,7 +476,7 @@ public class ChangeBatteryBinding extends ChangeBatteryBindingBase  {
             }
             if ((dirtyFlags & 49408L) != 0L)
             {
-                viewModelTipsStr2 = viewModel != null ? viewModel.tipsStr2 : null;
+                viewModelTipsStr2 = viewModel != null ? viewModel.tipSecond : null;
                 updateRegistration(8, viewModelTipsStr2);
                 if (viewModelTipsStr2 != null)
                 {
@@ -485,7 +485,7 @@ public class ChangeBatteryBinding extends ChangeBatteryBindingBase  {
             }
             if ((dirtyFlags & 49664L) != 0L)
             {
-                viewModelOrdinaryStr = viewModel != null ? viewModel.ordinaryStr : null;
+                viewModelOrdinaryStr = viewModel != null ? viewModel.monthlyRemainText : null;
                 updateRegistration(9, viewModelOrdinaryStr);
                 if (viewModelOrdinaryStr != null)
                 {
@@ -494,7 +494,7 @@ public class ChangeBatteryBinding extends ChangeBatteryBindingBase  {
             }
             if ((dirtyFlags & 50176L) != 0L)
             {
-                viewModelTipsInfoStr = viewModel != null ? viewModel.tipsInfoStr : null;
+                viewModelTipsInfoStr = viewModel != null ? viewModel.instructionBody : null;
                 updateRegistration(10, viewModelTipsInfoStr);
                 if (viewModelTipsInfoStr != null)
                 {
@@ -507,17 +507,17 @@ public class ChangeBatteryBinding extends ChangeBatteryBindingBase  {
             if ((dirtyFlags & 49152L) != 0L)
             {
                 if (viewModel != null) {
-                    viewModelGoMyMsgCommand = viewModel.goMyMsgCommand;
-                    viewModelLuanCurAdressCommand = viewModel.luanCurAdressCommand;
+                    viewModelGoMyMsgCommand = viewModel.depositCommand;
+                    viewModelLuanCurAdressCommand = viewModel.urgentCommand;
                     viewModelBackCommand = viewModel.backCommand;
-                    viewModelChooseNightRulesCommand = viewModel.chooseNightRulesCommand;
-                    viewModelClickEmptyCommand = viewModel.clickEmptyCommand;
-                    viewModelOrdinaryClickCommand = viewModel.ordinaryClickCommand;
+                    viewModelChooseNightRulesCommand = viewModel.payCommand;
+                    viewModelClickEmptyCommand = viewModel.emptyCommand;
+                    viewModelOrdinaryClickCommand = viewModel.ordinaryCommand;
                 }
             }
             if ((dirtyFlags & 51200L) != 0L)
             {
-                viewModelIsEstimateCar = viewModel != null ? viewModel.isEstimateCar : null;
+                viewModelIsEstimateCar = viewModel != null ? viewModel.urgentVisibility : null;
                 updateRegistration(11, viewModelIsEstimateCar);
                 // safeUnbox turns a null Integer into 0, which equals View.VISIBLE. With no
                 // viewModel or no value, estimateLayout is shown.
@@ -525,7 +525,7 @@ public class ChangeBatteryBinding extends ChangeBatteryBindingBase  {
             }
             if ((dirtyFlags & 53248L) != 0L)
             {
-                viewModelUrgentBg = viewModel != null ? viewModel.urgentBg : null;
+                viewModelUrgentBg = viewModel != null ? viewModel.grayBackground : null;
                 updateRegistration(12, viewModelUrgentBg);
                 if (viewModelUrgentBg != null)
                 {
@@ -534,7 +534,7 @@ public class ChangeBatteryBinding extends ChangeBatteryBindingBase  {
             }
             if ((dirtyFlags & 57344L) != 0L)
             {
-                viewModelTipsTimeStr = viewModel != null ? viewModel.tipsTimeStr : null;
+                viewModelTipsTimeStr = viewModel != null ? viewModel.timeRangeText : null;
                 updateRegistration(13, viewModelTipsTimeStr);
                 if (viewModelTipsTimeStr != null)
                 {

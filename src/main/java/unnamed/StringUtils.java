@@ -1,11 +1,16 @@
 package unnamed;
 
+import com.jalvivio.user.entity.UserEntity;
+
 import java.util.Locale;
 
 /** Text helpers of the screens. */
 public final class StringUtils {
     private StringUtils() {
     }
+
+    /** The user whose car image the reservation map shows; nothing in the app sets it, so its bike icon stays. */
+    public static UserEntity.DataBean currentUser;
 
     /** Only digits, at least one. */
     public static boolean isNumeric(String text) {

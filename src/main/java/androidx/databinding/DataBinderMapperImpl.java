@@ -19,6 +19,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         NAMES.put("activity_map", "MapBinding");
+        NAMES.put("fragment_change_battery", "ChangeBatteryBinding");
     }
 
     @Override

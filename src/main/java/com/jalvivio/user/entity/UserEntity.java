@@ -36,6 +36,7 @@ public class UserEntity {
         private String verifyState;
         private String newMessage;
         private String inviteCode;
+        private String car;
 
         public String getUserId() {
             return userId;
@@ -55,6 +56,11 @@ public class UserEntity {
 
         public String getInviteCode() {
             return inviteCode;
+        }
+
+        /** The image of the user's car, for the reservation map's marker. */
+        public String getCar() {
+            return car;
         }
     }
 }

@@ -125,6 +125,11 @@ public class ChangeBatteryViewModel extends BaseViewModel<AppRepository> {
     public SingleLiveEvent<String> refundEvent = new SingleLiveEvent<>();
 
     /**
+     * Refunds the helmet deposit when actionText says so, otherwise pays it through PayActivity.
+     */
+    public BindingCommand depositCommand;
+
+    /**
      * Field initializers run after super(application, repository) returns, so the ones that call
      * getApplication() already see the application.
      */
@@ -132,7 +137,7 @@ public class ChangeBatteryViewModel extends BaseViewModel<AppRepository> {
         super(application, repository);
         new ObservableField<>("");
         new ObservableField<>("");
-        new BindingCommand(new BindingAction() {
+        depositCommand = new BindingCommand(new BindingAction() {
             @Override
             public void call() {
                 if (actionText.get().equals("\u9000\u8bda\u4fe1\u91d1")) {

@@ -47,7 +47,7 @@ import unnamed.ImageCompressor;
 import unnamed.ImageUtils;
 import unnamed.InputUtils;
 import unnamed.ConvertUtils;
-import unnamed.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import unnamed.RecyclerAdapter;
 import unnamed.RegeocodeRequest;
 import unnamed.RegeocodeResult;
