@@ -75,7 +75,7 @@ final class PayCalls {
     final Map<String, Payment> payments = new LinkedHashMap<>();
     /** Paid car-move ("shift") and urgent battery ("battery") reservations: id, kind, the request's places. */
     final List<Map<String, Object>> reservations = new ArrayList<>();
-    private int reservationCount;
+    int reservationCount;
     private Accounts accounts;
     private Rides rides;
 

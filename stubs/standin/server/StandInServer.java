@@ -18,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class StandInServer {
@@ -32,6 +33,7 @@ public final class StandInServer {
     final Accounts accounts = new Accounts();
     final Rides rides = new Rides();
     final PayCalls payCalls = new PayCalls();
+    final IllegalCalls illegalCalls = new IllegalCalls(accounts, rides);
     private final Gson gson = new Gson();
     private final HttpServer http;
 
@@ -40,6 +42,8 @@ public final class StandInServer {
         new MapCalls(rides, accounts).register(this);
         new RideCalls(accounts, rides).register(this);
         payCalls.register(this);
+        new ReserveCalls().register(this);
+        illegalCalls.register(this);
         new IdentityCalls().register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
@@ -81,6 +85,11 @@ public final class StandInServer {
         state.put("depositCard", user.depositCard);
         state.put("records", new ArrayList<>(user.records));
         return state;
+    }
+
+    /** The illegal-parking reports a phone's user sent, as a test reads them. */
+    public synchronized List<Map<String, Object>> illegalReports(String mobile) {
+        return new ArrayList<>(illegalCalls.reports.getOrDefault(accounts.usersByMobile.get(mobile), new ArrayList<>()));
     }
 
     void register(String name, Call call) {
