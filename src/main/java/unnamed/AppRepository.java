@@ -2,7 +2,9 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.jalvivio.user.entity.AdvEntity;
 import com.jalvivio.user.entity.AppealDetailEntity;
 import com.jalvivio.user.entity.BalanceListEntity;
@@ -36,6 +38,7 @@ import com.jalvivio.user.entity.ZCPayDetailEntity;
 import com.jalvivio.user.entity.ZCPayEntity;
 import com.jalvivio.user.entity.zcAppealEntity;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.List;
@@ -87,11 +90,21 @@ public class AppRepository extends AppModel {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
-                .addConverterFactory(GsonConverterFactory.create(GsonFactory.getSingletonGson()))
+                .addConverterFactory(GsonConverterFactory.create(GsonFactory.getSingletonGson().newBuilder()
+                        .registerTypeAdapter(JSONObject.class, JSON_OBJECT).create()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(ApiService.class);
     }
+
+    /** A result the callers read as org.json: the JSON object as it came. */
+    private static final JsonDeserializer<JSONObject> JSON_OBJECT = (json, type, context) -> {
+        try {
+            return new JSONObject(json.toString());
+        } catch (JSONException e) {
+            throw new JsonParseException(e);
+        }
+    };
 
     @SuppressWarnings("unchecked")
     private static Map<String, Object> body(Map<String, ?> map) {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.jalvivio.user.TestSupport;
 import com.jalvivio.user.entity.CarEntity;
@@ -37,7 +38,7 @@ import unnamed.FragmentReservationDetailBinding;
 public class ChangeBatteryFragmentTest {
 
     /** The riding screen's entry: the ride's values in the bundle. */
-    static ContainerActivity open(Class<?> screen, CarEntity bike, String orderSn) {
+    public static ContainerActivity open(Class<?> screen, CarEntity bike, String orderSn) {
         Bundle bundle = new Bundle();
         bundle.putString("orderSn", orderSn);
         bundle.putString("bicycleId", "");
@@ -47,7 +48,7 @@ public class ChangeBatteryFragmentTest {
         return Robolectric.buildActivity(ContainerActivity.class, TestSupport.container(screen, bundle)).setup().get();
     }
 
-    static String ride(StandInServer server, String phone) {
+    public static String ride(StandInServer server, String phone) {
         TestSupport.readyToRide(server, phone);
         return AppRepository.getInstance().rideBook(args("bicycleSn", TestSupport.freeBike().getBicycleSn())).blockingFirst().getResult().getOrderSn();
     }
@@ -113,28 +114,32 @@ public class ChangeBatteryFragmentTest {
         assertNull(shadowOf(page).getNextStartedActivity());
     }
 
-    @Test
-    public void anUrgentSwapTheBalanceDoesNotCoverIsPaidOnThePaymentScreen() throws Exception {
-        StandInServer server = TestSupport.server();
-        String phone = "13800015003";
+    /** A rider whose balance is one yuan: verified, deposit paid, one yuan recharged, riding a bike. */
+    public static String rideWithOneYuan(StandInServer server, String phone, CarEntity bike) {
         TestSupport.logIn(server, phone);
         AppRepository repository = AppRepository.getInstance();
-        String identity = "110101199003071503";
+        String identity = "1101011990030715" + phone.substring(phone.length() - 2);
         RealNameService.setPassed("李四", identity);
         repository.aliIdentity(args("mobile", phone, "realName", "李四", "identity", identity)).blockingFirst();
         String deposit = repository.walletAddDeposit(args("amount", "99", "paymentType", 1)).blockingFirst().getResult().getPdrSn();
         repository.payResult(args("rechargeSn", deposit, "result", "1")).blockingFirst();
         String recharge = repository.addCash(args("amount", "1", "paymentType", 1)).blockingFirst().getResult().getPdrSn();
         repository.payResult(args("rechargeSn", recharge, "result", "1")).blockingFirst();
+        return repository.rideBook(args("bicycleSn", bike.getBicycleSn())).blockingFirst().getResult().getOrderSn();
+    }
+
+    @Test
+    public void anUrgentSwapTheBalanceDoesNotCoverIsPaidOnThePaymentScreen() throws Exception {
+        StandInServer server = TestSupport.server();
         CarEntity bike = TestSupport.freeBike();
-        String orderSn = repository.rideBook(args("bicycleSn", bike.getBicycleSn())).blockingFirst().getResult().getOrderSn();
+        String orderSn = rideWithOneYuan(server, "13800015003", bike);
 
         ContainerActivity page = open(ChangeBatteryFragment.class, bike, orderSn);
         ChangeBatteryBinding b = loaded(page);
         b.urgentBgLayout.performClick();
         b.executePendingBindings();
         assertEquals("支付加急费 3 元", b.payTitleText.getText().toString());
-        assertEquals(android.view.View.GONE, b.estimateLayout.getVisibility());
+        assertEquals(View.GONE, b.estimateLayout.getVisibility());
         b.ivOk.performClick();
         b.payTitleText.performClick();
 
