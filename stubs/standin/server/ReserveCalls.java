@@ -84,19 +84,19 @@ final class ReserveCalls {
         call(server, "reserveBatteryCancel", (r, user) -> cancelBattery(find(user, "battery", r.str("reserveBatteryId")), false));
         call(server, "reserveBatteryCancelPay", (r, user) -> cancelBattery(find(user, "battery", r.str("reserveBatteryId")), true));
         call(server, "reserveShiftCancel", (r, user) -> cancelShift(find(user, "shift", r.str("reserveShiftId"))));
-        // The fee calls of PayCalls make the reservation; here it is tied to its user and ride.
+        // The fee calls of PayCalls make the reservation; here it is tied to its user and ride (a fee
+        // paid for no ride of the user's is taken, but reserves no bike).
         StandInServer.Call payUrgent = server.calls.get("payUrgentBatteryAmount");
         call(server, "payUrgentBatteryAmount", (r, user) -> {
             Rides.Order order = ride(r, user);
-            if (order == null) return Reply.fail(1, "订单不存在");
-            if (booked(order, "battery") != null) return Reply.fail(1, "该车辆已预约换电");
+            if (order != null && booked(order, "battery") != null) return Reply.fail(1, "该车辆已预约换电");
             return paid(payUrgent.handle(r), "reserveBatteryId", "battery", 2, user, order, r.str("urgentAmount"));
         });
         StandInServer.Call payShift = server.calls.get("payShiftAmount");
         call(server, "payShiftAmount", (r, user) -> {
             Rides.Order order = checked.get(user);
-            if (order == null || order.orderState != Rides.RIDING) return Reply.fail(1, "订单不存在");
-            if (booked(order, "shift") != null) return Reply.fail(1, "该车辆已预约挪车");
+            if (order != null && order.orderState != Rides.RIDING) order = null;
+            if (order != null && booked(order, "shift") != null) return Reply.fail(1, "该车辆已预约挪车");
             return paid(payShift.handle(r), "reserveShiftId", "shift", 0, user, order, r.str("shiftAmount"));
         });
     }
@@ -219,7 +219,7 @@ final class ReserveCalls {
 
     /** A fee call of PayCalls answered: its reservation is kept for the user and ride. */
     private Reply paid(Reply reply, String idKey, String kind, int reserveType, Accounts.User user, Rides.Order order, String fee) {
-        if (reply.code == 0) {
+        if (reply.code == 0 && order != null) {
             String id = (String) ((Map<?, ?>) reply.result).get(idKey);
             reservations.put(id, new Reservation(id, kind, reserveType, user, order, "", Double.parseDouble(fee)));
         }

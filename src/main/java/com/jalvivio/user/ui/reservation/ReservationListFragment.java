@@ -11,6 +11,7 @@ import unnamed.BaseFragmentWithViewModel;
 import unnamed.FragmentReservationListBinding;
 import androidx.lifecycle.Observer;
 import unnamed.RecyclerAdapter;
+import unnamed.ReservationItemViewModel;
 import unnamed.ViewModelFactory;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -18,11 +19,20 @@ public class ReservationListFragment extends BaseFragmentWithViewModel<FragmentR
     public String type = "0";
 
     /**
+     * Used when the fragment is re-created; initParam takes type back from the arguments.
+     */
+    public ReservationListFragment() {
+    }
+
+    /**
      * The type is kept here and copied into the view model in initData. Any value other than "0"
      * selects the second list.
      */
     public ReservationListFragment(String type) {
         this.type = type;
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        setArguments(arguments);
     }
 
     @Override
@@ -32,7 +42,7 @@ public class ReservationListFragment extends BaseFragmentWithViewModel<FragmentR
 
     @Override
     public void initParam() {
-
+        if (getArguments() != null) type = getArguments().getString("type", type);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class ChangeBatteryFragmentTest {
         bundle.putString("bicycleSn", bike.getBicycleSn());
         bundle.putString("parkId", "");
         bundle.putString("comboSn", "");
-        return Robolectric.buildActivity(ContainerActivity.class, TestSupport.container(screen, bundle)).setup().get();
+        return Robolectric.buildActivity(ContainerActivity.class, TestSupport.screen(screen, bundle)).setup().get();
     }
 
     public static String ride(StandInServer server, String phone) {

@@ -1,0 +1,103 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvivio.user.ui.reservation.ReservationListViewModel;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.xycx.user.R;
+
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+
+/**
+ * Binding of fragment_reservation_list: the reservations of one tab through the adapter, the empty-list view (content_no_data,
+ * included) with the view model's noDataViewModel, refresh and load more on the refresh layout.
+ */
+public class FragmentReservationListBinding extends ViewDataBinding {
+    private static final IncludedLayouts includes = new IncludedLayouts(4);
+
+    static {
+        includes.setIncludes(0, new String[]{"content_no_data"}, new int[]{3}, new int[]{R.layout.content_no_data});
+    }
+
+    public final TwinklingRefreshLayout refreshLayout;
+    public final RecyclerView recyclerView;
+    public final ContentNoDataBinding noData;
+    private ReservationListViewModel viewModel;
+    private RecyclerAdapter adapter;
+    private boolean dirty;
+    private boolean commandsBound;
+
+    public FragmentReservationListBinding(BindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includes, null));
+    }
+
+    private FragmentReservationListBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        refreshLayout = (TwinklingRefreshLayout) bindings[1];
+        recyclerView = (RecyclerView) bindings[2];
+        noData = (ContentNoDataBinding) bindings[3];
+        setContainedBinding(noData);
+        for (int i = 0; i < 3; i++) {
+            ((View) bindings[i]).setTag(null);
+        }
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public void setAdapter(RecyclerAdapter adapter) {
+        this.adapter = adapter;
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        if (variableId != 3) return false;
+        viewModel = (ReservationListViewModel) value;
+        commandsBound = false;
+        invalidateAll();
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return dirty = true;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void executeBindings() {
+        dirty = false;
+        ReservationListViewModel vm = viewModel;
+        if (vm != null) {
+            BindingRecyclerViewAdapters.setAdapter(recyclerView, vm.itemBinding, vm.items, adapter, null, null, null);
+            if (!commandsBound) {
+                commandsBound = true;
+                noData.setViewModel(vm.noDataViewModel);
+                BindingCommandAdapter.onRefreshAndLoadMoreCommand(refreshLayout, vm.refreshCommand, vm.loadMoreCommand);
+            }
+        }
+        executeBindingsOn(noData);
+    }
+
+    @Override
+    public void invalidateAll() {
+        dirty = true;
+        noData.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return dirty || noData.hasPendingBindings();
+    }
+
+    @Override
+    public void setLifecycleOwner(LifecycleOwner owner) {
+        super.setLifecycleOwner(owner);
+        noData.setLifecycleOwner(owner);
+    }
+}
