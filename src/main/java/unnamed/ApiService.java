@@ -30,6 +30,7 @@ import com.jalvivio.user.entity.TripDetailEntity;
 import com.jalvivio.user.entity.TripEntity;
 import com.jalvivio.user.entity.UserEntity;
 import com.jalvivio.user.entity.WalletEntity;
+import com.jalvivio.user.entity.WalletRecordEntity;
 import com.jalvivio.user.entity.ZCPayDetailEntity;
 import com.jalvivio.user.entity.ZCPayEntity;
 import com.jalvivio.user.entity.zcAppealEntity;
@@ -264,6 +265,9 @@ public interface ApiService {
 
     @POST("walletInfo")
     Observable<BaseResponse<WalletEntity>> walletInfo(@Body Map<String, Object> map);
+
+    @POST("walletRecordList")
+    Observable<BaseResponse<WalletRecordEntity>> walletRecordList(@Body Map<String, Object> map);
 
     @POST("walletOrderPay")
     Observable<BaseResponse<PayEntity>> walletOrderPay(@Body Map<String, Object> map);

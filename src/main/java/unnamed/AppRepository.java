@@ -32,6 +32,7 @@ import com.jalvivio.user.entity.TripDetailEntity;
 import com.jalvivio.user.entity.TripEntity;
 import com.jalvivio.user.entity.UserEntity;
 import com.jalvivio.user.entity.WalletEntity;
+import com.jalvivio.user.entity.WalletRecordEntity;
 import com.jalvivio.user.entity.ZCPayDetailEntity;
 import com.jalvivio.user.entity.ZCPayEntity;
 import com.jalvivio.user.entity.zcAppealEntity;
@@ -420,6 +421,10 @@ public class AppRepository extends AppModel {
 
     public Observable<BaseResponse<PayEntity>> walletOrderPay(Map<String, ?> map) {
         return api.walletOrderPay(body(map));
+    }
+
+    public Observable<BaseResponse<WalletRecordEntity>> walletRecordList(Map<String, ?> map) {
+        return api.walletRecordList(body(map));
     }
 
     public Observable<BaseResponse<WalletEntity>> walletSubmitDepositApply(Map<String, ?> map) {
