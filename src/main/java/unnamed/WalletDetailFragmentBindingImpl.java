@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,12 +24,11 @@ public class WalletDetailFragmentBindingImpl extends WalletDetailFragmentBinding
     public final TextView backView;
     public final RecyclerView recyclerView;
 
-    public static final SparseIntArray sViewsWithIds = null;
     /** Bits: 0x1 adapter, 0x2 viewModel, 0x4 full refresh. */
     public long dirtyFlags = -1L;
 
     public WalletDetailFragmentBindingImpl(BindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, mapBindings(bindingComponent, view, 4, null, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 4, null, null));
     }
 
     public WalletDetailFragmentBindingImpl(BindingComponent bindingComponent, View view, Object[] bindings) {
