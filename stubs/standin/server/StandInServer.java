@@ -49,6 +49,7 @@ public final class StandInServer {
         new ListCalls().register(this);
         service.register(this);
         new MoneyCalls().register(this);
+        new AccountCalls().register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();

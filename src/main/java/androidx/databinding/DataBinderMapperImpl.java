@@ -23,6 +23,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         NAMES.put("fragment_appeal_list", "FragmentBinding");
         NAMES.put("fragment_cycling", "CyclingFragmentBindingImpl");
         NAMES.put("fragment_change_battery", "ChangeBatteryBinding");
+        NAMES.put("fragment_wallet_detail", "WalletDetailFragmentBindingImpl");
     }
 
     @Override
