@@ -44,7 +44,7 @@ public class WalletDetailListFragmentTest {
             repository.payResult(args("rechargeSn", sn, "result", "1")).blockingFirst();
         }
 
-        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, TestSupport.container(WalletDetailListFragment.class, null)).setup().get();
+        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, TestSupport.screen(WalletDetailListFragment.class, null)).setup().get();
         WalletDetailFragmentBindingImpl b = binding(page);
         await(() -> b.recyclerView.getAdapter() != null && b.recyclerView.getAdapter().getItemCount() == 10);
         assertEquals("余额充值 +11元", row(b.recyclerView, 0));
