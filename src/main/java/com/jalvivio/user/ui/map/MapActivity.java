@@ -61,7 +61,7 @@ public class MapActivity extends BaseActivity<MapBinding, MapViewModel> {
             viewModel.onLocation(coord.latitude, coord.longitude);
         });
         locationClient.startLocation();
-        viewModel.requestTopAdv();
+        viewModel.requestAdv();
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.jalvivio.user.entity.CarEntity;
 import com.jalvivio.user.entity.ParkEntity;
 import com.jalvivio.user.entity.TripDetailEntity;
 import com.jalvivio.user.entity.UserEntity;
+import com.jalvivio.user.ui.banner.BannerActivity;
 import com.jalvivio.user.ui.base.viewModel.ScanBoxViewModel;
 import com.jalvivio.user.ui.login.NewLoginActivity;
 import com.jalvivio.user.ui.runCar.RunCarFragment;
@@ -44,8 +45,8 @@ public class MapViewModel extends ScanBoxViewModel<AppRepository> {
     public static final String TOKEN_CAR = "MapViewModel.TOKEN_CAR";
     /** The same token under its other name. */
     public static final String O0 = TOKEN_CAR;
-    /** The server's ad place of the start-up ads. */
-    private static final int ADS_AT_START = 1;
+    /** The server's ad places this screen shows: at start-up, and in the bottom panel's banner. */
+    private static final int ADS_AT_START = 1, ADS_ON_MAP = 2;
     /** The state of an order under way. */
     private static final int ORDER_RIDING = 1;
 
@@ -67,6 +68,15 @@ public class MapViewModel extends ScanBoxViewModel<AppRepository> {
     });
 
     public BindingCommand closeCarCommand = new BindingCommand(() -> isInfoCar.set(View.GONE));
+
+    /** The map's ads, shown by the banner entry when the server has any. */
+    public ObservableField<ArrayList<AdvEntity>> bannerAds = new ObservableField<>();
+
+    public BindingCommand bannerCommand = new BindingCommand(() -> {
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("Banner", bannerAds.get());
+        startActivity(BannerActivity.class, bundle);
+    });
 
     public MapViewModel(@NonNull Application application, AppRepository model) {
         super(application, model);
@@ -201,11 +211,21 @@ public class MapViewModel extends ScanBoxViewModel<AppRepository> {
                 });
     }
 
-    /** The start-up ads, shown one after another when the server has any. */
-    public void requestTopAdv() {
+    /** The start-up ads, shown one after another, and the banner's ads, when the server has any. */
+    public void requestAdv() {
+        requestAdv(ADS_AT_START, ads -> {
+            Bundle bundle = new Bundle();
+            bundle.putParcelableArrayList("TopAdv", ads);
+            bundle.putInt("thisSelect", 0);
+            startActivity(TopAdvActivity.class, bundle);
+        });
+        requestAdv(ADS_ON_MAP, bannerAds::set);
+    }
+
+    private void requestAdv(int locationType, androidx.core.util.Consumer<ArrayList<AdvEntity>> shown) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("regionId", AppCache.getInstance().getString("regionId", "-1"));
-        map.put("locationType", ADS_AT_START);
+        map.put("locationType", locationType);
         map.put("inputPlatform", 3);
         model.getAdvertisement(map)
                 .compose(RxUtils.schedulersTransformer())
@@ -215,10 +235,7 @@ public class MapViewModel extends ScanBoxViewModel<AppRepository> {
                     @Override
                     public void onNext(BaseResponse<List<AdvEntity>> response) {
                         if (response.isOk() && response.getResult() != null && !response.getResult().isEmpty()) {
-                            Bundle bundle = new Bundle();
-                            bundle.putParcelableArrayList("TopAdv", new ArrayList<>(response.getResult()));
-                            bundle.putInt("thisSelect", 0);
-                            startActivity(TopAdvActivity.class, bundle);
+                            shown.accept(new ArrayList<>(response.getResult()));
                         }
                     }
 
