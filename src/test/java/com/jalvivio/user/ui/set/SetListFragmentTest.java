@@ -35,7 +35,7 @@ import unnamed.MapBinding;
 public class SetListFragmentTest {
 
     private static ContainerActivity open() {
-        return Robolectric.buildActivity(ContainerActivity.class, TestSupport.container(SetListFragment.class, null)).setup().get();
+        return Robolectric.buildActivity(ContainerActivity.class, TestSupport.screen(SetListFragment.class, null)).setup().get();
     }
 
     @Test

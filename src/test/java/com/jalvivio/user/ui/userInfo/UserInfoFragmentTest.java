@@ -21,7 +21,7 @@ public class UserInfoFragmentTest {
     @Test
     public void showsTheMaskedPhoneAndTheVerificationState() throws Exception {
         TestSupport.logIn(TestSupport.server(), "13800003401");
-        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, TestSupport.container(UserInfoFragment.class, null)).setup().get();
+        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, TestSupport.screen(UserInfoFragment.class, null)).setup().get();
         FragmentUserInfoBinding b = binding(page);
         await(() -> {
             b.executePendingBindings();

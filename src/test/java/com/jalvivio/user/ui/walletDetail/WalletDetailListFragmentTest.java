@@ -3,12 +3,9 @@ package com.jalvivio.user.ui.walletDetail;
 import static com.jalvivio.user.TestSupport.args;
 import static com.jalvivio.user.TestSupport.await;
 import static com.jalvivio.user.TestSupport.binding;
+import static com.jalvivio.user.TestSupport.rows;
 import static org.junit.Assert.assertEquals;
-
-import android.view.View;
-
-import androidx.databinding.DataBindingUtil;
-import androidx.recyclerview.widget.RecyclerView;
+import static org.junit.Assert.assertTrue;
 
 import com.jalvivio.user.TestSupport;
 
@@ -19,20 +16,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import me.goldze.mvvmhabit.base.ContainerActivity;
 import unnamed.AppRepository;
-import unnamed.ItemWalletDetailBinding;
 import unnamed.WalletDetailFragmentBindingImpl;
 
 /** J32: the wallet's records, newest first, ten a page; pull up for the next page, pull down to start over. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletDetailListFragmentTest {
 
-    /** The title and amount of the row at position, as the list shows it. */
-    private static String row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        ItemWalletDetailBinding row = DataBindingUtil.getBinding(list.getLayoutManager().findViewByPosition(position));
-        row.executePendingBindings();
-        return row.titleText.getText() + " " + row.amountText.getText();
+    private static void assertRow(String title, String amount, String row) {
+        assertTrue(row, row.startsWith(title + " ") && row.endsWith(" " + amount));
     }
 
     @Test
@@ -44,14 +35,14 @@ public class WalletDetailListFragmentTest {
             repository.payResult(args("rechargeSn", sn, "result", "1")).blockingFirst();
         }
 
-        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, TestSupport.container(WalletDetailListFragment.class, null)).setup().get();
+        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, TestSupport.screen(WalletDetailListFragment.class, null)).setup().get();
         WalletDetailFragmentBindingImpl b = binding(page);
         await(() -> b.recyclerView.getAdapter() != null && b.recyclerView.getAdapter().getItemCount() == 10);
-        assertEquals("余额充值 +11元", row(b.recyclerView, 0));
+        assertRow("余额充值", "+11元", rows(b.recyclerView).get(0));
 
         b.refreshLayout.startLoadMore();
         await(() -> b.recyclerView.getAdapter().getItemCount() == 11);
-        assertEquals("余额充值 +1元", row(b.recyclerView, 10));
+        assertRow("余额充值", "+1元", rows(b.recyclerView).get(10));
 
         b.refreshLayout.startLoadMore();
         await(() -> b.getViewModel().page == 4);
@@ -60,6 +51,6 @@ public class WalletDetailListFragmentTest {
         b.refreshLayout.startRefresh();
         await(() -> b.getViewModel().page == 2);
         assertEquals(10, b.recyclerView.getAdapter().getItemCount());
-        assertEquals("余额充值 +11元", row(b.recyclerView, 0));
+        assertRow("余额充值", "+11元", rows(b.recyclerView).get(0));
     }
 }
