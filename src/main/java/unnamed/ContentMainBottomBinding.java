@@ -13,20 +13,22 @@ public class ContentMainBottomBinding extends ViewDataBinding {
     public final TextView scanTitle;
     public final TextView scanHint;
     public final TextView scanButton;
+    public final TextView bannerEntry;
     private MapViewModel viewModel;
     private boolean dirty;
 
     public ContentMainBottomBinding(BindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, null));
     }
 
     private ContentMainBottomBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 2);
+        super(bindingComponent, root, 3);
         scanBox = (View) bindings[1];
         scanTitle = (TextView) bindings[2];
         scanHint = (TextView) bindings[3];
         scanButton = (TextView) bindings[4];
-        for (int i = 0; i < 5; i++) {
+        bannerEntry = (TextView) bindings[5];
+        for (int i = 0; i < 6; i++) {
             ((View) bindings[i]).setTag(null);
         }
         setRootTag(root);
@@ -54,6 +56,9 @@ public class ContentMainBottomBinding extends ViewDataBinding {
         scanHint.setText(vm.hintText.get());
         BindingCommandAdapter.onClickCommand(scanBox, vm.scanCommand, false);
         BindingCommandAdapter.onClickCommand(scanButton, vm.clickCommand, false);
+        updateRegistration(2, vm.bannerAds);
+        bannerEntry.setVisibility(vm.bannerAds.get() != null ? View.VISIBLE : View.GONE);
+        BindingCommandAdapter.onClickCommand(bannerEntry, vm.bannerCommand, false);
     }
 
     @Override

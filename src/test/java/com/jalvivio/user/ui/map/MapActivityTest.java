@@ -96,4 +96,21 @@ public class MapActivityTest {
             return b.redPointView.getVisibility() == View.GONE;
         });
     }
+
+    @Test
+    public void theBannerEntryOpensTheMapsAds() throws Exception {
+        MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
+        MapBinding b = binding(map);
+        await(() -> {
+            b.executePendingBindings();
+            return b.contentMainBottom.bannerEntry.getVisibility() == View.VISIBLE;
+        });
+        b.contentMainBottom.bannerEntry.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.content.Intent banner = null;
+        for (android.content.Intent next; (next = org.robolectric.Shadows.shadowOf(map).getNextStartedActivity()) != null; ) {
+            if (next.getComponent().getClassName().equals(com.jalvivio.user.ui.banner.BannerActivity.class.getName())) banner = next;
+        }
+        assertEquals(3, banner.getParcelableArrayListExtra("Banner").size());
+    }
 }
