@@ -3,7 +3,9 @@
 // cards, the deposit refund (with reasons from the dictionary; a deposit paid in more than one payment
 // goes back by bank transfer: code 6008, then the bank form) and the dictionary of system parameters.
 // The region's deposit rule is the setting standin.depositMode (system property): "1" pay the deposit
-// (the default), "2" buy a deposit card instead, "0" ride without one.
+// (the default), "2" buy a deposit card instead, "0" ride without one. The region's helmet deposit is
+// the setting standin.helmetDeposit (yuan, default 20; "0" asks none). The balance refund gives back the
+// recharged part and clears the gift part.
 package standin.server;
 
 import java.text.SimpleDateFormat;
@@ -17,10 +19,12 @@ import java.util.concurrent.TimeUnit;
 
 final class MoneyCalls {
     static final String DEPOSIT_MODE_PROPERTY = "standin.depositMode";
+    static final String HELMET_DEPOSIT_PROPERTY = "standin.helmetDeposit";
     /** The dictionary of system parameters: each code's items as the app shows and sends them. */
     static final Map<String, List<String>> DICTIONARY = new LinkedHashMap<>();
     /** Record titles of a deposit payment (PayCalls) and of a deposit refund. */
     private static final String DEPOSIT_PAID = "押金充值", DEPOSIT_REFUND = "押金退款";
+    private static final String BALANCE_REFUND = "余额退款";
 
     static {
         DICTIONARY.put("REFUND_DEPOSIT_REASON", List.of("不再使用", "押金太高", "附近车辆太少", "其他原因"));
@@ -35,6 +39,7 @@ final class MoneyCalls {
         server.register("goodList", r -> Reply.page(offers(PayCalls.DEPOSIT_CARDS, "id"), r));
         server.register("walletBicycleCard", r -> Reply.page(offers(PayCalls.BICYCLE_CARDS, "ruleId"), r));
         server.register("walletUseBicycleCard", r -> accounts.withUser(r, user -> Reply.page(bought(user), r)));
+        server.register("walletApplyRefund", r -> accounts.withUser(r, this::applyRefund));
         server.register("walletApplyDeposit", r -> accounts.withUser(r, user -> applyDeposit(r, user)));
         server.register("walletSubmitDepositApply", r -> accounts.withUser(r, user -> submitDepositApply(r, user)));
         server.register("getSystemParam", this::systemParam);
@@ -42,6 +47,10 @@ final class MoneyCalls {
 
     private static String depositMode() {
         return System.getProperty(DEPOSIT_MODE_PROPERTY, "1");
+    }
+
+    private static double helmetDeposit() {
+        return Double.parseDouble(System.getProperty(HELMET_DEPOSIT_PROPERTY, "20"));
     }
 
     /** Whether a bought card still holds: for ever (-1), rides ("1") or days ("2") from its purchase. */
@@ -80,6 +89,9 @@ final class MoneyCalls {
         wallet.put("hasBicycleCard", user.bicycleCards.stream().anyMatch(MoneyCalls::valid) ? "1" : "0");
         wallet.put("hasHelmetAmount", user.helmetDeposit > 0 ? "1" : "0");
         wallet.put("helmetAmount", PayCalls.money(user.helmetDeposit));
+        wallet.put("needHelmetAmount", helmetDeposit() > 0 && user.helmetDeposit <= 0 ? "1" : "0");
+        wallet.put("needHelmetAmountValue", PayCalls.money(helmetDeposit()));
+        wallet.put("couponTotal", String.valueOf(user.coupons.stream().filter(c -> (Long) c.get("endTime") >= accounts.now()).count()));
         return wallet;
     }
 
@@ -170,6 +182,16 @@ final class MoneyCalls {
         details.put("refundType", request.str("refundType"));
         details.put("refundDesc", request.str("refundDesc"));
         return refund(user, DEPOSIT_REFUND, details);
+    }
+
+    /** The balance refund: the recharged part goes back, the gift part is cleared. */
+    private Reply applyRefund(Accounts.User user) {
+        if (user.balance <= 0) return Reply.fail(1, "您的余额为0");
+        double amount = user.balance - user.present;
+        user.balance = 0;
+        user.present = 0;
+        PayCalls.record(user, "3", amount, BALANCE_REFUND);
+        return Reply.ok(new LinkedHashMap<>());
     }
 
     /** The bank form of a deposit refund by bank transfer. */

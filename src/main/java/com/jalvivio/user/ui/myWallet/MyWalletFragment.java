@@ -28,6 +28,7 @@ public class MyWalletFragment extends BaseFragmentWithViewModel<FragmentMyWallet
         // This is set after super.initData(), so it overrides whatever the base setup left for
         // this view.
         viewModel.backOutVisibility.set(View.GONE);
+        viewModel.requestUserInfo();
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.jalvivio.user.ui.myWallet;
 
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -175,7 +177,8 @@ public class MyWalletViewModel extends BaseViewModel<AppRepository> {
     public BindingCommand callPhoneCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            AppCache.getInstance().getString("PROTOCOL_ABOUT_US_SERVICEPHONE", "4000000000");
+            String phone = AppCache.getInstance().getString("PROTOCOL_ABOUT_US_SERVICEPHONE", "4000000000");
+            getApplication().startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     });
 
