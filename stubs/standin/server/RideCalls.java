@@ -34,6 +34,7 @@ final class RideCalls {
         server.register("tripTripDetail", r -> accounts.withUser(r, user -> tripTripDetail(user, r)));
         server.register("orderLocation", r -> accounts.withUser(r, user -> orderLocation(user, r)));
         server.register("rideComment", r -> accounts.withUser(r, user -> rideComment(user, r)));
+        server.register("submitBind", r -> accounts.withUser(r, user -> submitBind(user, r)));
     }
 
     /** The user's current ride, or null. */
@@ -155,6 +156,22 @@ final class RideCalls {
         Map<String, Object> trace = new LinkedHashMap<>();
         trace.put("points", Arrays.asList(Arrays.asList(order.startLng, order.startLat), Arrays.asList(order.bike.lng, order.bike.lat)));
         return Reply.ok(trace);
+    }
+
+    /** The bike of a ride under way changed for a free one that may be let out. */
+    private Reply submitBind(Accounts.User user, Request request) {
+        Rides.Order order = order(user, request);
+        if (order == null || order.orderState != Rides.RIDING || !order.bike.bicycleSn.equals(request.str("oldBicycleSn"))) {
+            return Reply.fail(1, "订单不存在");
+        }
+        Rides.Bike bike = rides.bikes.get(request.str("bicycleSn"));
+        if (bike == null) return Reply.fail(1, "车辆不存在");
+        if (bike.order != null) return Reply.fail(2007, "车辆正在使用中");
+        if (bike.battery < MIN_BATTERY) return Reply.fail(2008, "车辆电量不足，请换一辆车");
+        order.bike.order = null;
+        order.bike = bike;
+        bike.order = order;
+        return Reply.ok(book(bike, order));
     }
 
     /** A rating of a paid trip, once: a satisfaction degree from 1 to 3 with tags and words. */

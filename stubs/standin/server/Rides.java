@@ -48,7 +48,8 @@ final class Rides {
     static final class Order {
         final String orderSn;
         final Accounts.User user;
-        final Bike bike;
+        /** The bike ridden; a ride may change it for another (submitBind). */
+        Bike bike;
         final int orderType;
         int orderState = RIDING;
         final long startTime = System.currentTimeMillis();
