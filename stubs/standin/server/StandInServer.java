@@ -34,6 +34,7 @@ public final class StandInServer {
     final Rides rides = new Rides();
     final PayCalls payCalls = new PayCalls();
     final IllegalCalls illegalCalls = new IllegalCalls(accounts, rides);
+    final ServiceCalls service = new ServiceCalls(rides, accounts);
     private final Gson gson = new Gson();
     private final HttpServer http;
 
@@ -46,6 +47,7 @@ public final class StandInServer {
         illegalCalls.register(this);
         new IdentityCalls().register(this);
         new ListCalls().register(this);
+        service.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -72,6 +74,11 @@ public final class StandInServer {
     /** For tries and tests: the server's calendar moves on by days (coupons run out). */
     public synchronized void passDays(int days) {
         accounts.daysPassed += days;
+    }
+
+    /** The operator's customer-service desk decides an appeal (passed or refused, with its reason). False when there is none. */
+    public synchronized boolean auditAppeal(String appealId, boolean passed, String content) {
+        return service.audit(appealId, passed, content);
     }
 
     /** The SMS gateway is not rebuilt: the last code issued to a phone, as a user would read it. */

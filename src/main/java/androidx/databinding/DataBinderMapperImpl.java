@@ -20,6 +20,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         NAMES.put("activity_map", "MapBinding");
         NAMES.put("fragment_change_battery", "ChangeBatteryBinding");
+        NAMES.put("activity_appeal", "AppealBinding");
+        NAMES.put("fragment_appeal_list", "FragmentBinding");
     }
 
     @Override
