@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.jalvivio.user.entity.FaultEntity;
 
-/** Binding of item_fault: the type's name, shown selected when checked; a tap checks or unchecks it. */
+/** Binding of item_fault (and of item_illegal_stop, the same row): the type's name, shown selected when checked; a tap checks or unchecks it. */
 public class ItemFaultBinding extends ViewDataBinding {
     public final TextView nameView;
     private FaultItemViewModel viewModel;

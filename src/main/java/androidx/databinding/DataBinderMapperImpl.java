@@ -22,6 +22,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         NAMES.put("fragment_change_battery", "ChangeBatteryBinding");
         NAMES.put("activity_appeal", "AppealBinding");
         NAMES.put("fragment_appeal_list", "FragmentBinding");
+        NAMES.put("item_illegal_stop", "ItemFaultBinding");
     }
 
     @Override

@@ -1,0 +1,13 @@
+package unnamed;
+
+/** Conversions of the texts the app caches. */
+public class ConvertUtils {
+    /** A number written as text; 0 when it is missing or not a number. */
+    public static double String2Double(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NullPointerException | NumberFormatException e) {
+            return 0;
+        }
+    }
+}
