@@ -33,8 +33,8 @@ public final class StandInServer {
     final Accounts accounts = new Accounts();
     final Rides rides = new Rides();
     final PayCalls payCalls = new PayCalls();
-    final IllegalCalls illegalCalls = new IllegalCalls(accounts, rides);
     final ServiceCalls service = new ServiceCalls(rides, accounts);
+    final IllegalCalls illegalCalls = new IllegalCalls(accounts, rides);
     private final Gson gson = new Gson();
     private final HttpServer http;
 
@@ -48,6 +48,8 @@ public final class StandInServer {
         new IdentityCalls().register(this);
         new ListCalls().register(this);
         service.register(this);
+        new MoneyCalls().register(this);
+        new AccountCalls().register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
