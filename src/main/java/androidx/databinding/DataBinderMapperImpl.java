@@ -24,6 +24,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         NAMES.put("fragment_cycling", "CyclingFragmentBindingImpl");
         NAMES.put("fragment_change_battery", "ChangeBatteryBinding");
         NAMES.put("fragment_wallet_detail", "WalletDetailFragmentBindingImpl");
+        NAMES.put("item_illegal_stop", "ItemFaultBinding");
     }
 
     @Override
