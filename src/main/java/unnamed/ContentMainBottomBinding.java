@@ -14,11 +14,12 @@ public class ContentMainBottomBinding extends ViewDataBinding {
     public final TextView scanHint;
     public final TextView scanButton;
     public final TextView bannerEntry;
+    public final TextView illegalStop;
     private MapViewModel viewModel;
     private boolean dirty;
 
     public ContentMainBottomBinding(BindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, null));
     }
 
     private ContentMainBottomBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
@@ -28,7 +29,8 @@ public class ContentMainBottomBinding extends ViewDataBinding {
         scanHint = (TextView) bindings[3];
         scanButton = (TextView) bindings[4];
         bannerEntry = (TextView) bindings[5];
-        for (int i = 0; i < 6; i++) {
+        illegalStop = (TextView) bindings[6];
+        for (int i = 0; i < 7; i++) {
             ((View) bindings[i]).setTag(null);
         }
         setRootTag(root);
@@ -59,6 +61,7 @@ public class ContentMainBottomBinding extends ViewDataBinding {
         updateRegistration(2, vm.bannerAds);
         bannerEntry.setVisibility(vm.bannerAds.get() != null ? View.VISIBLE : View.GONE);
         BindingCommandAdapter.onClickCommand(bannerEntry, vm.bannerCommand, false);
+        BindingCommandAdapter.onClickCommand(illegalStop, vm.illegalStopCommand, false);
     }
 
     @Override

@@ -16,11 +16,14 @@ public class FragmentRunCarBinding extends ViewDataBinding {
     public final TextView amount;
     public final TextView ring;
     public final TextView buyHelmet;
+    public final TextView changeBattery;
+    public final TextView moveCar;
+    public final TextView fault;
     private RunCarViewModel viewModel;
     private boolean dirty;
 
     public FragmentRunCarBinding(BindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, null));
     }
 
     private FragmentRunCarBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
@@ -32,7 +35,10 @@ public class FragmentRunCarBinding extends ViewDataBinding {
         amount = (TextView) bindings[5];
         ring = (TextView) bindings[6];
         buyHelmet = (TextView) bindings[7];
-        for (int i = 0; i < 8; i++) {
+        changeBattery = (TextView) bindings[8];
+        moveCar = (TextView) bindings[9];
+        fault = (TextView) bindings[10];
+        for (int i = 0; i < 11; i++) {
             ((View) bindings[i]).setTag(null);
         }
         setRootTag(root);
@@ -71,6 +77,9 @@ public class FragmentRunCarBinding extends ViewDataBinding {
         buyHelmet.setText(vm.helmetText.get());
         BindingCommandAdapter.onClickCommand(ring, vm.ringCommand, false);
         BindingCommandAdapter.onClickCommand(buyHelmet, vm.buyHelmetCommand, false);
+        BindingCommandAdapter.onClickCommand(changeBattery, vm.changeBatteryCommand, false);
+        BindingCommandAdapter.onClickCommand(moveCar, vm.moveCarCommand, false);
+        BindingCommandAdapter.onClickCommand(fault, vm.faultCommand, false);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.jalvivio.user.entity.TripDetailEntity;
 import com.jalvivio.user.entity.UserEntity;
 import com.jalvivio.user.ui.banner.BannerActivity;
 import com.jalvivio.user.ui.base.viewModel.ScanBoxViewModel;
+import com.jalvivio.user.ui.illegalStop.IllegalStopFragment;
 import com.jalvivio.user.ui.login.NewLoginActivity;
 import com.jalvivio.user.ui.runCar.RunCarFragment;
 import com.jalvivio.user.ui.topAdv.TopAdvActivity;
@@ -68,6 +69,15 @@ public class MapViewModel extends ScanBoxViewModel<AppRepository> {
     });
 
     public BindingCommand closeCarCommand = new BindingCommand(() -> isInfoCar.set(View.GONE));
+
+    /** Report a bike parked where it must not be. */
+    public BindingCommand illegalStopCommand = new BindingCommand(() -> {
+        if (model.isLogin()) {
+            startContainerActivity(IllegalStopFragment.class.getCanonicalName());
+        } else {
+            startActivity(NewLoginActivity.class);
+        }
+    });
 
     /** The map's ads, shown by the banner entry when the server has any. */
     public ObservableField<ArrayList<AdvEntity>> bannerAds = new ObservableField<>();

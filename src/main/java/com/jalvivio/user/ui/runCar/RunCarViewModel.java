@@ -7,6 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableField;
 
 import com.jalvivio.user.entity.BookEntity;
+import com.jalvivio.user.ui.changeBattery.ChangeBatteryFragment;
+import com.jalvivio.user.ui.fault.FaultFragment;
+import com.jalvivio.user.ui.moveCar.MoveCarFragment;
 import com.jalvivio.user.ui.pay.PayActivity;
 
 import java.util.HashMap;
@@ -82,8 +85,35 @@ public class RunCarViewModel extends BaseViewModel<AppRepository> {
         startActivity(PayActivity.class, bundle);
     });
 
+    /** The swap of the bike's battery, booked for this ride. */
+    public BindingCommand changeBatteryCommand = new BindingCommand(() -> openForRide(ChangeBatteryFragment.class));
+
+    /** The move of the bike by the operator, booked for this ride. */
+    public BindingCommand moveCarCommand = new BindingCommand(() -> openForRide(MoveCarFragment.class));
+
+    /** A fault of the bike ridden, reported from the ride. */
+    public BindingCommand faultCommand = new BindingCommand(() -> {
+        if (order == null) return;
+        Bundle bundle = new Bundle();
+        bundle.putString("orderSn", order.getOrderSn());
+        bundle.putString("carNum", order.getBicycleSn());
+        startContainerActivity(FaultFragment.class.getCanonicalName(), bundle);
+    });
+
     public RunCarViewModel(@NonNull Application application, AppRepository model) {
         super(application, model);
+    }
+
+    /** A screen about this ride: its order, its bike (the bike's id is its number), no rental plan. */
+    private void openForRide(Class<?> screen) {
+        if (order == null) return;
+        Bundle bundle = new Bundle();
+        bundle.putString("orderSn", order.getOrderSn());
+        bundle.putString("bicycleId", order.getBicycleSn());
+        bundle.putString("bicycleSn", order.getBicycleSn());
+        bundle.putString("parkId", "");
+        bundle.putString("comboSn", "");
+        startContainerActivity(screen.getCanonicalName(), bundle);
     }
 
     @Override

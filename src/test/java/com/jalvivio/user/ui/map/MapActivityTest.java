@@ -98,6 +98,21 @@ public class MapActivityTest {
     }
 
     @Test
+    public void theIllegalStopEntryOpensTheReportForALoggedInUser() throws Exception {
+        TestSupport.logIn(server, "13800000102");
+        MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
+        MapBinding b = binding(map);
+        b.executePendingBindings();
+        b.contentMainBottom.illegalStop.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        List<String> screens = new java.util.ArrayList<>();
+        for (android.content.Intent next; (next = org.robolectric.Shadows.shadowOf(map).getNextStartedActivity()) != null; ) {
+            screens.add(next.getStringExtra(me.goldze.mvvmhabit.base.ContainerActivity.FRAGMENT));
+        }
+        assertTrue(screens.contains(com.jalvivio.user.ui.illegalStop.IllegalStopFragment.class.getCanonicalName()));
+    }
+
+    @Test
     public void theBannerEntryOpensTheMapsAds() throws Exception {
         MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
         MapBinding b = binding(map);

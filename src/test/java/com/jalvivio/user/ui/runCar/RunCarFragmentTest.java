@@ -69,6 +69,11 @@ public class RunCarFragmentTest {
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(5, pay.getIntExtra("status", -1));
         assertEquals(orderSn, pay.getStringExtra("orderSn"));
+        for (android.view.View entry : new android.view.View[]{b.changeBattery, b.moveCar, b.fault}) {
+            entry.performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(orderSn, shadowOf(page).getNextStartedActivity().getBundleExtra(ContainerActivity.BUNDLE).getString("orderSn"));
+        }
         RxBus.getDefault().send("购买头盔", RunCarViewModel.TOKEN_BUY_HELMET);
         b.executePendingBindings();
         assertEquals("已购买头盔", b.buyHelmet.getText().toString());
