@@ -16,6 +16,8 @@ final class Rides {
     /** The fare: MIN_AMOUNT covers the first FIRST_STEP_MINUTES, then SECTION_AMOUNT per SECTION_MINUTES begun. */
     static final double MIN_AMOUNT = 2, SECTION_AMOUNT = 1;
     static final int FIRST_STEP_MINUTES = 30, SECTION_MINUTES = 30;
+    /** The rent rule: the lowest price of an hourly, daily and monthly rental. */
+    static final double HOUR_RENTAL_PRICE = 5, DAY_RENTAL_PRICE = 30, MONTH_RENTAL_PRICE = 260;
     /** Bikes placed per grid cell of CELL degrees, and how far "nearby" reaches. */
     private static final double CELL = 0.01;
     private static final int BIKES_PER_CELL = 3;
@@ -72,6 +74,24 @@ final class Rides {
         int minutes() {
             long end = endTime == 0 ? System.currentTimeMillis() : endTime;
             return (int) Math.max(1, (end - startTime + 59_999) / 60_000);
+        }
+
+        /** A rental order's plans: its first rent and each renewal. */
+        final List<Combo> combos = new ArrayList<>();
+    }
+
+    /** One plan of a rental order (ServiceCalls lists them for their appeals). */
+    static final class Combo {
+        final String comboSn;
+        final String comboName;
+        final long startTime;
+        final long endTime;
+
+        Combo(String comboSn, String comboName, long startTime, long endTime) {
+            this.comboSn = comboSn;
+            this.comboName = comboName;
+            this.startTime = startTime;
+            this.endTime = endTime;
         }
     }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.jalvivio.user.TestSupport;
 import com.jalvivio.user.entity.CarEntity;
+import com.jalvivio.user.ui.map.MapActivity;
 import com.jalvivio.user.ui.pay.PayActivity;
 
 import org.junit.Test;
@@ -29,13 +30,28 @@ import unnamed.RxBus;
 public class RunCarFragmentTest {
 
     @Test
+    public void theMapOpensTheRideUnderWay() throws Exception {
+        StandInServer server = TestSupport.server();
+        TestSupport.readyToRide(server, "13800000302");
+        AppRepository.getInstance().rideBook(args("bicycleSn", TestSupport.freeBike().getBicycleSn())).blockingFirst();
+        MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
+        java.util.List<String> started = new java.util.ArrayList<>();
+        await(() -> {
+            for (Intent next; (next = shadowOf(map).getNextStartedActivity()) != null; ) {
+                started.add(String.valueOf(next.getStringExtra(ContainerActivity.FRAGMENT)));
+            }
+            return started.contains(RunCarFragment.class.getCanonicalName());
+        });
+    }
+
+    @Test
     public void showsTheRideAndRingsAndBuysAHelmetForIt() throws Exception {
         StandInServer server = TestSupport.server();
         TestSupport.readyToRide(server, "13800000301");
         CarEntity bike = TestSupport.freeBike();
         String orderSn = AppRepository.getInstance().rideBook(args("bicycleSn", bike.getBicycleSn())).blockingFirst().getResult().getOrderSn();
 
-        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, TestSupport.container(RunCarFragment.class, null)).setup().get();
+        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, TestSupport.screen(RunCarFragment.class, null)).setup().get();
         FragmentRunCarBinding b = TestSupport.binding(page);
         await(() -> {
             b.executePendingBindings();
