@@ -2,7 +2,9 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.jalvivio.user.entity.AdvEntity;
 import com.jalvivio.user.entity.AppealDetailEntity;
 import com.jalvivio.user.entity.BalanceListEntity;
@@ -32,10 +34,12 @@ import com.jalvivio.user.entity.TripDetailEntity;
 import com.jalvivio.user.entity.TripEntity;
 import com.jalvivio.user.entity.UserEntity;
 import com.jalvivio.user.entity.WalletEntity;
+import com.jalvivio.user.entity.WalletRecordEntity;
 import com.jalvivio.user.entity.ZCPayDetailEntity;
 import com.jalvivio.user.entity.ZCPayEntity;
 import com.jalvivio.user.entity.zcAppealEntity;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.List;
@@ -87,11 +91,21 @@ public class AppRepository extends AppModel {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
-                .addConverterFactory(GsonConverterFactory.create(GsonFactory.getSingletonGson()))
+                .addConverterFactory(GsonConverterFactory.create(GsonFactory.getSingletonGson().newBuilder()
+                        .registerTypeAdapter(JSONObject.class, JSON_OBJECT).create()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(ApiService.class);
     }
+
+    /** A result the callers read as org.json: the JSON object as it came. */
+    private static final JsonDeserializer<JSONObject> JSON_OBJECT = (json, type, context) -> {
+        try {
+            return new JSONObject(json.toString());
+        } catch (JSONException e) {
+            throw new JsonParseException(e);
+        }
+    };
 
     @SuppressWarnings("unchecked")
     private static Map<String, Object> body(Map<String, ?> map) {
@@ -314,12 +328,40 @@ public class AppRepository extends AppModel {
         return api.reserveBattery(body(map));
     }
 
+    public Observable<BaseResponse> reserveBatteryCancel(Map<String, ?> map) {
+        return raw(api.reserveBatteryCancel(body(map)));
+    }
+
+    public Observable<BaseResponse<JSONObject>> reserveBatteryCancelInfo(Map<String, ?> map) {
+        return api.reserveBatteryCancelInfo(body(map));
+    }
+
+    public Observable<BaseResponse> reserveBatteryCancelPay(Map<String, ?> map) {
+        return raw(api.reserveBatteryCancelPay(body(map)));
+    }
+
+    public Observable<BaseResponse<BatteryEntity.Item>> reserveBatteryInfo(Map<String, ?> map) {
+        return api.reserveBatteryInfo(body(map));
+    }
+
     public Observable<BaseResponse<BatteryEntity>> reserveBatteryList(Map<String, ?> map) {
         return api.reserveBatteryList(body(map));
     }
 
     public Observable<BaseResponse<JSONObject>> reserveCheck(Map<String, ?> map) {
         return api.reserveCheck(body(map));
+    }
+
+    public Observable<BaseResponse> reserveShiftCancel(Map<String, ?> map) {
+        return raw(api.reserveShiftCancel(body(map)));
+    }
+
+    public Observable<BaseResponse<JSONObject>> reserveShiftCancelInfo(Map<String, ?> map) {
+        return api.reserveShiftCancelInfo(body(map));
+    }
+
+    public Observable<BaseResponse<BatteryEntity.Item>> reserveShiftInfo(Map<String, ?> map) {
+        return api.reserveShiftInfo(body(map));
     }
 
     public Observable<BaseResponse<BatteryEntity>> reserveShiftList(Map<String, ?> map) {
@@ -420,6 +462,10 @@ public class AppRepository extends AppModel {
 
     public Observable<BaseResponse<PayEntity>> walletOrderPay(Map<String, ?> map) {
         return api.walletOrderPay(body(map));
+    }
+
+    public Observable<BaseResponse<WalletRecordEntity>> walletRecordList(Map<String, ?> map) {
+        return api.walletRecordList(body(map));
     }
 
     public Observable<BaseResponse<WalletEntity>> walletSubmitDepositApply(Map<String, ?> map) {
