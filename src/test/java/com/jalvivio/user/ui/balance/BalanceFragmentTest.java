@@ -36,7 +36,7 @@ public class BalanceFragmentTest {
     public void rechargeNeedsAnAmountAndTheProtocolThenOpensThePayScreenWithTheAmountChosen() throws Exception {
         StandInServer server = TestSupport.server();
         TestSupport.logIn(server, "13800001201");
-        Intent intent = new Intent().putExtra(ContainerActivity.FRAGMENT, BalanceFragment.class.getCanonicalName());
+        Intent intent = TestSupport.screen(BalanceFragment.class, null);
         ContainerActivity screen = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
         FragmentBalanceBinding b = binding(screen);
         await(() -> b.recyclerView.getAdapter() != null && b.recyclerView.getAdapter().getItemCount() == 4

@@ -46,7 +46,7 @@ import unnamed.RxBus;
 public class CyclingFragmentTest {
 
     private static ContainerActivity open(Class<?> fragment) {
-        Intent intent = new Intent().putExtra(ContainerActivity.FRAGMENT, fragment.getCanonicalName());
+        Intent intent = TestSupport.screen(fragment, null);
         return Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
     }
 

@@ -76,7 +76,7 @@ public class DepositFragmentTest {
     }
 
     private FragmentDepositBinding open() throws InterruptedException {
-        Intent intent = new Intent().putExtra(ContainerActivity.FRAGMENT, DepositFragment.class.getCanonicalName());
+        Intent intent = TestSupport.screen(DepositFragment.class, null);
         screen = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
         FragmentDepositBinding b = binding(screen);
         await(() -> !b.titleText.getText().toString().isEmpty());
