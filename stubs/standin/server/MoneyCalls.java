@@ -1,7 +1,8 @@
 // Part of the stand-in for the operator's server (see StandInServer): the wallet as the app reads it,
 // the recharge plans, deposit cards and cycling cards on offer (PayCalls' tables), the user's cycling
 // cards, the deposit refund (with reasons from the dictionary; a deposit paid in more than one payment
-// goes back by bank transfer: code 6008, then the bank form) and the dictionary of system parameters.
+// goes back by bank transfer: code 6008, then the bank form) and the dictionary of system parameters
+// (refund reasons, the trip rating's tags).
 // The region's deposit rule is the setting standin.depositMode (system property): "1" pay the deposit
 // (the default), "2" buy a deposit card instead, "0" ride without one.
 package standin.server;
@@ -24,6 +25,7 @@ final class MoneyCalls {
 
     static {
         DICTIONARY.put("REFUND_DEPOSIT_REASON", List.of("不再使用", "押金太高", "附近车辆太少", "其他原因"));
+        DICTIONARY.put("COMMENT_TAGS", List.of("好骑", "车况好", "停车方便", "车辆脏污", "刹车不灵", "难找车"));
     }
 
     private Accounts accounts;
@@ -97,7 +99,7 @@ final class MoneyCalls {
     }
 
     /** A card rule as the lists show it; its original price is the rides it covers at the base fare. */
-    private static Map<String, Object> offer(Map<String, Object> card, String idKey) {
+    static Map<String, Object> offer(Map<String, Object> card, String idKey) {
         Map<String, Object> item = new LinkedHashMap<>();
         int num = (Integer) card.get("num");
         item.put(idKey, card.get("ruleId"));

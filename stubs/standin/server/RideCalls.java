@@ -1,6 +1,7 @@
 // Part of the stand-in for the operator's server (see StandInServer): a ride paid per trip — the checks
 // before unlocking (real name, deposit, balance, unpaid trips), the unlock itself, the ride while it
-// runs (its bike, the ring), and the trip afterwards (detail, route, rating).
+// runs (its bike, the ring), and the trip afterwards (detail, route, rating, the cycling card offered
+// for paying it and what the rider's cards saved).
 package standin.server;
 
 import java.util.ArrayList;
@@ -18,6 +19,8 @@ final class RideCalls {
 
     private final Accounts accounts;
     private final Rides rides;
+    /** The customer-service desk, which keeps the appeals of the trips. */
+    private ServiceCalls service;
 
     RideCalls(Accounts accounts, Rides rides) {
         this.accounts = accounts;
@@ -25,6 +28,7 @@ final class RideCalls {
     }
 
     void register(StandInServer server) {
+        service = server.service;
         server.register("startFaceAuth", r -> accounts.withUser(r, user -> startFaceAuth(user)));
         server.register("rideBook", r -> accounts.withUser(r, user -> rideBook(user, r)));
         server.register("endSmartVerify", r -> accounts.withUser(r, user -> Reply.ok(new LinkedHashMap<>())));
@@ -34,6 +38,8 @@ final class RideCalls {
         server.register("tripTripDetail", r -> accounts.withUser(r, user -> tripTripDetail(user, r)));
         server.register("orderLocation", r -> accounts.withUser(r, user -> orderLocation(user, r)));
         server.register("rideComment", r -> accounts.withUser(r, user -> rideComment(user, r)));
+        server.register("recommendBicycleCard", r -> accounts.withUser(r, user -> recommendBicycleCard(user, r)));
+        server.register("bicycleCardStatistic", r -> accounts.withUser(r, user -> bicycleCardStatistic(user, r)));
     }
 
     /** The user's current ride, or null. */
@@ -122,6 +128,12 @@ final class RideCalls {
         if (order == null) return Reply.fail(1, "订单不存在");
         Map<String, Object> info = MapCalls.orderInfo(order);
         info.put("settlementTime", order.endTime);
+        // The stand-in lends no helmets and has no dispatch fee, coupons or other deductions.
+        info.put("isHelmetUnGive", "0");
+        info.put("moveAmount", "0");
+        info.put("couponAmount", "0");
+        info.put("deductAmount", "0");
+        info.put("payAmount", PayCalls.money(order.payAmount));
         info.put("balancePayAmount", PayCalls.money(order.balancePayAmount));
         info.put("bicycleCardAmount", PayCalls.money(order.bicycleCardAmount));
         info.put("helmetAmount", PayCalls.money(order.helmetAmount));
@@ -129,8 +141,9 @@ final class RideCalls {
         Map<String, Object> detail = new LinkedHashMap<>();
         detail.put("orderInfo", info);
         detail.put("isAllowComment", order.orderState == Rides.PAID && order.comment == null ? "1" : "0");
-        detail.put("isExistPassAppeal", "0");
-        detail.put("appeal", "0");
+        ServiceCalls.Appeal appeal = service.appealOf(order, "");
+        detail.put("isExistPassAppeal", appeal != null && appeal.appealState == ServiceCalls.PASSED ? "1" : "0");
+        detail.put("appeal", ServiceCalls.pastAppealTime(order.endTime) ? "-1" : appeal != null && appeal.appealState == ServiceCalls.PENDING ? "1" : "0");
         List<Map<String, Object>> recharge = new ArrayList<>();
         if (order.orderState == Rides.UNPAID) {
             // The recharge plans that cover what is owed, for paying the trip by a recharge.
@@ -157,14 +170,55 @@ final class RideCalls {
         return Reply.ok(trace);
     }
 
-    /** A rating of a paid trip, once: a satisfaction degree from 1 to 3 with tags and words. */
+    /** A rating of a paid trip, once: a satisfaction degree from 0 to 2 (the app's three faces) with tags and words. */
     private Reply rideComment(Accounts.User user, Request request) {
         Rides.Order order = order(user, request);
         if (order == null) return Reply.fail(1, "订单不存在");
         if (order.comment != null) return Reply.fail(1, "该行程已评价");
         String degree = request.str("satisfactionDegree");
-        if (!degree.matches("[123]")) return Reply.fail(1, "请选择满意度");
+        if (!degree.matches("[012]")) return Reply.fail(1, "请选择满意度");
         order.comment = String.format(Locale.ROOT, "%s|%s|%s", degree, request.str("commentTag"), request.str("comment"));
-        return Reply.ok(null);
+        return Reply.ok(null, "评价成功");
+    }
+
+    /** For an unpaid trip, the cheapest cycling card: buying it pays the trip (PayCalls). None otherwise. */
+    private Reply recommendBicycleCard(Accounts.User user, Request request) {
+        Rides.Order order = order(user, request);
+        if (order == null || order.orderState != Rides.UNPAID) return Reply.ok(null);
+        Map<String, Object> cheapest = null;
+        for (Map<String, Object> card : PayCalls.BICYCLE_CARDS.values()) {
+            if (cheapest == null || Double.parseDouble((String) card.get("price")) < Double.parseDouble((String) cheapest.get("price"))) {
+                cheapest = card;
+            }
+        }
+        return Reply.ok(MoneyCalls.offer(cheapest, "ruleId"));
+    }
+
+    /** What the rider's cycling cards saved on their trips, and the rides left on their ride cards. */
+    private Reply bicycleCardStatistic(Accounts.User user, Request request) {
+        int rides = 0;
+        for (Map<String, Object> card : user.bicycleCards) {
+            if (card.get("type").equals("1")) rides += (Integer) card.get("num");
+        }
+        double saved = 0;
+        for (Rides.Order order : rides(user)) {
+            if (order.bicycleCardAmount > 0) {
+                saved += order.bicycleCardAmount;
+                rides--;
+            }
+        }
+        Map<String, Object> statistic = new LinkedHashMap<>();
+        statistic.put("isBuyBicycleCard", user.bicycleCards.isEmpty() ? 0 : 1);
+        statistic.put("remainTimes", Math.max(0, rides));
+        statistic.put("totalAmountStr", PayCalls.money(saved));
+        return Reply.ok(statistic);
+    }
+
+    private List<Rides.Order> rides(Accounts.User user) {
+        List<Rides.Order> orders = new ArrayList<>();
+        for (Rides.Order order : rides.orders.values()) {
+            if (order.user == user) orders.add(order);
+        }
+        return orders;
     }
 }

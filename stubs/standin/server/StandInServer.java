@@ -50,6 +50,7 @@ public final class StandInServer {
         service.register(this);
         new MoneyCalls().register(this);
         new AccountCalls().register(this);
+        new PhotoCalls(accounts, rides).register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();

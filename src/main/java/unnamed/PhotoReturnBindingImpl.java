@@ -5,8 +5,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.jalvivio.user.ui.photoReturn.PhotoReturnViewModel;
 import com.jalvivio.user.widget.CustomTitleBar;
@@ -15,7 +17,7 @@ import com.xycx.user.R;
 /**
  * Flag bits: 0x1 remarks changed, 0x2 viewModel replaced, 0x4 full refresh.
  */
-public class PhotoReturnBindingImpl extends PhotoReturnBinding {
+public class PhotoReturnBindingImpl extends FragmentPhotoReturnBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -103,7 +105,7 @@ public class PhotoReturnBindingImpl extends PhotoReturnBinding {
             // 下标0处的String类型可观察变量
             ObservableField<String> remarksObservableField = null;
             if (viewModel != null) {
-                remarksObservableField = viewModel.remarks ;
+                remarksObservableField = viewModel.faultDesc ;
             }
             // Slot 0 must match case 0 in onFieldChange.
             updateRegistration(0, remarksObservableField);
@@ -127,11 +129,11 @@ public class PhotoReturnBindingImpl extends PhotoReturnBinding {
             TextViewBindingAdapter.setTextWatcher(this.remarksEdit, null, null, null, remarkattrChanged);
         }
         if ((flags & 6L) != 0) {
-            MyCommandAdapter.onClickCommand(this.clearPictureView,clearPictureCommandVal,false);
+            BindingCommandAdapter.onClickCommand(this.clearPictureView,clearPictureCommandVal,false);
             // The title bar click maps to backCommand, and countView triggers takePictureCommand.
-            MyCommandAdapter.onClickCommand(this.titleBar, backCommandVal, false);
-            MyCommandAdapter.onClickCommand(this.countView, shutterCommandVal, false);
-            MyCommandAdapter.onClickCommand(this.submitView, submitCommandVal, false);
+            BindingCommandAdapter.onClickCommand(this.titleBar, backCommandVal, false);
+            BindingCommandAdapter.onClickCommand(this.countView, shutterCommandVal, false);
+            BindingCommandAdapter.onClickCommand(this.submitView, submitCommandVal, false);
         }
     }
 
@@ -237,11 +239,11 @@ public class PhotoReturnBindingImpl extends PhotoReturnBinding {
             boolean viewModelJavaLangObjectNull = false;
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                // viewModel.remarks != null 检查是否有ObservableField<String>绑定值
+                // viewModel.faultDesc != null 检查是否有ObservableField<String>绑定值
                 boolean viewModelRemarksJavaLangObjectNull = false;
-                viewModelRemarksJavaLangObjectNull = (viewModel.remarks) != (null);
+                viewModelRemarksJavaLangObjectNull = (viewModel.faultDesc) != (null);
                 if (viewModelRemarksJavaLangObjectNull) {
-                    viewModel.remarks.set(remarkTextString);
+                    viewModel.faultDesc.set(remarkTextString);
                 }
             }
         }

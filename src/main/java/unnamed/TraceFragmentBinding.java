@@ -10,11 +10,16 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableList;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvivio.user.ui.trace.TraceViewModel;
 import com.youth.banner.Banner;
+
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 /**
  * Binds a TraceViewModel and a RecyclerAdapter onto the trace layout. Each of the 35 observable
@@ -220,7 +225,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
         this.tvRunTime.setTag(null);
         this.tvDuration.setTag(null);
         this.cyclingView.setTag(null);
-        this.setRootView(root);
+        this.setRootTag(root);
         this.invalidateAll();
     }
 
@@ -310,7 +315,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
     /**
      * The list sits at local id 7, bit 0x80, which is one of the bits in the listChanged mask.
      */
-    private boolean onChangeViewModelObservableList2(ObservableList<RechargeItem> model, int fieldId) {
+    private boolean onChangeViewModelObservableList2(ObservableList<RechargeItemViewModel> model, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -684,7 +689,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
             case 6:
                 return onChangeViewModelMoneyPay((ObservableField<String>) object, fieldId);
             case 7:
-                return onChangeViewModelObservableList2((ObservableList<RechargeItem>) object, fieldId);
+                return onChangeViewModelObservableList2((ObservableList<RechargeItemViewModel>) object, fieldId);
             case 8:
                 return onChangeViewModelIsCoupons((ObservableField<Integer>) object, fieldId);
             case 9:
@@ -797,7 +802,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
         BindingCommand viewModelAppeal = null;
         BindingCommand<TextView> viewModelItemOnClick = null;
         ItemBinding viewModelItemBinding = null;
-        ObservableList<RechargeItem> viewModelObservableList2 = null;
+        ObservableList<RechargeItemViewModel> viewModelObservableList2 = null;
         String viewModelDispatch = null;
         int viewModelIsBalanceOf = 0;
         String viewModelOrderNum = null;
@@ -839,7 +844,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
             if ((dirtyFlags & 0x3000000001L) != 0) {
                 ObservableField<String> viewModelDispatchField = null;
                 if (viewModel != null) {
-                    viewModelDispatchField = viewModel.dispatch;
+                    viewModelDispatchField = viewModel.moveAmountText;
                 }
                 // Registering slot 0 with the current field moves the listener when the view model
                 // or the field object is replaced. With null, the slot's old listener is dropped
@@ -852,7 +857,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
             if ((dirtyFlags & 0x3000000002L) != 0) {
                 ObservableField<Integer> viewModelIsBalanceOfField = null;
                 if (viewModel != null) {
-                    viewModelIsBalanceOfField = viewModel.isBalanceOf;
+                    viewModelIsBalanceOfField = viewModel.balanceVisibility;
                 }
                 updateRegistration(1, viewModelIsBalanceOfField);
                 // safeUnbox turns a null Integer into 0, and 0 passed to setVisibility is
@@ -863,7 +868,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
             if ((dirtyFlags & 0x3000000004L) != 0) {
                 ObservableField<String> viewModelOrderNumField = null;
                 if (viewModel != null) {
-                    viewModelOrderNumField = viewModel.orderNum;
+                    viewModelOrderNumField = viewModel.orderSnText;
                 }
                 updateRegistration(2, viewModelOrderNumField);
                 if (viewModelOrderNumField != null) {
@@ -873,7 +878,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
             if ((dirtyFlags & 0x3000000008L) != 0) {
                 ObservableField<String> viewModelCyclingOldField = null;
                 if (viewModel != null) {
-                    viewModelCyclingOldField = viewModel.cyclingOld;
+                    viewModelCyclingOldField = viewModel.originalAmountText;
                 }
                 updateRegistration(3, viewModelCyclingOldField);
                 if (viewModelCyclingOldField != null) {
@@ -883,7 +888,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
             if ((dirtyFlags & 0x3000000010L) != 0) {
                 ObservableField<String> viewModelDurationField = null;
                 if (viewModel != null) {
-                    viewModelDurationField = viewModel.duration;
+                    viewModelDurationField = viewModel.durationText;
                 }
                 updateRegistration(4, viewModelDurationField);
                 if (viewModelDurationField != null) {
@@ -893,7 +898,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
             if ((dirtyFlags & 0x3000000020L) != 0) {
                 ObservableField<String> viewModelReductionStr1Field = null;
                 if (viewModel != null) {
-                    viewModelReductionStr1Field = viewModel.reductionStr1;
+                    viewModelReductionStr1Field = viewModel.frugalTimeText;
                 }
                 updateRegistration(5, viewModelReductionStr1Field);
                 if (viewModelReductionStr1Field != null) {
@@ -904,19 +909,19 @@ public class TraceFragmentBinding extends BaseDataBinding {
             // is invalidated. A command replaced on the same view model reaches the views only
             // after one of those. With a null view model every command stays null.
             if ((dirtyFlags & 0x3000000000L) != 0 && viewModel != null) {
-                viewModelLayoutOnClick = viewModel.layoutOnClick;
-                viewModelOnClickable = viewModel.onClickable;
-                viewModelPayBalanceOn = viewModel.payBalanceOn;
-                viewModelTextOnClick = viewModel.textOnClick;
-                viewModelAgreementProtocol = viewModel.agreementProtocol;
-                viewModelBicycleCardAgreement = viewModel.bicycleCardAgreement;
-                viewModelAppeal = viewModel.appeal;
-                viewModelItemOnClick = viewModel.itemOnClick;
+                viewModelLayoutOnClick = viewModel.faultCommand;
+                viewModelOnClickable = viewModel.cyclingCommand;
+                viewModelPayBalanceOn = viewModel.payCommand;
+                viewModelTextOnClick = viewModel.rechargeAgreementCommand;
+                viewModelAgreementProtocol = viewModel.agreementCheckCommand;
+                viewModelBicycleCardAgreement = viewModel.bicycleCardAgreementCommand;
+                viewModelAppeal = viewModel.appealCommand;
+                viewModelItemOnClick = viewModel.tagClickCommand;
             }
             if ((dirtyFlags & 0x3000000040L) != 0) {
                 ObservableField<String> viewModelMoneyPayField = null;
                 if (viewModel != null) {
-                    viewModelMoneyPayField = viewModel.moneyPay;
+                    viewModelMoneyPayField = viewModel.balancePayText;
                 }
                 updateRegistration(6, viewModelMoneyPayField);
                 if (viewModelMoneyPayField != null) {
@@ -928,15 +933,15 @@ public class TraceFragmentBinding extends BaseDataBinding {
             // set bit 7.
             if (listChanged) {
                 if (viewModel != null) {
-                    viewModelObservableList2 = viewModel.observableList2;
-                    viewModelItemBinding = viewModel.itemBinding;
+                    viewModelObservableList2 = viewModel.rechargeItems;
+                    viewModelItemBinding = viewModel.rechargeItemBinding;
                 }
                 updateRegistration(7, viewModelObservableList2);
             }
             if ((dirtyFlags & 0x3000000100L) != 0) {
                 ObservableField<Integer> viewModelIsCouponsField = null;
                 if (viewModel != null) {
-                    viewModelIsCouponsField = viewModel.isCoupons;
+                    viewModelIsCouponsField = viewModel.couponVisibility;
                 }
                 updateRegistration(8, viewModelIsCouponsField);
                 viewModelIsCoupons = ViewDataBinding.safeUnbox(viewModelIsCouponsField != null ? viewModelIsCouponsField.get() : null);
@@ -944,7 +949,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
             if ((dirtyFlags & 0x3000000200L) != 0) {
                 ObservableField<Integer> viewModelIsRideCardField = null;
                 if (viewModel != null) {
-                    viewModelIsRideCardField = viewModel.isRideCard;
+                    viewModelIsRideCardField = viewModel.bicycleCardVisibility;
                 }
                 updateRegistration(9, viewModelIsRideCardField);
                 viewModelIsRideCard = ViewDataBinding.safeUnbox(viewModelIsRideCardField != null ? viewModelIsRideCardField.get() : null);
@@ -952,7 +957,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
             if ((dirtyFlags & 0x3000000400L) != 0) {
                 ObservableField<Integer> viewModelIsCyclingField = null;
                 if (viewModel != null) {
-                    viewModelIsCyclingField = viewModel.isCycling;
+                    viewModelIsCyclingField = viewModel.bicycleCardSectionVisibility;
                 }
                 updateRegistration(10, viewModelIsCyclingField);
                 viewModelIsCycling = ViewDataBinding.safeUnbox(viewModelIsCyclingField != null ? viewModelIsCyclingField.get() : null);
@@ -960,7 +965,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
             if ((dirtyFlags & 0x3000000800L) != 0) {
                 ObservableField<String> viewModelBicycleCardField = null;
                 if (viewModel != null) {
-                    viewModelBicycleCardField = viewModel.bicycleCard;
+                    viewModelBicycleCardField = viewModel.bicycleCardAmountText;
                 }
                 updateRegistration(11, viewModelBicycleCardField);
                 if (viewModelBicycleCardField != null) {
@@ -970,7 +975,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
             if ((dirtyFlags & 0x3000001000L) != 0) {
                 ObservableField<Integer> viewModelIsPayField = null;
                 if (viewModel != null) {
-                    viewModelIsPayField = viewModel.isPay;
+                    viewModelIsPayField = viewModel.endedVisibility;
                 }
                 updateRegistration(12, viewModelIsPayField);
                 viewModelIsPay = ViewDataBinding.safeUnbox(viewModelIsPayField != null ? viewModelIsPayField.get() : null);
@@ -978,7 +983,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
             if ((dirtyFlags & 0x3000002000L) != 0) {
                 ObservableField<String> viewModelStartTimeField = null;
                 if (viewModel != null) {
-                    viewModelStartTimeField = viewModel.startTime;
+                    viewModelStartTimeField = viewModel.startTimeText;
                 }
                 updateRegistration(13, viewModelStartTimeField);
                 if (viewModelStartTimeField != null) {
@@ -988,7 +993,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
             if ((dirtyFlags & 0x3000004000L) != 0) {
                 ObservableField<Integer> viewModelIsHelmetFeeField = null;
                 if (viewModel != null) {
-                    viewModelIsHelmetFeeField = viewModel.isHelmetFee;
+                    viewModelIsHelmetFeeField = viewModel.helmetVisibility;
                 }
                 updateRegistration(14, viewModelIsHelmetFeeField);
                 viewModelIsHelmetFee = ViewDataBinding.safeUnbox(viewModelIsHelmetFeeField != null ? viewModelIsHelmetFeeField.get() : null);
@@ -996,7 +1001,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
             if ((dirtyFlags & 0x3000008000L) != 0) {
                 ObservableField<Integer> viewModelIsDeductField = null;
                 if (viewModel != null) {
-                    viewModelIsDeductField = viewModel.isDeduct;
+                    viewModelIsDeductField = viewModel.deductVisibility;
                 }
                 updateRegistration(15, viewModelIsDeductField);
                 viewModelIsDeduct = ViewDataBinding.safeUnbox(viewModelIsDeductField != null ? viewModelIsDeductField.get() : null);
@@ -1004,7 +1009,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
             if ((dirtyFlags & 0x3000010000L) != 0) {
                 ObservableField<String> viewModelPayNumField = null;
                 if (viewModel != null) {
-                    viewModelPayNumField = viewModel.payNum;
+                    viewModelPayNumField = viewModel.payAmountText;
                 }
                 updateRegistration(16, viewModelPayNumField);
                 if (viewModelPayNumField != null) {
@@ -1014,7 +1019,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
             if ((dirtyFlags & 0x3000020000L) != 0) {
                 ObservableField<Integer> viewModelIsBalanceField = null;
                 if (viewModel != null) {
-                    viewModelIsBalanceField = viewModel.isBalance;
+                    viewModelIsBalanceField = viewModel.rechargeListVisibility;
                 }
                 updateRegistration(17, viewModelIsBalanceField);
                 viewModelIsBalance = ViewDataBinding.safeUnbox(viewModelIsBalanceField != null ? viewModelIsBalanceField.get() : null);
@@ -1022,7 +1027,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
             if ((dirtyFlags & 0x3000040000L) != 0) {
                 ObservableField<String> viewModelCyclingTitleField = null;
                 if (viewModel != null) {
-                    viewModelCyclingTitleField = viewModel.cyclingTitle;
+                    viewModelCyclingTitleField = viewModel.ruleNameText;
                 }
                 updateRegistration(18, viewModelCyclingTitleField);
                 if (viewModelCyclingTitleField != null) {
@@ -1032,7 +1037,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
             if ((dirtyFlags & 0x3000080000L) != 0) {
                 ObservableField<String> viewModelEndTimeField = null;
                 if (viewModel != null) {
-                    viewModelEndTimeField = viewModel.endTime;
+                    viewModelEndTimeField = viewModel.endTimeText;
                 }
                 updateRegistration(19, viewModelEndTimeField);
                 if (viewModelEndTimeField != null) {
@@ -1042,7 +1047,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
             if ((dirtyFlags & 0x3000100000L) != 0) {
                 ObservableField<String> viewModelPayStrField = null;
                 if (viewModel != null) {
-                    viewModelPayStrField = viewModel.payStr;
+                    viewModelPayStrField = viewModel.payAmountDeductText;
                 }
                 updateRegistration(20, viewModelPayStrField);
                 if (viewModelPayStrField != null) {
@@ -1052,7 +1057,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
             if ((dirtyFlags & 0x3000200000L) != 0) {
                 ObservableField<String> viewModelCarNumField = null;
                 if (viewModel != null) {
-                    viewModelCarNumField = viewModel.carNum;
+                    viewModelCarNumField = viewModel.bicycleSnText;
                 }
                 updateRegistration(21, viewModelCarNumField);
                 if (viewModelCarNumField != null) {
@@ -1062,7 +1067,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
             if ((dirtyFlags & 0x3000400000L) != 0) {
                 ObservableField<String> viewModelCyclingMoneyStrField = null;
                 if (viewModel != null) {
-                    viewModelCyclingMoneyStrField = viewModel.cyclingMoneyStr;
+                    viewModelCyclingMoneyStrField = viewModel.bicycleCardSavingText;
                 }
                 updateRegistration(22, viewModelCyclingMoneyStrField);
                 if (viewModelCyclingMoneyStrField != null) {
@@ -1072,7 +1077,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
             if ((dirtyFlags & 0x3000800000L) != 0) {
                 ObservableField<String> viewModelAllPayField = null;
                 if (viewModel != null) {
-                    viewModelAllPayField = viewModel.allPay;
+                    viewModelAllPayField = viewModel.totalOrderAmountText;
                 }
                 updateRegistration(23, viewModelAllPayField);
                 if (viewModelAllPayField != null) {
@@ -1082,7 +1087,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
             if ((dirtyFlags & 0x3001000000L) != 0) {
                 ObservableField<String> viewModelRechargeStrField = null;
                 if (viewModel != null) {
-                    viewModelRechargeStrField = viewModel.rechargeStr;
+                    viewModelRechargeStrField = viewModel.differenceAmount;
                 }
                 updateRegistration(24, viewModelRechargeStrField);
                 if (viewModelRechargeStrField != null) {
@@ -1092,7 +1097,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
             if ((dirtyFlags & 0x3002000000L) != 0) {
                 ObservableField<String> viewModelAllDeductField = null;
                 if (viewModel != null) {
-                    viewModelAllDeductField = viewModel.allDeduct;
+                    viewModelAllDeductField = viewModel.deductAmountText;
                 }
                 updateRegistration(25, viewModelAllDeductField);
                 if (viewModelAllDeductField != null) {
@@ -1102,7 +1107,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
             if ((dirtyFlags & 0x3004000000L) != 0) {
                 ObservableField<String> viewModelHelmetField = null;
                 if (viewModel != null) {
-                    viewModelHelmetField = viewModel.helmet;
+                    viewModelHelmetField = viewModel.helmetAmountText;
                 }
                 updateRegistration(26, viewModelHelmetField);
                 if (viewModelHelmetField != null) {
@@ -1112,7 +1117,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
             if ((dirtyFlags & 0x3008000000L) != 0) {
                 ObservableField<String> viewModelRunTimeField = null;
                 if (viewModel != null) {
-                    viewModelRunTimeField = viewModel.runTime;
+                    viewModelRunTimeField = viewModel.settlementTimeText;
                 }
                 updateRegistration(27, viewModelRunTimeField);
                 if (viewModelRunTimeField != null) {
@@ -1122,7 +1127,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
             if ((dirtyFlags & 0x3010000000L) != 0) {
                 ObservableField<String> viewModelCyclingPayField = null;
                 if (viewModel != null) {
-                    viewModelCyclingPayField = viewModel.cyclingPay;
+                    viewModelCyclingPayField = viewModel.cashAmountText;
                 }
                 updateRegistration(28, viewModelCyclingPayField);
                 if (viewModelCyclingPayField != null) {
@@ -1132,7 +1137,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
             if ((dirtyFlags & 0x3020000000L) != 0) {
                 ObservableField<Integer> viewModelIsDispatchField = null;
                 if (viewModel != null) {
-                    viewModelIsDispatchField = viewModel.isDispatch;
+                    viewModelIsDispatchField = viewModel.moveAmountVisibility;
                 }
                 updateRegistration(29, viewModelIsDispatchField);
                 viewModelIsDispatch = ViewDataBinding.safeUnbox(viewModelIsDispatchField != null ? viewModelIsDispatchField.get() : null);
@@ -1140,7 +1145,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
             if ((dirtyFlags & 0x3040000000L) != 0) {
                 ObservableField<String> viewModelCyclingDecField = null;
                 if (viewModel != null) {
-                    viewModelCyclingDecField = viewModel.cyclingDec;
+                    viewModelCyclingDecField = viewModel.cardRemarksText;
                 }
                 updateRegistration(30, viewModelCyclingDecField);
                 if (viewModelCyclingDecField != null) {
@@ -1150,7 +1155,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
             if ((dirtyFlags & 0x3080000000L) != 0) {
                 ObservableField<Integer> viewModelIsReduction1Field = null;
                 if (viewModel != null) {
-                    viewModelIsReduction1Field = viewModel.isReduction1;
+                    viewModelIsReduction1Field = viewModel.frugalTimeVisibility;
                 }
                 updateRegistration(31, viewModelIsReduction1Field);
                 viewModelIsReduction1 = ViewDataBinding.safeUnbox(viewModelIsReduction1Field != null ? viewModelIsReduction1Field.get() : null);
@@ -1158,7 +1163,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
             if ((dirtyFlags & 0x3100000000L) != 0) {
                 ObservableField<String> viewModelReductionValueStr1Field = null;
                 if (viewModel != null) {
-                    viewModelReductionValueStr1Field = viewModel.reductionValueStr1;
+                    viewModelReductionValueStr1Field = viewModel.frugalAmountText;
                 }
                 updateRegistration(32, viewModelReductionValueStr1Field);
                 if (viewModelReductionValueStr1Field != null) {
@@ -1168,7 +1173,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
             if ((dirtyFlags & 0x3200000000L) != 0) {
                 ObservableField<Integer> viewModelIsPayRechargeField = null;
                 if (viewModel != null) {
-                    viewModelIsPayRechargeField = viewModel.isPayRecharge;
+                    viewModelIsPayRechargeField = viewModel.rechargeSectionVisibility;
                 }
                 updateRegistration(33, viewModelIsPayRechargeField);
                 viewModelIsPayRecharge = ViewDataBinding.safeUnbox(viewModelIsPayRechargeField != null ? viewModelIsPayRechargeField.get() : null);
@@ -1176,7 +1181,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
             if ((dirtyFlags & 0x3400000000L) != 0) {
                 ObservableField<String> viewModelDeductionField = null;
                 if (viewModel != null) {
-                    viewModelDeductionField = viewModel.deduction;
+                    viewModelDeductionField = viewModel.couponText;
                 }
                 updateRegistration(34, viewModelDeductionField);
                 if (viewModelDeductionField != null) {
@@ -1188,17 +1193,17 @@ public class TraceFragmentBinding extends BaseDataBinding {
         // tvPayStr and tvAppeal share the appeal command, and clickableView and clickableButton
         // share onClickable.
         if ((dirtyFlags & 0x3000000000L) != 0) {
-            ViewCommandAdapter.onClickCommand(this.clickableView, viewModelOnClickable, false);
-            ViewCommandAdapter.onClickCommand(this.llAction, viewModelLayoutOnClick, false);
-            ViewCommandAdapter.onClickCommand(this.tvBicycleCardAgreement, viewModelBicycleCardAgreement, false);
-            ViewCommandAdapter.onClickCommand(this.tvPayStr, viewModelAppeal, false);
-            ViewCommandAdapter.onClickCommand(this.tvAppeal, viewModelAppeal, false);
-            ViewCommandAdapter.onClickCommand(this.tvAction, viewModelTextOnClick, false);
+            BindingCommandAdapter.onClickCommand(this.clickableView, viewModelOnClickable, false);
+            BindingCommandAdapter.onClickCommand(this.llAction, viewModelLayoutOnClick, false);
+            BindingCommandAdapter.onClickCommand(this.tvBicycleCardAgreement, viewModelBicycleCardAgreement, false);
+            BindingCommandAdapter.onClickCommand(this.tvPayStr, viewModelAppeal, false);
+            BindingCommandAdapter.onClickCommand(this.tvAppeal, viewModelAppeal, false);
+            BindingCommandAdapter.onClickCommand(this.tvAction, viewModelTextOnClick, false);
             // tvAgreement gets both the item click command and the agreement protocol command.
-            ViewCommandAdapter.replyCurrentView(this.tvAgreement, viewModelItemOnClick);
-            ViewCommandAdapter.onClickCommand(this.tvAgreement, viewModelAgreementProtocol, false);
-            ViewCommandAdapter.onClickCommand(this.clickableButton, viewModelOnClickable, false);
-            ViewCommandAdapter.onClickCommand(this.payBalanceView, viewModelPayBalanceOn, false);
+            BindingCommandAdapter.replyCurrentView(this.tvAgreement, viewModelItemOnClick);
+            BindingCommandAdapter.onClickCommand(this.tvAgreement, viewModelAgreementProtocol, false);
+            BindingCommandAdapter.onClickCommand(this.clickableButton, viewModelOnClickable, false);
+            BindingCommandAdapter.onClickCommand(this.payBalanceView, viewModelPayBalanceOn, false);
         }
         if ((dirtyFlags & 0x3000008000L) != 0) {
             // setVisibility expects View.VISIBLE, INVISIBLE or GONE. The Integer flag fields are
@@ -1261,7 +1266,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
         // The adapter local is passed here, so an adapter given to setAdapter rebinds the
         // RecyclerView even when the list is unchanged.
         if (listChanged) {
-            RecyclerBindingAdapters.setAdapter(this.rvRecharge, viewModelItemBinding, viewModelObservableList2, adapter, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.rvRecharge, viewModelItemBinding, viewModelObservableList2, adapter, null, null, null);
         }
         if ((dirtyFlags & 0x3000020000L) != 0) {
             this.llBalance.setVisibility(viewModelIsBalance);

@@ -24,6 +24,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         NAMES.put("fragment_cycling", "CyclingFragmentBindingImpl");
         NAMES.put("fragment_change_battery", "ChangeBatteryBinding");
         NAMES.put("fragment_wallet_detail", "WalletDetailFragmentBindingImpl");
+        NAMES.put("fragment_photo_return", "PhotoReturnBindingImpl");
+        NAMES.put("activity_photo_helmet", "PhotoHelmetBinding");
+        NAMES.put("fragment_trace", "TraceFragmentBinding");
     }
 
     @Override

@@ -17,7 +17,7 @@ import io.reactivex.functions.Consumer;
 import unnamed.FragmentPhotoReturnBinding;
 import unnamed.ImageUtils;
 import androidx.lifecycle.Observer;
-import unnamed.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import unnamed.ToastUtils;
 import unnamed.ViewModelFactory;
 import androidx.lifecycle.ViewModelProviders;

@@ -40,6 +40,7 @@ public class PhotoReturnViewModel extends BaseViewModel<AppRepository> {
     public String orderSn = "";
 
     public ObservableField<String> faultDesc;
+    public BindingCommand backCommand;
 
 
     public PhotoReturnViewModel(Application application, AppRepository model) {
@@ -48,7 +49,7 @@ public class PhotoReturnViewModel extends BaseViewModel<AppRepository> {
         ItemBinding.of(3, R.layout.item_fault);
         faultDesc = new ObservableField<>("");
         new ObservableField<>("");
-        new BindingCommand<>(new BindingAction() {
+        backCommand = new BindingCommand<>(new BindingAction() {
             @Override
             public void call() {
                 finish();

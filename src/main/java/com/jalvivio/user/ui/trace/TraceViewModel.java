@@ -803,7 +803,7 @@ public class TraceViewModel extends BaseViewModel<AppRepository> {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        showDialog("获取广告...");
+                        showDialog("提交中...");
                     }
                 })
                 .subscribe(new ResponseObserver<BaseResponse>() {
@@ -849,7 +849,7 @@ public class TraceViewModel extends BaseViewModel<AppRepository> {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        showDialog("获取用户信息...");
+                        showDialog("正在请求...");
                     }
                 })
                 .subscribe(new ResponseObserver<BaseResponse<DicEntity>>() {
