@@ -27,6 +27,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         NAMES.put("fragment_photo_return", "PhotoReturnBindingImpl");
         NAMES.put("activity_photo_helmet", "PhotoHelmetBinding");
         NAMES.put("fragment_trace", "TraceFragmentBinding");
+        NAMES.put("item_illegal_stop", "ItemFaultBinding");
     }
 
     @Override
