@@ -19,15 +19,17 @@ public class FragmentRunCarBinding extends ViewDataBinding {
     public final TextView changeBattery;
     public final TextView moveCar;
     public final TextView fault;
+    public final TextView changeBike;
+    public final TextView photoReturn;
     private RunCarViewModel viewModel;
     private boolean dirty;
 
     public FragmentRunCarBinding(BindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, null));
     }
 
     private FragmentRunCarBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 6);
+        super(bindingComponent, root, 7);
         bicycleSn = (TextView) bindings[1];
         battery = (TextView) bindings[2];
         mileage = (TextView) bindings[3];
@@ -38,7 +40,9 @@ public class FragmentRunCarBinding extends ViewDataBinding {
         changeBattery = (TextView) bindings[8];
         moveCar = (TextView) bindings[9];
         fault = (TextView) bindings[10];
-        for (int i = 0; i < 11; i++) {
+        changeBike = (TextView) bindings[11];
+        photoReturn = (TextView) bindings[12];
+        for (int i = 0; i < 13; i++) {
             ((View) bindings[i]).setTag(null);
         }
         setRootTag(root);
@@ -75,6 +79,10 @@ public class FragmentRunCarBinding extends ViewDataBinding {
         duration.setText(vm.durationText.get());
         amount.setText(vm.amountText.get());
         buyHelmet.setText(vm.helmetText.get());
+        updateRegistration(6, vm.photoText);
+        photoReturn.setText(vm.photoText.get());
+        BindingCommandAdapter.onClickCommand(photoReturn, vm.photoReturnCommand, false);
+        BindingCommandAdapter.onClickCommand(changeBike, vm.changeBikeCommand, false);
         BindingCommandAdapter.onClickCommand(ring, vm.ringCommand, false);
         BindingCommandAdapter.onClickCommand(buyHelmet, vm.buyHelmetCommand, false);
         BindingCommandAdapter.onClickCommand(changeBattery, vm.changeBatteryCommand, false);

@@ -8,9 +8,12 @@ import androidx.databinding.ObservableField;
 
 import com.jalvivio.user.entity.BookEntity;
 import com.jalvivio.user.ui.changeBattery.ChangeBatteryFragment;
+import com.jalvivio.user.ui.changeBindCar.ChangeBindCarFragment;
 import com.jalvivio.user.ui.fault.FaultFragment;
 import com.jalvivio.user.ui.moveCar.MoveCarFragment;
 import com.jalvivio.user.ui.pay.PayActivity;
+import com.jalvivio.user.ui.photoReturn.PhotoReturnActivity;
+import com.jalvivio.user.ui.trace.TraceFragment;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -46,6 +49,7 @@ public class RunCarViewModel extends BaseViewModel<AppRepository> {
     public ObservableField<String> durationText = new ObservableField<>("");
     public ObservableField<String> amountText = new ObservableField<>("");
     public ObservableField<String> helmetText = new ObservableField<>("购买头盔");
+    public ObservableField<String> photoText = new ObservableField<>("拍照还车");
     /** The ride under way, as last polled; null before the first answer. */
     public BookEntity order;
     private Disposable polling;
@@ -91,6 +95,24 @@ public class RunCarViewModel extends BaseViewModel<AppRepository> {
     /** The move of the bike by the operator, booked for this ride. */
     public BindingCommand moveCarCommand = new BindingCommand(() -> openForRide(MoveCarFragment.class));
 
+    /** The bike ridden changed for another near it. */
+    public BindingCommand changeBikeCommand = new BindingCommand(() -> {
+        if (order == null) return;
+        Bundle bundle = new Bundle();
+        bundle.putString("orderSn", order.getOrderSn());
+        bundle.putString("bicycleSn", order.getBicycleSn());
+        bundle.putString("bindMode", "1");
+        startContainerActivity(ChangeBindCarFragment.class.getCanonicalName(), bundle);
+    });
+
+    /** The photo of the bike returned, sent before the lock. */
+    public BindingCommand photoReturnCommand = new BindingCommand(() -> {
+        if (order == null) return;
+        Bundle bundle = new Bundle();
+        bundle.putString("orderSn", order.getOrderSn());
+        startActivity(PhotoReturnActivity.class, bundle);
+    });
+
     /** A fault of the bike ridden, reported from the ride. */
     public BindingCommand faultCommand = new BindingCommand(() -> {
         if (order == null) return;
@@ -120,6 +142,7 @@ public class RunCarViewModel extends BaseViewModel<AppRepository> {
     public void registerRxBus() {
         super.registerRxBus();
         RxBus.getDefault().register(this, TOKEN_BUY_HELMET, String.class, message -> helmetText.set("已购买头盔"));
+        RxBus.getDefault().register(this, PHOTO_RETURN_TOKEN, String.class, message -> photoText.set("已拍照"));
     }
 
     /** Asks for the ride now and every POLL_SECONDS while the screen lives. */
@@ -144,6 +167,12 @@ public class RunCarViewModel extends BaseViewModel<AppRepository> {
                             mileageText.set(order.getMileage() + "km");
                             durationText.set(StringUtils.secToHour((order.getNowTime() - order.getStartTime()) / 1000));
                             amountText.set(order.getOrderAmount() + "元");
+                        } else if (order != null) {
+                            // The bike was locked: the ride is over, and its trip detail follows.
+                            Bundle bundle = new Bundle();
+                            bundle.putString("orderSn", order.getOrderSn());
+                            startContainerActivity(TraceFragment.class.getCanonicalName(), bundle);
+                            finish();
                         }
                     }
 

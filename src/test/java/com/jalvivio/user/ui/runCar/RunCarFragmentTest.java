@@ -3,6 +3,7 @@ package com.jalvivio.user.ui.runCar;
 import static com.jalvivio.user.TestSupport.args;
 import static com.jalvivio.user.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import com.jalvivio.user.TestSupport;
 import com.jalvivio.user.entity.CarEntity;
 import com.jalvivio.user.ui.map.MapActivity;
 import com.jalvivio.user.ui.pay.PayActivity;
+import com.jalvivio.user.ui.trace.TraceFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,14 +71,23 @@ public class RunCarFragmentTest {
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(5, pay.getIntExtra("status", -1));
         assertEquals(orderSn, pay.getStringExtra("orderSn"));
-        for (android.view.View entry : new android.view.View[]{b.changeBattery, b.moveCar, b.fault}) {
+        for (android.view.View entry : new android.view.View[]{b.changeBattery, b.moveCar, b.fault, b.changeBike}) {
             entry.performClick();
             ShadowLooper.idleMainLooper();
             assertEquals(orderSn, shadowOf(page).getNextStartedActivity().getBundleExtra(ContainerActivity.BUNDLE).getString("orderSn"));
         }
         RxBus.getDefault().send("购买头盔", RunCarViewModel.TOKEN_BUY_HELMET);
+        RxBus.getDefault().send("拍照完成", RunCarViewModel.PHOTO_RETURN_TOKEN);
         b.executePendingBindings();
         assertEquals("已购买头盔", b.buyHelmet.getText().toString());
-        page.finish();
+        assertEquals("已拍照", b.photoReturn.getText().toString());
+
+        // The rider locks the bike: the ride ends and its trip detail opens.
+        server.lockBike(bike.getBicycleSn());
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
+        assertEquals(TraceFragment.class.getCanonicalName(), next[0].getStringExtra(ContainerActivity.FRAGMENT));
+        assertEquals(orderSn, next[0].getBundleExtra(ContainerActivity.BUNDLE).getString("orderSn"));
+        assertTrue(page.isFinishing());
     }
 }
