@@ -62,6 +62,7 @@ public class ItemStrokeBinding extends ViewDataBinding {
         TextViewBindingAdapter.setText(bicycleText, "车辆编号 " + item.getBicycleSn());
         TextViewBindingAdapter.setText(durationText, vm.durationText);
         TextViewBindingAdapter.setText(amountText, item.getOrderAmount() + "元");
+        BindingCommandAdapter.onClickCommand(getRoot(), vm.itemClickCommand, false);
     }
 
     @Override

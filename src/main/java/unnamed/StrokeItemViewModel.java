@@ -13,6 +13,8 @@ public class StrokeItemViewModel extends ItemViewModel<StrokeListViewModel> {
     public ObservableField<TripEntity.ItemsBean> entity = new ObservableField<>();
     public String durationText;
     public String stateText;
+    /** A tap on the row: its trip's detail. */
+    public BindingCommand itemClickCommand = new BindingCommand(() -> viewModel.itemClickEvent.setValue(this));
 
     public StrokeItemViewModel(@NonNull StrokeListViewModel viewModel, TripEntity.ItemsBean entity) {
         super(viewModel);

@@ -4,6 +4,7 @@ import static com.jalvivio.user.TestSupport.args;
 import static com.jalvivio.user.TestSupport.await;
 import static com.jalvivio.user.TestSupport.binding;
 import static com.jalvivio.user.TestSupport.rows;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.jalvivio.user.TestSupport;
@@ -37,5 +38,11 @@ public class StrokeListFragmentTest {
         await(() -> b.recyclerView.getAdapter() != null && b.recyclerView.getAdapter().getItemCount() == 1);
         List<String> rows = rows(b.recyclerView);
         assertTrue(rows.get(0), rows.get(0).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d 已完成 车辆编号 " + bicycleSn + " 1分钟 2.00元"));
+
+        // A tap on the trip opens its detail.
+        b.recyclerView.getChildAt(0).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.content.Intent detail = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(com.jalvivio.user.ui.trace.TraceFragment.class.getCanonicalName(), detail.getStringExtra(ContainerActivity.FRAGMENT));
     }
 }

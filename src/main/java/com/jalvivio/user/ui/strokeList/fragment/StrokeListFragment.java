@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import com.jalvivio.user.ui.strokeList.viewmodel.StrokeListViewModel;
+import com.jalvivio.user.ui.trace.TraceFragment;
 import com.xycx.user.R;
 
 import unnamed.BaseFragmentWithViewModel;
@@ -75,6 +76,9 @@ public class StrokeListFragment extends BaseFragmentWithViewModel<FragmentStroke
         viewModel.itemClickEvent.observe(this, new Observer<StrokeItemViewModel>() {
             @Override
             public void onChanged(@Nullable StrokeItemViewModel model) {
+                Bundle bundle = new Bundle();
+                bundle.putString("orderSn", model.entity.get().getOrderSn());
+                viewModel.startContainerActivity(TraceFragment.class.getCanonicalName(), bundle);
             }
         });
 
