@@ -1,5 +1,5 @@
 // Part of the stand-in for the operator's server (see StandInServer): what the map shows — free bikes
-// and parking sites near a position, the operator's ads, and the user's last order.
+// and parking sites near a position, the operator's ads, and the user's last order with the state of its appeal.
 package standin.server;
 
 import java.text.SimpleDateFormat;
@@ -43,7 +43,13 @@ final class MapCalls {
         server.register("getAdvertisement", this::getAdvertisement);
         server.register("getUserLastOrder", r -> accounts.withUser(r, user -> {
             Rides.Order order = rides.lastOrder(user);
-            return order == null ? Reply.fail(1, "暂无订单") : Reply.ok(orderInfo(order));
+            if (order == null) return Reply.fail(1, "暂无订单");
+            // With the state of its appeal, as the customer-service hub reads it.
+            Map<String, Object> info = orderInfo(order);
+            ServiceCalls.Appeal appeal = server.service.appealOf(order, "");
+            info.put("isExistPassAppeal", appeal != null && appeal.appealState == ServiceCalls.PASSED ? "1" : "0");
+            info.put("appeal", ServiceCalls.pastAppealTime(order.endTime) ? "-1" : appeal != null && appeal.appealState == ServiceCalls.PENDING ? "1" : "0");
+            return Reply.ok(info);
         }));
     }
 

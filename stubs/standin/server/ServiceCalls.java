@@ -92,14 +92,14 @@ final class ServiceCalls {
         return null;
     }
 
-    private Appeal appealOf(Rides.Order order, String comboSn) {
+    Appeal appealOf(Rides.Order order, String comboSn) {
         for (Appeal appeal : appeals.values()) {
             if (appeal.order == order && appeal.comboSn.equals(comboSn)) return appeal;
         }
         return null;
     }
 
-    private static boolean pastAppealTime(long endTime) {
+    static boolean pastAppealTime(long endTime) {
         return endTime != 0 && System.currentTimeMillis() - endTime > APPEAL_DAYS * 24 * 3600_000L;
     }
 

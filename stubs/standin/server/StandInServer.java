@@ -44,6 +44,7 @@ public final class StandInServer {
         new IdentityCalls().register(this);
         new ListCalls().register(this);
         service.register(this);
+        new CsCalls().register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();

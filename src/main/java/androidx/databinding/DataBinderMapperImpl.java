@@ -21,6 +21,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         NAMES.put("activity_map", "MapBinding");
         NAMES.put("activity_appeal", "AppealBinding");
         NAMES.put("fragment_appeal_list", "FragmentBinding");
+        NAMES.put("fragment_customer_service", "CustomerServiceBinding");
     }
 
     @Override
