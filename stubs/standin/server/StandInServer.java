@@ -18,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class StandInServer {
@@ -33,6 +34,7 @@ public final class StandInServer {
     final Rides rides = new Rides();
     final PayCalls payCalls = new PayCalls();
     final ServiceCalls service = new ServiceCalls(rides, accounts);
+    final IllegalCalls illegalCalls = new IllegalCalls(accounts, rides);
     private final Gson gson = new Gson();
     private final HttpServer http;
 
@@ -41,9 +43,14 @@ public final class StandInServer {
         new MapCalls(rides, accounts).register(this);
         new RideCalls(accounts, rides).register(this);
         payCalls.register(this);
+        new ReserveCalls().register(this);
+        illegalCalls.register(this);
         new IdentityCalls().register(this);
         new ListCalls().register(this);
         service.register(this);
+        new MoneyCalls().register(this);
+        new AccountCalls().register(this);
+        new PhotoCalls(accounts, rides).register(this);
         new CsCalls().register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
@@ -95,6 +102,11 @@ public final class StandInServer {
         state.put("depositCard", user.depositCard);
         state.put("records", new ArrayList<>(user.records));
         return state;
+    }
+
+    /** The illegal-parking reports a phone's user sent, as a test reads them. */
+    public synchronized List<Map<String, Object>> illegalReports(String mobile) {
+        return new ArrayList<>(illegalCalls.reports.getOrDefault(accounts.usersByMobile.get(mobile), new ArrayList<>()));
     }
 
     void register(String name, Call call) {

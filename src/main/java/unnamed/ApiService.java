@@ -30,6 +30,7 @@ import com.jalvivio.user.entity.TripDetailEntity;
 import com.jalvivio.user.entity.TripEntity;
 import com.jalvivio.user.entity.UserEntity;
 import com.jalvivio.user.entity.WalletEntity;
+import com.jalvivio.user.entity.WalletRecordEntity;
 import com.jalvivio.user.entity.ZCPayDetailEntity;
 import com.jalvivio.user.entity.ZCPayEntity;
 import com.jalvivio.user.entity.zcAppealEntity;
@@ -187,11 +188,32 @@ public interface ApiService {
     @POST("reserveBattery")
     Observable<BaseResponse<String>> reserveBattery(@Body Map<String, Object> map);
 
+    @POST("reserveBatteryCancel")
+    Observable<BaseResponse<JsonElement>> reserveBatteryCancel(@Body Map<String, Object> map);
+
+    @POST("reserveBatteryCancelInfo")
+    Observable<BaseResponse<JSONObject>> reserveBatteryCancelInfo(@Body Map<String, Object> map);
+
+    @POST("reserveBatteryCancelPay")
+    Observable<BaseResponse<JsonElement>> reserveBatteryCancelPay(@Body Map<String, Object> map);
+
+    @POST("reserveBatteryInfo")
+    Observable<BaseResponse<BatteryEntity.Item>> reserveBatteryInfo(@Body Map<String, Object> map);
+
     @POST("reserveBatteryList")
     Observable<BaseResponse<BatteryEntity>> reserveBatteryList(@Body Map<String, Object> map);
 
     @POST("reserveCheck")
     Observable<BaseResponse<JSONObject>> reserveCheck(@Body Map<String, Object> map);
+
+    @POST("reserveShiftCancel")
+    Observable<BaseResponse<JsonElement>> reserveShiftCancel(@Body Map<String, Object> map);
+
+    @POST("reserveShiftCancelInfo")
+    Observable<BaseResponse<JSONObject>> reserveShiftCancelInfo(@Body Map<String, Object> map);
+
+    @POST("reserveShiftInfo")
+    Observable<BaseResponse<BatteryEntity.Item>> reserveShiftInfo(@Body Map<String, Object> map);
 
     @POST("reserveShiftList")
     Observable<BaseResponse<BatteryEntity>> reserveShiftList(@Body Map<String, Object> map);
@@ -264,6 +286,9 @@ public interface ApiService {
 
     @POST("walletInfo")
     Observable<BaseResponse<WalletEntity>> walletInfo(@Body Map<String, Object> map);
+
+    @POST("walletRecordList")
+    Observable<BaseResponse<WalletRecordEntity>> walletRecordList(@Body Map<String, Object> map);
 
     @POST("walletOrderPay")
     Observable<BaseResponse<PayEntity>> walletOrderPay(@Body Map<String, Object> map);

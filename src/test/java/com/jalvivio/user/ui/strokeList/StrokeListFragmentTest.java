@@ -1,9 +1,9 @@
 package com.jalvivio.user.ui.strokeList;
 
+import static com.jalvivio.user.TestSupport.args;
 import static com.jalvivio.user.TestSupport.await;
 import static com.jalvivio.user.TestSupport.binding;
 import static com.jalvivio.user.TestSupport.rows;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.jalvivio.user.TestSupport;
@@ -18,7 +18,7 @@ import java.util.List;
 
 import me.goldze.mvvmhabit.base.ContainerActivity;
 import standin.server.StandInServer;
-import standin.server.Trips;
+import unnamed.AppRepository;
 import unnamed.FragmentStrokeListBinding;
 
 /** J38: the user's trips. */
@@ -28,16 +28,14 @@ public class StrokeListFragmentTest {
     @Test
     public void listsTheUsersTrips() throws Exception {
         StandInServer server = TestSupport.server();
-        TestSupport.logIn(server, "13800003801");
-        Trips.ride(server, "13800003801", 30.6586, 104.0647);
-        Trips.ride(server, "13800003801", 30.6586, 104.0647);
+        TestSupport.readyToRide(server, "13800003801");
+        String bicycleSn = TestSupport.freeBike().getBicycleSn();
+        AppRepository.getInstance().rideBook(args("bicycleSn", bicycleSn)).blockingFirst();
+        server.lockBike(bicycleSn);
         ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, TestSupport.screen(StrokeListFragment.class, null)).setup().get();
         FragmentStrokeListBinding b = binding(page);
-        await(() -> b.recyclerView.getAdapter() != null && b.recyclerView.getAdapter().getItemCount() == 2);
+        await(() -> b.recyclerView.getAdapter() != null && b.recyclerView.getAdapter().getItemCount() == 1);
         List<String> rows = rows(b.recyclerView);
-        assertEquals(2, rows.size());
-        for (String row : rows) {
-            assertTrue(row, row.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d 待支付 车辆编号 \\d+ 1分钟 2.00元"));
-        }
+        assertTrue(rows.get(0), rows.get(0).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d 已完成 车辆编号 " + bicycleSn + " 1分钟 2.00元"));
     }
 }
