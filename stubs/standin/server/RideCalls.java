@@ -43,7 +43,7 @@ final class RideCalls {
     }
 
     /** Why the user may not ride now (the app routes each code), or null. */
-    private Reply refusal(Accounts.User user) {
+    Reply refusal(Accounts.User user) {
         if ("2".equals(user.verifyState)) return Reply.fail(5, "实名认证审核中，请耐心等待");
         if (!"1".equals(user.verifyState)) return Reply.fail(2, "请先完成实名认证");
         if (riding(user) != null) return Reply.fail(5003, "您有进行中的订单");
@@ -72,6 +72,7 @@ final class RideCalls {
         if (refused != null) return refused;
         Rides.Bike bike = rides.bikes.get(request.str("bicycleSn"));
         if (bike == null) return Reply.fail(1, "车辆不存在");
+        if (bike.order != null && bike.order == RentCalls.reserved(rides, user)) RentCalls.release(bike.order);
         if (bike.order != null) return new Reply(2007, "车辆正在使用中", book(bike, null));
         if (bike.battery < MIN_BATTERY) return new Reply(2008, "车辆电量不足，请换一辆车", book(bike, null));
         return Reply.ok(book(bike, rides.start(user, bike, 0)));
@@ -93,14 +94,15 @@ final class RideCalls {
             book.put("orderState", String.valueOf(order.orderState));
             book.put("startTime", order.startTime);
             book.put("nowTime", System.currentTimeMillis());
+            if (order.orderState == Rides.RESERVED) book.put("yEndTime", order.startTime + RentCalls.RESERVE_MILLIS);
             book.put("orderAmount", PayCalls.money(Rides.fare(order.minutes())));
         }
         return book;
     }
 
-    /** The user's ride under way, with its bike and the price of a helmet bought on it. */
+    /** The user's ride under way (else the bike the user reserved), with its bike and the price of a helmet bought on it. */
     private Reply rideBicycleinfo(Accounts.User user) {
-        Rides.Order order = riding(user);
+        Rides.Order order = riding(user) != null ? riding(user) : RentCalls.reserved(rides, user);
         if (order == null) return Reply.fail(1, "暂无进行中的订单");
         Map<String, Object> book = book(order.bike, order);
         book.put("helmetAmountValue", PayCalls.money(HELMET_PRICE));

@@ -73,6 +73,24 @@ final class Rides {
             long end = endTime == 0 ? System.currentTimeMillis() : endTime;
             return (int) Math.max(1, (end - startTime + 59_999) / 60_000);
         }
+
+        /** A rental order's plans: its first rent and each renewal. */
+        final List<Combo> combos = new ArrayList<>();
+    }
+
+    /** One plan of a rental order (ServiceCalls lists them for their appeals). */
+    static final class Combo {
+        final String comboSn;
+        final String comboName;
+        final long startTime;
+        final long endTime;
+
+        Combo(String comboSn, String comboName, long startTime, long endTime) {
+            this.comboSn = comboSn;
+            this.comboName = comboName;
+            this.startTime = startTime;
+            this.endTime = endTime;
+        }
     }
 
     final Map<String, Bike> bikes = new LinkedHashMap<>();

@@ -41,6 +41,7 @@ public final class StandInServer {
         new RideCalls(accounts, rides).register(this);
         payCalls.register(this);
         new IdentityCalls().register(this);
+        new RentCalls().register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -9,12 +9,18 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableList;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.TextureMapView;
 import com.jalvivio.user.ui.unlockZC.UnlockZCViewModel;
 import com.jalvivio.user.widget.CustomTitleBar;
+
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 /**
  * Data binding for the unlock screen. It keeps one bit per observable field in dirtyFlags, reads
@@ -258,7 +264,7 @@ public class UnlockZCBinding extends ViewBindingBase {
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Case n must match updateRegistration(n, ...) in executeBindings and the dirty bit 1 <<
-        // n. For example, case 12 is zcCountPayStr, registered as slot 12, with bit 0x1000.
+        // n. For example, case 12 is amount, registered as slot 12, with bit 0x1000.
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelDepositTitle((ObservableField<String>) object, fieldId);
@@ -267,7 +273,7 @@ public class UnlockZCBinding extends ViewBindingBase {
             case 2:
                 return onChangeViewModelDepositStr((ObservableField<String>) object, fieldId);
             case 3:
-                return onChangeViewModelObservableListBtn((ObservableItemList<ListItemModel>) object, fieldId);
+                return onChangeViewModelObservableListBtn((ObservableList<ListItemModel>) object, fieldId);
             case 4:
                 return onChangeViewModelIsDetailDeposit((ObservableField<Integer>) object, fieldId);
             case 5:
@@ -355,7 +361,7 @@ public class UnlockZCBinding extends ViewBindingBase {
         return false;
     }
 
-    private boolean onChangeViewModelObservableListBtn(ObservableItemList<ListItemModel> ViewModelObservableListBtn, int fieldId) {
+    private boolean onChangeViewModelObservableListBtn(ObservableList<ListItemModel> ViewModelObservableListBtn, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 // Bit 0x8 is part of the listChanged mask 0x70000008, so a change to the list
@@ -661,8 +667,8 @@ public class UnlockZCBinding extends ViewBindingBase {
         BindingCommand dayPanelCommand = null;
         BindingCommand<TextView> agreeChanged = null;
         BindingCommand payCommand = null;
-        ListItemBinding itemBinding = null;
-        ObservableItemList items = null;
+        ItemBinding itemBinding = null;
+        ObservableList items = null;
         java.lang.String depositTitleGetString = null;
         java.lang.String couponGetString = null;
         java.lang.String depositStrGetString = null;
@@ -700,7 +706,7 @@ public class UnlockZCBinding extends ViewBindingBase {
             // or the rebind-all bit is set. For example, 0x60000001 is 0x40000000 | 0x20000000 |
             // 0x1.
             if ((dirtyFlags & 0x60000001L) != 0) {
-                ObservableField<String> depositTitle = viewModel != null ? viewModel.depositTitle : null;
+                ObservableField<String> depositTitle = viewModel != null ? viewModel.depositText : null;
                 // Registering even a null field keeps slot 0 in step with the current view model.
                 // A null value drops the listener held for a previous model.
                 updateRegistration(0, depositTitle);
@@ -716,25 +722,25 @@ public class UnlockZCBinding extends ViewBindingBase {
                 billingRulesCommand = viewModel.billingRulesCommand;
                 beepCommand = viewModel.beepCommand;
                 closeCommand = viewModel.closeCommand;
-                unlockButtonCommand = viewModel.unlockButtonCommand;
+                unlockButtonCommand = viewModel.prevCommand;
                 rentProtocolCommand = viewModel.rentProtocolCommand;
                 appointCommand = viewModel.appointCommand;
                 confirmCommand = viewModel.confirmCommand;
-                checkBoxCommand = viewModel.checkBoxCommand;
+                checkBoxCommand = viewModel.toggleAgreeCommand;
                 unlockCommand = viewModel.unlockCommand;
-                dayPanelCommand = viewModel.dayPanelCommand;
-                agreeChanged = viewModel.agreeChanged;
+                dayPanelCommand = viewModel.hidePayCommand;
+                agreeChanged = viewModel.checkBoxCommand;
                 payCommand = viewModel.payCommand;
             }
             if ((dirtyFlags & 0x60000002L) != 0) {
-                ObservableField<String> coupon = viewModel != null ? viewModel.coupon : null;
+                ObservableField<String> coupon = viewModel != null ? viewModel.couponText : null;
                 updateRegistration(1, coupon);
                 if (coupon != null) {
                     couponGetString = coupon.get();
                 }
             }
             if ((dirtyFlags & 0x60000004L) != 0) {
-                ObservableField<String> depositStr = viewModel != null ? viewModel.depositStr : null;
+                ObservableField<String> depositStr = viewModel != null ? viewModel.refundText : null;
                 updateRegistration(2, depositStr);
                 if (depositStr != null) {
                     depositStrGetString = depositStr.get();
@@ -744,7 +750,7 @@ public class UnlockZCBinding extends ViewBindingBase {
             // RecyclerViewBindings.setAdapter below needs both from the same model.
             if (listChanged) {
                 if (viewModel != null) {
-                    items = viewModel.observableListBtn;
+                    items = viewModel.items;
                     itemBinding = viewModel.itemBinding;
                 }
                 // With no view model, items stays null and slot 3 is cleared, so the old list
@@ -752,152 +758,152 @@ public class UnlockZCBinding extends ViewBindingBase {
                 updateRegistration(3, items);
             }
             if ((dirtyFlags & 0x60000010L) != 0) {
-                ObservableField<Integer> isDetailDeposit = viewModel != null ? viewModel.isDetailDeposit : null;
+                ObservableField<Integer> isDetailDeposit = viewModel != null ? viewModel.priceRowVisibility : null;
                 updateRegistration(4, isDetailDeposit);
                 // A null field or null value unboxes to 0, which is View.VISIBLE for the layout
                 // this value drives.
                 isDetailDepositGetInt = ViewDataBinding.safeUnbox(isDetailDeposit != null ? isDetailDeposit.get() : null);
             }
             if ((dirtyFlags & 0x60000020L) != 0) {
-                ObservableField<String> detailBalance = viewModel != null ? viewModel.detailBalance : null;
+                ObservableField<String> detailBalance = viewModel != null ? viewModel.balanceText : null;
                 updateRegistration(5, detailBalance);
                 if (detailBalance != null) {
                     detailBalanceGetString = detailBalance.get();
                 }
             }
             if ((dirtyFlags & 0x60000040L) != 0) {
-                ObservableField<Drawable> batteryDrawable = viewModel != null ? viewModel.batteryDrawable : null;
+                ObservableField<Drawable> batteryDrawable = viewModel != null ? viewModel.batteryIcon : null;
                 updateRegistration(6, batteryDrawable);
                 if (batteryDrawable != null) {
                     batteryDrawableGet = batteryDrawable.get();
                 }
             }
             if ((dirtyFlags & 0x60000080L) != 0) {
-                ObservableField<String> zcCountStr = viewModel != null ? viewModel.zcCountStr : null;
+                ObservableField<String> zcCountStr = viewModel != null ? viewModel.comboUnit : null;
                 updateRegistration(7, zcCountStr);
                 if (zcCountStr != null) {
                     zcCountStrGetString = zcCountStr.get();
                 }
             }
             if ((dirtyFlags & 0x60000100L) != 0) {
-                ObservableField<String> detailDeposit = viewModel != null ? viewModel.detailDeposit : null;
+                ObservableField<String> detailDeposit = viewModel != null ? viewModel.priceRowText : null;
                 updateRegistration(8, detailDeposit);
                 if (detailDeposit != null) {
                     detailDepositGetString = detailDeposit.get();
                 }
             }
             if ((dirtyFlags & 0x60000200L) != 0) {
-                ObservableField<String> surplusTime = viewModel != null ? viewModel.surplusTime : null;
+                ObservableField<String> surplusTime = viewModel != null ? viewModel.countdownText : null;
                 updateRegistration(9, surplusTime);
                 if (surplusTime != null) {
                     surplusTimeGetString = surplusTime.get();
                 }
             }
             if ((dirtyFlags & 0x60000400L) != 0) {
-                ObservableField<Integer> isDetailDeduct = viewModel != null ? viewModel.isDetailDeduct : null;
+                ObservableField<Integer> isDetailDeduct = viewModel != null ? viewModel.deductVisibility : null;
                 updateRegistration(10, isDetailDeduct);
                 isDetailDeductGetInt = ViewDataBinding.safeUnbox(isDetailDeduct != null ? isDetailDeduct.get() : null);
             }
             if ((dirtyFlags & 0x60000800L) != 0) {
-                ObservableField<Integer> isVisibility = viewModel != null ? viewModel.isVisibility : null;
+                ObservableField<Integer> isVisibility = viewModel != null ? viewModel.hourPanelVisibility : null;
                 updateRegistration(11, isVisibility);
                 isVisibilityGetInt = ViewDataBinding.safeUnbox(isVisibility != null ? isVisibility.get() : null);
             }
             if ((dirtyFlags & 0x60001000L) != 0) {
-                ObservableField<String> zcCountPayStr = viewModel != null ? viewModel.zcCountPayStr : null;
+                ObservableField<String> zcCountPayStr = viewModel != null ? viewModel.amount : null;
                 updateRegistration(12, zcCountPayStr);
                 if (zcCountPayStr != null) {
                     zcCountPayStrGetString = zcCountPayStr.get();
                 }
             }
             if ((dirtyFlags & 0x60002000L) != 0) {
-                ObservableField<String> detailAllDeduct = viewModel != null ? viewModel.detailAllDeduct : null;
+                ObservableField<String> detailAllDeduct = viewModel != null ? viewModel.deductText : null;
                 updateRegistration(13, detailAllDeduct);
                 if (detailAllDeduct != null) {
                     detailAllDeductGetString = detailAllDeduct.get();
                 }
             }
             if ((dirtyFlags & 0x60004000L) != 0) {
-                ObservableField<String> carNum = viewModel != null ? viewModel.carNum : null;
+                ObservableField<String> carNum = viewModel != null ? viewModel.hintText : null;
                 updateRegistration(14, carNum);
                 if (carNum != null) {
                     carNumGetString = carNum.get();
                 }
             }
             if ((dirtyFlags & 0x60008000L) != 0) {
-                ObservableField<Integer> isDetailPage = viewModel != null ? viewModel.isDetailPage : null;
+                ObservableField<Integer> isDetailPage = viewModel != null ? viewModel.payPanelVisibility : null;
                 updateRegistration(15, isDetailPage);
                 isDetailPageGetInt = ViewDataBinding.safeUnbox(isDetailPage != null ? isDetailPage.get() : null);
             }
             if ((dirtyFlags & 0x60010000L) != 0) {
-                ObservableField<Integer> isDetailBalance = viewModel != null ? viewModel.isDetailBalance : null;
+                ObservableField<Integer> isDetailBalance = viewModel != null ? viewModel.balanceVisibility : null;
                 updateRegistration(16, isDetailBalance);
                 isDetailBalanceGetInt = ViewDataBinding.safeUnbox(isDetailBalance != null ? isDetailBalance.get() : null);
             }
             if ((dirtyFlags & 0x60020000L) != 0) {
-                ObservableField<Integer> isVisibilityUnlock = viewModel != null ? viewModel.isVisibilityUnlock : null;
+                ObservableField<Integer> isVisibilityUnlock = viewModel != null ? viewModel.dayPanelVisibility : null;
                 updateRegistration(17, isVisibilityUnlock);
                 isVisibilityUnlockGetInt = ViewDataBinding.safeUnbox(isVisibilityUnlock != null ? isVisibilityUnlock.get() : null);
             }
             if ((dirtyFlags & 0x60040000L) != 0) {
-                ObservableField<String> infoCarStr = viewModel != null ? viewModel.infoCarStr : null;
+                ObservableField<String> infoCarStr = viewModel != null ? viewModel.bookButtonText : null;
                 updateRegistration(18, infoCarStr);
                 if (infoCarStr != null) {
                     infoCarStrGetString = infoCarStr.get();
                 }
             }
             if ((dirtyFlags & 0x60080000L) != 0) {
-                ObservableField<Integer> isInfoCar = viewModel != null ? viewModel.isInfoCar : null;
+                ObservableField<Integer> isInfoCar = viewModel != null ? viewModel.timeLevelVisibility : null;
                 updateRegistration(19, isInfoCar);
                 isInfoCarGetInt = ViewDataBinding.safeUnbox(isInfoCar != null ? isInfoCar.get() : null);
             }
             if ((dirtyFlags & 0x60100000L) != 0) {
-                ObservableField<String> violation = viewModel != null ? viewModel.violation : null;
+                ObservableField<String> violation = viewModel != null ? viewModel.titleText : null;
                 updateRegistration(20, violation);
                 if (violation != null) {
                     violationGetString = violation.get();
                 }
             }
             if ((dirtyFlags & 0x60200000L) != 0) {
-                ObservableField<String> detailPackage = viewModel != null ? viewModel.detailPackage : null;
+                ObservableField<String> detailPackage = viewModel != null ? viewModel.rentSummary : null;
                 updateRegistration(21, detailPackage);
                 if (detailPackage != null) {
                     detailPackageGetString = detailPackage.get();
                 }
             }
             if ((dirtyFlags & 0x60400000L) != 0) {
-                ObservableField<String> zcCount = viewModel != null ? viewModel.zcCount : null;
+                ObservableField<String> zcCount = viewModel != null ? viewModel.comboNum : null;
                 updateRegistration(22, zcCount);
                 if (zcCount != null) {
                     zcCountGetString = zcCount.get();
                 }
             }
             if ((dirtyFlags & 0x60800000L) != 0) {
-                ObservableField<String> detailPackageMoney = viewModel != null ? viewModel.detailPackageMoney : null;
+                ObservableField<String> detailPackageMoney = viewModel != null ? viewModel.priceText : null;
                 updateRegistration(23, detailPackageMoney);
                 if (detailPackageMoney != null) {
                     detailPackageMoneyGetString = detailPackageMoney.get();
                 }
             }
             if ((dirtyFlags & 0x61000000L) != 0) {
-                ObservableField<String> mileage = viewModel != null ? viewModel.mileage : null;
+                ObservableField<String> mileage = viewModel != null ? viewModel.remarkText : null;
                 updateRegistration(24, mileage);
                 if (mileage != null) {
                     mileageGetString = mileage.get();
                 }
             }
             if ((dirtyFlags & 0x62000000L) != 0) {
-                ObservableField<Integer> isDetailPackage = viewModel != null ? viewModel.isDetailPackage : null;
+                ObservableField<Integer> isDetailPackage = viewModel != null ? viewModel.discountVisibility : null;
                 updateRegistration(25, isDetailPackage);
                 isDetailPackageGetInt = ViewDataBinding.safeUnbox(isDetailPackage != null ? isDetailPackage.get() : null);
             }
             if ((dirtyFlags & 0x64000000L) != 0) {
-                ObservableField<Integer> isDetailCoupon = viewModel != null ? viewModel.isDetailCoupon : null;
+                ObservableField<Integer> isDetailCoupon = viewModel != null ? viewModel.couponVisibility : null;
                 updateRegistration(26, isDetailCoupon);
                 isDetailCouponGetInt = ViewDataBinding.safeUnbox(isDetailCoupon != null ? isDetailCoupon.get() : null);
             }
             if ((dirtyFlags & 0x68000000L) != 0) {
-                ObservableField<String> detailAllPay = viewModel != null ? viewModel.detailAllPay : null;
+                ObservableField<String> detailAllPay = viewModel != null ? viewModel.needPayText : null;
                 updateRegistration(27, detailAllPay);
                 if (detailAllPay != null) {
                     detailAllPayGetString = detailAllPay.get();
@@ -914,33 +920,33 @@ public class UnlockZCBinding extends ViewBindingBase {
         }
         // When the view model is null, every listener below is bound with a null command.
         if ((dirtyFlags & 0x60000000L) != 0) {
-            KotlinExtensions.onClickCommand(this.titleBar, closeCommand, false);
+            BindingCommandAdapter.onClickCommand(this.titleBar, closeCommand, false);
             // safeUnbox(Boolean.TRUE) is simply true. It is passed where the other buttons pass
             // false, so only unlockButton and cancelButton differ in this third argument.
-            KotlinExtensions.onClickCommand(this.unlockButton, unlockButtonCommand, ViewDataBinding.safeUnbox(Boolean.TRUE));
-            KotlinExtensions.onClickCommand(this.cancelButton, nextCommand, ViewDataBinding.safeUnbox(Boolean.TRUE));
-            KotlinExtensions.onClickCommand(this.chargeButton, beepCommand, false);
-            KotlinExtensions.onClickCommand(this.couponText, appointCommand, false);
+            BindingCommandAdapter.onClickCommand(this.unlockButton, unlockButtonCommand, ViewDataBinding.safeUnbox(Boolean.TRUE));
+            BindingCommandAdapter.onClickCommand(this.cancelButton, nextCommand, ViewDataBinding.safeUnbox(Boolean.TRUE));
+            BindingCommandAdapter.onClickCommand(this.chargeButton, beepCommand, false);
+            BindingCommandAdapter.onClickCommand(this.couponText, appointCommand, false);
             // packageText is driven by three separate bits: this click command, its visibility
-            // from isInfoCar (0x80000) and its text from infoCarStr (0x40000). A change to one
+            // from timeLevelVisibility (0x80000) and its text from bookButtonText (0x40000). A change to one
             // does not rewrite the others.
-            KotlinExtensions.onClickCommand(this.packageText, appointCommand, false);
-            KotlinExtensions.onClickCommand(this.packageMoneyText, rentProtocolCommand, false);
-            KotlinExtensions.onClickCommand(this.zcCountText, unlockCommand, false);
-            KotlinExtensions.onClickCommand(this.backButton, billingRulesCommand, false);
-            // agreeView receives both an agreeChanged binding and a click command, and both are
-            // rebound whenever the commands are reread.
-            KotlinExtensions.replyCurrentView(this.agreeView, agreeChanged);
-            KotlinExtensions.onClickCommand(this.agreeView, checkBoxCommand, false);
-            KotlinExtensions.onClickCommand(this.payButton, payCommand, false);
-            KotlinExtensions.onClickCommand(this.confirmButton, confirmCommand, false);
-            KotlinExtensions.onClickCommand(this.dayPanelLayout, dayPanelCommand, false);
+            BindingCommandAdapter.onClickCommand(this.packageText, appointCommand, false);
+            BindingCommandAdapter.onClickCommand(this.packageMoneyText, rentProtocolCommand, false);
+            BindingCommandAdapter.onClickCommand(this.zcCountText, unlockCommand, false);
+            BindingCommandAdapter.onClickCommand(this.backButton, billingRulesCommand, false);
+            // agreeView is handed to checkBoxCommand, then its click runs toggleAgreeCommand; both
+            // are rebound whenever the commands are reread.
+            BindingCommandAdapter.replyCurrentView(this.agreeView, agreeChanged);
+            BindingCommandAdapter.onClickCommand(this.agreeView, checkBoxCommand, false);
+            BindingCommandAdapter.onClickCommand(this.payButton, payCommand, false);
+            BindingCommandAdapter.onClickCommand(this.confirmButton, confirmCommand, false);
+            BindingCommandAdapter.onClickCommand(this.dayPanelLayout, dayPanelCommand, false);
         }
         if ((dirtyFlags & 0x60400000L) != 0) {
-            // titleTextView shows zcCount, which is bit 0x400000, not zcCountStr.
-            BindingAdapters.setText(this.titleTextView, zcCountGetString);
+            // titleTextView shows comboNum, which is bit 0x400000, not comboUnit.
+            TextViewBindingAdapter.setText(this.titleTextView, zcCountGetString);
         }
-        // One isVisibility value (bit 0x800) drives four views, so they always show or hide
+        // One hourPanelVisibility value (bit 0x800) drives four views, so they always show or hide
         // together.
         if ((dirtyFlags & 0x60000800L) != 0) {
             this.textView11.setVisibility(isVisibilityGetInt);
@@ -949,94 +955,94 @@ public class UnlockZCBinding extends ViewBindingBase {
             this.listLayout.setVisibility(isVisibilityGetInt);
         }
         if ((dirtyFlags & 0x60000001L) != 0) {
-            BindingAdapters.setText(this.carNumText, depositTitleGetString);
+            TextViewBindingAdapter.setText(this.carNumText, depositTitleGetString);
         }
         if ((dirtyFlags & 0x60000004L) != 0) {
-            BindingAdapters.setText(this.carStatusText, depositStrGetString);
+            TextViewBindingAdapter.setText(this.carStatusText, depositStrGetString);
         }
         if ((dirtyFlags & 0x60000200L) != 0) {
-            // couponText takes its text from surplusTime (bit 0x200), while its click command
+            // couponText takes its text from countdownText (bit 0x200), while its click command
             // comes from appointCommand.
-            BindingAdapters.setText(this.couponText, surplusTimeGetString);
+            TextViewBindingAdapter.setText(this.couponText, surplusTimeGetString);
         }
         if ((dirtyFlags & 0x60080000L) != 0) {
             this.packageText.setVisibility(isInfoCarGetInt);
         }
         if ((dirtyFlags & 0x60040000L) != 0) {
-            BindingAdapters.setText(this.packageText, infoCarStrGetString);
+            TextViewBindingAdapter.setText(this.packageText, infoCarStrGetString);
         }
         if ((dirtyFlags & 0x62000000L) != 0) {
-            // infoCarLayout's visibility follows isDetailPackage (bit 0x2000000).
+            // infoCarLayout's visibility follows discountVisibility (bit 0x2000000).
             this.infoCarLayout.setVisibility(isDetailPackageGetInt);
         }
         if ((dirtyFlags & 0x60200000L) != 0) {
-            BindingAdapters.setText(this.packageTitleText, detailPackageGetString);
+            TextViewBindingAdapter.setText(this.packageTitleText, detailPackageGetString);
         }
         if ((dirtyFlags & 0x60800000L) != 0) {
-            BindingAdapters.setText(this.packageMoneyTitle, detailPackageMoneyGetString);
+            TextViewBindingAdapter.setText(this.packageMoneyTitle, detailPackageMoneyGetString);
         }
         if ((dirtyFlags & 0x60000010L) != 0) {
             this.depositLayout.setVisibility(isDetailDepositGetInt);
         }
         if ((dirtyFlags & 0x60010000L) != 0) {
-            // violationLayout's visibility follows isDetailBalance (bit 0x10000), and its text
-            // view follows detailBalance (bit 0x20).
+            // violationLayout's visibility follows balanceVisibility (bit 0x10000), and its text
+            // view follows balanceText (bit 0x20).
             this.violationLayout.setVisibility(isDetailBalanceGetInt);
         }
         if ((dirtyFlags & 0x60000020L) != 0) {
-            BindingAdapters.setText(this.violationText, detailBalanceGetString);
+            TextViewBindingAdapter.setText(this.violationText, detailBalanceGetString);
         }
         if ((dirtyFlags & 0x64000000L) != 0) {
-            // mileageText is a LinearLayout. Its visibility follows isDetailCoupon (bit
+            // mileageText is a LinearLayout. Its visibility follows couponVisibility (bit
             // 0x4000000).
             this.mileageText.setVisibility(isDetailCouponGetInt);
         }
         if ((dirtyFlags & 0x60000002L) != 0) {
-            // depositText shows coupon (bit 0x2), while carNumText above shows depositTitle (bit
+            // depositText shows couponText (bit 0x2), while carNumText above shows depositText (bit
             // 0x1).
-            BindingAdapters.setText(this.depositText, couponGetString);
+            TextViewBindingAdapter.setText(this.depositText, couponGetString);
         }
         if ((dirtyFlags & 0x60002000L) != 0) {
-            BindingAdapters.setText(this.detailText, detailAllDeductGetString);
+            TextViewBindingAdapter.setText(this.detailText, detailAllDeductGetString);
         }
         // The layout manager is set only on a full rebind, from the constructor or invalidateAll.
         // A new view model or adapter keeps the existing horizontal layout manager.
         if ((dirtyFlags & 0x40000000L) != 0) {
-            LayoutBindings.setLayoutManager(this.recyclerView, LayoutManagers.linearHorizontal());
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(this.recyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false));
         }
         if (listChanged) {
             // The items, the item binding and the adapter are passed together. When the view model
             // is null, items and itemBinding are both null here.
-            RecyclerViewBindings.setAdapter(this.recyclerView, itemBinding, items, adapter, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.recyclerView, itemBinding, items, adapter, null, null, null);
         }
         if ((dirtyFlags & 0x60000080L) != 0) {
-            BindingAdapters.setText(this.batteryText, zcCountStrGetString);
+            TextViewBindingAdapter.setText(this.batteryText, zcCountStrGetString);
         }
         if ((dirtyFlags & 0x60004000L) != 0) {
-            BindingAdapters.setText(this.hintTextView, carNumGetString);
+            TextViewBindingAdapter.setText(this.hintTextView, carNumGetString);
         }
         if ((dirtyFlags & 0x60000040L) != 0) {
-            // batteryView gets a start drawable from batteryDrawable (bit 0x40). It is set
-            // separately from batteryText, which shows zcCountStr (bit 0x80).
-            BindingAdapters.setDrawableStart(this.batteryView, batteryDrawableGet);
+            // batteryView gets a start drawable from batteryIcon (bit 0x40). It is set
+            // separately from batteryText, which shows comboUnit (bit 0x80).
+            TextViewBindingAdapter.setDrawableStart(this.batteryView, batteryDrawableGet);
         }
         if ((dirtyFlags & 0x68000000L) != 0) {
-            BindingAdapters.setText(this.needPayTextView, detailAllPayGetString);
+            TextViewBindingAdapter.setText(this.needPayTextView, detailAllPayGetString);
         }
         if ((dirtyFlags & 0x60001000L) != 0) {
-            BindingAdapters.setText(this.amountTextView, zcCountPayStrGetString);
+            TextViewBindingAdapter.setText(this.amountTextView, zcCountPayStrGetString);
         }
         if ((dirtyFlags & 0x60100000L) != 0) {
-            BindingAdapters.setText(this.violationInfoText, violationGetString);
+            TextViewBindingAdapter.setText(this.violationInfoText, violationGetString);
         }
         if ((dirtyFlags & 0x61000000L) != 0) {
-            BindingAdapters.setText(this.remarkTextView, mileageGetString);
+            TextViewBindingAdapter.setText(this.remarkTextView, mileageGetString);
         }
         if ((dirtyFlags & 0x60000100L) != 0) {
-            BindingAdapters.setText(this.priceRowTextView, detailDepositGetString);
+            TextViewBindingAdapter.setText(this.priceRowTextView, detailDepositGetString);
         }
         if ((dirtyFlags & 0x60020000L) != 0) {
-            // dayPanelLayout's visibility follows isVisibilityUnlock (bit 0x20000). Its click
+            // dayPanelLayout's visibility follows dayPanelVisibility (bit 0x20000). Its click
             // command, set above, changes only with the view model.
             this.dayPanelLayout.setVisibility(isVisibilityUnlockGetInt);
         }

@@ -19,6 +19,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         NAMES.put("activity_map", "MapBinding");
+        NAMES.put("fragment_unlock_zc", "UnlockZCBinding");
     }
 
     @Override

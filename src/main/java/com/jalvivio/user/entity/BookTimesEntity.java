@@ -1,7 +1,18 @@
 package com.jalvivio.user.entity;
 
 /**
- * Available reservation times, returned by getBookTimes.
+ * Reservations left to the user today and how long one holds the bike, returned by getBookTimes.
  */
 public class BookTimesEntity {
+
+    private int bookTimes;
+    private int bookMinutes;
+
+    public int getBookTimes() {
+        return bookTimes;
+    }
+
+    public int getBookMinutes() {
+        return bookMinutes;
+    }
 }

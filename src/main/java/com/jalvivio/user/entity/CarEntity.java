@@ -13,6 +13,10 @@ public class CarEntity {
     private double lat;
     private String mileage;
     private String msg;
+    private String rentConfig;
+    private int operateModel;
+    private String minAmount;
+    private String firstStepTime;
 
     public double getLng() {
         return lng;
@@ -40,6 +44,23 @@ public class CarEntity {
 
     public String getMsg() {
         return msg;
+    }
+
+    /** The rental plans (RentConfig) as JSON text; empty for a bike ridden per trip only. */
+    public String getRentConfig() {
+        return rentConfig;
+    }
+
+    public int getOperateModel() {
+        return operateModel;
+    }
+
+    public String getMinAmount() {
+        return minAmount;
+    }
+
+    public String getFirstStepTime() {
+        return firstStepTime;
     }
 
     public void setLockSn(String lockSn) {

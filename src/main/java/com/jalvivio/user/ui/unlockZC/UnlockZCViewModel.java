@@ -270,8 +270,8 @@ public class UnlockZCViewModel extends BaseViewModel<AppRepository> {
             // 时租
             ZCItemEntity hourItem = new ZCItemEntity();
             hourItem.setName("时租");
+            hourItem.setVisible(true);
             if(!showFlexibleItem) {
-                hourItem.setVisible(true);
                 hourItem.setSelected(true);
             }
             hourItem.setPresent(res.getHourDiscountPrice()+"元");
@@ -330,6 +330,7 @@ public class UnlockZCViewModel extends BaseViewModel<AppRepository> {
         Observable.interval(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(UnlockZCViewModel.this)
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
