@@ -33,9 +33,10 @@ final class RentCalls {
 
     static {
         LEVELS.add(new LinkedHashMap<>());
-        LEVELS.add(levels(1, 3, 2, 5, 4, 9, 8, 15));
-        LEVELS.add(levels(1, 20, 3, 55, 7, 120));
-        LEVELS.add(levels(1, 199, 3, 549));
+        // The first level of each is the lowest price of the region's rent rule.
+        LEVELS.add(levels(1, Rides.HOUR_RENTAL_PRICE, 2, 9, 4, 16, 8, 28));
+        LEVELS.add(levels(1, Rides.DAY_RENTAL_PRICE, 3, 80, 7, 180));
+        LEVELS.add(levels(1, Rides.MONTH_RENTAL_PRICE, 3, 720));
         Map<String, Object> config = new LinkedHashMap<>();
         config.put("rentDepositModel", 1);
         config.put("rentDeposit", PayCalls.money(PayCalls.DEPOSIT));
