@@ -15,6 +15,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.jalvivio.user.TestSupport;
 import com.jalvivio.user.ui.pay.PayActivity;
 import com.jalvivio.user.ui.purchasedCycling.PurchasedCyclingFragment;
@@ -44,7 +46,7 @@ import unnamed.RxBus;
 public class CyclingFragmentTest {
 
     private static ContainerActivity open(Class<?> fragment) {
-        Intent intent = new Intent().putExtra(ContainerActivity.FRAGMENT, fragment.getCanonicalName());
+        Intent intent = TestSupport.screen(fragment, null);
         return Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
     }
 
@@ -108,11 +110,12 @@ public class CyclingFragmentTest {
         ContainerActivity screen = open(CyclingGroupFragment.class);
         ShadowLooper.idleMainLooper();
         ViewPager pager = screen.findViewById(R.id.view_pager);
+        TabLayout tabs = screen.findViewById(R.id.tab_layout);
+        assertEquals("已购骑行卡", tabs.getTabAt(1).getText().toString());
         assertTrue(pager.getAdapter().instantiateItem(pager, 0) instanceof CyclingFragment);
-        screen.findViewById(R.id.tab_purchased).performClick();
+        tabs.getTabAt(1).select();
         ShadowLooper.idleMainLooper();
         assertEquals(1, pager.getCurrentItem());
-        assertTrue(screen.findViewById(R.id.tab_purchased).isSelected());
         // No card bought yet: the empty view shows.
         FragmentPurchasedCyclingBinding p = DataBindingUtil.findBinding(((Fragment) pager.getAdapter().instantiateItem(pager, 1)).requireView());
         await(() -> p.noData.getRoot().getVisibility() == View.VISIBLE);
