@@ -46,6 +46,7 @@ public final class StandInServer {
         new ReserveCalls().register(this);
         illegalCalls.register(this);
         new IdentityCalls().register(this);
+        new RentCalls().register(this);
         new ListCalls().register(this);
         service.register(this);
         new MoneyCalls().register(this);
