@@ -8,11 +8,17 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
+import androidx.databinding.ObservableList;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvivio.user.ui.customerService.CustomerServiceViewModel;
 import com.jalvivio.user.widget.CustomTitleBar;
+
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 /**
  * Binds CustomerServiceViewModel and a RecyclerAdapter to the customer service layout. Flag bits
@@ -174,7 +180,7 @@ public class CustomerServiceBinding extends CustomerServiceBindingBase  {
             case 2 :
                 return onChangeViewModelIsOrder((ObservableInt) object, fieldId);
             case 3 :
-                return onChangeViewModelObservableList((ObservableItemList<OrderItem>) object, fieldId);
+                return onChangeViewModelObservableList((ObservableList<CustomerServiceQuestionItemViewModel>) object, fieldId);
             case 4 :
                 return onChangeViewModelRunCarTime((ObservableField<String>) object, fieldId);
             case 5 :
@@ -211,7 +217,7 @@ public class CustomerServiceBinding extends CustomerServiceBindingBase  {
         }
         return false;
     }
-    private boolean onChangeViewModelObservableList(ObservableItemList<OrderItem> ViewModelObservableList, int fieldId) {
+    private boolean onChangeViewModelObservableList(ObservableList<CustomerServiceQuestionItemViewModel> ViewModelObservableList, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -270,8 +276,8 @@ public class CustomerServiceBinding extends CustomerServiceBindingBase  {
         BindingCommand viewModelRuleCommand = null;
         BindingCommand viewModelApplyParkingCommand = null;
         BindingCommand viewModelPayCommand = null;
-        ItemViewBinder viewModelItemBinding = null;
-        ObservableItemList viewModelObservableList = null;
+        ItemBinding viewModelItemBinding = null;
+        ObservableList viewModelObservableList = null;
         String viewModelRunCarMoneyGet = null;
         int viewModelIsOrderGet = 0;
         String viewModelRunCarTimeGet = null;
@@ -283,19 +289,19 @@ public class CustomerServiceBinding extends CustomerServiceBindingBase  {
             // Commands are read as plain fields. Swapping one on the same view model takes effect
             // only after setViewModel or invalidateAll.
             if ((dirtyFlags & 0x300L) != 0 && viewModel != null) {
-                viewModelApplyParkingCommand = viewModel.applyParkingCommand;
-                viewModelRuleCommand = viewModel.ruleCommand;
-                viewModelAppealViewCommand = viewModel.appealViewCommand;
-                viewModelPhoneCommand = viewModel.phoneCommand;
-                viewModelPayCommand = viewModel.payCommand;
-                viewModelTrajectoryCommand = viewModel.trajectoryCommand;
+                viewModelApplyParkingCommand = viewModel.applyParkCommand;
+                viewModelRuleCommand = viewModel.billingRulesCommand;
+                viewModelAppealViewCommand = viewModel.appealCommand;
+                viewModelPhoneCommand = viewModel.callPhoneCommand;
+                viewModelPayCommand = viewModel.nextPageCommand;
+                viewModelTrajectoryCommand = viewModel.traceCommand;
                 viewModelFaultCommand = viewModel.faultCommand;
                 viewModelFinishCommand = viewModel.finishCommand;
             }
             if ((dirtyFlags & 0x301L) != 0) {
                 ObservableField<String> viewModelRunCarMoney = null;
                 if (viewModel != null) {
-                    viewModelRunCarMoney = viewModel.runCarMoney;
+                    viewModelRunCarMoney = viewModel.amountText;
                 }
                 updateRegistration(0, viewModelRunCarMoney);
                 if (viewModelRunCarMoney != null) {
@@ -305,7 +311,7 @@ public class CustomerServiceBinding extends CustomerServiceBindingBase  {
             if ((dirtyFlags & 0x302L) != 0) {
                 ObservableField<Integer> viewModelIsNoPay2 = null;
                 if (viewModel != null) {
-                    viewModelIsNoPay2 = viewModel.isNoPay2;
+                    viewModelIsNoPay2 = viewModel.refundVisibility;
                 }
                 updateRegistration(1, viewModelIsNoPay2);
                 // safeUnbox turns a missing field or a null value into 0, which setVisibility
@@ -316,14 +322,14 @@ public class CustomerServiceBinding extends CustomerServiceBindingBase  {
             if (listDirtyFlags != 0) {
                 if (viewModel != null) {
                     viewModelItemBinding = viewModel.itemBinding;
-                    viewModelObservableList = viewModel.observableList;
+                    viewModelObservableList = viewModel.questionItems;
                 }
                 updateRegistration(3, viewModelObservableList);
             }
             if ((dirtyFlags & 0x304L) != 0) {
                 ObservableInt viewModelIsOrder = null;
                 if (viewModel != null) {
-                    viewModelIsOrder = viewModel.isOrder;
+                    viewModelIsOrder = viewModel.emptyVisibility;
                 }
                 updateRegistration(2, viewModelIsOrder);
                 if (viewModelIsOrder != null) {
@@ -333,7 +339,7 @@ public class CustomerServiceBinding extends CustomerServiceBindingBase  {
             if ((dirtyFlags & 0x310L) != 0) {
                 ObservableField<String> viewModelRunCarTime = null;
                 if (viewModel != null) {
-                    viewModelRunCarTime = viewModel.runCarTime;
+                    viewModelRunCarTime = viewModel.startTimeText;
                 }
                 updateRegistration(4, viewModelRunCarTime);
                 if (viewModelRunCarTime != null) {
@@ -343,7 +349,7 @@ public class CustomerServiceBinding extends CustomerServiceBindingBase  {
             if ((dirtyFlags & 0x320L) != 0) {
                 ObservableField<Integer> viewModelIsNoPay1 = null;
                 if (viewModel != null) {
-                    viewModelIsNoPay1 = viewModel.isNoPay1;
+                    viewModelIsNoPay1 = viewModel.payVisibility;
                 }
                 updateRegistration(5, viewModelIsNoPay1);
                 viewModelIsNoPay1Get = ViewDataBinding.safeUnbox(viewModelIsNoPay1 != null ? viewModelIsNoPay1.get() : null);
@@ -351,7 +357,7 @@ public class CustomerServiceBinding extends CustomerServiceBindingBase  {
             if ((dirtyFlags & 0x340L) != 0) {
                 ObservableField<String> viewModelRunCarLong = null;
                 if (viewModel != null) {
-                    viewModelRunCarLong = viewModel.runCarLong;
+                    viewModelRunCarLong = viewModel.durationText;
                 }
                 updateRegistration(6, viewModelRunCarLong);
                 if (viewModelRunCarLong != null) {
@@ -371,19 +377,19 @@ public class CustomerServiceBinding extends CustomerServiceBindingBase  {
         }
         if ((dirtyFlags & 0x200L) != 0) {
             // Runs only on a full rebind. Within that pass it comes before setAdapter.
-            LayoutBindings.setLayoutManager(this.recyclerView, LayoutManagerFactories.linear());
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(this.recyclerView.getContext()));
         }
         if (listDirtyFlags != 0) {
             // With no view model, the item binder and list are null, but the current adapter is
             // still passed through.
-            RecyclerBindings.setAdapter(this.recyclerView, viewModelItemBinding, viewModelObservableList, adapter, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModelItemBinding, viewModelObservableList, adapter, null, null, null);
         }
         if ((dirtyFlags & 0x340L) != 0) {
-            // runCarLong text goes to isNoPayView. runCarLongView only receives ruleCommand.
-            BindingAdapters.setText(this.isNoPayView, viewModelRunCarLongGet);
+            // durationText goes to isNoPayView. runCarLongView only receives billingRulesCommand.
+            TextViewBindingAdapter.setText(this.isNoPayView, viewModelRunCarLongGet);
         }
         if ((dirtyFlags & 0x320L) != 0) {
-            // isNoPay1, isNoPay2 and isOrder must hold View visibility constants, because they are
+            // payVisibility, refundVisibility and emptyVisibility must hold View visibility constants, because they are
             // passed to setVisibility unchanged.
             this.isNoPayLongView.setVisibility(viewModelIsNoPay1Get);
         }
@@ -394,20 +400,20 @@ public class CustomerServiceBinding extends CustomerServiceBindingBase  {
             this.orderCountView.setVisibility(viewModelIsOrderGet);
         }
         if ((dirtyFlags & 0x301L) != 0) {
-            BindingAdapters.setText(this.amountView, viewModelRunCarMoneyGet);
+            TextViewBindingAdapter.setText(this.amountView, viewModelRunCarMoneyGet);
         }
         if ((dirtyFlags & 0x310L) != 0) {
-            BindingAdapters.setText(this.startTimeView, viewModelRunCarTimeGet);
+            TextViewBindingAdapter.setText(this.startTimeView, viewModelRunCarTimeGet);
         }
     }
     /* flag mapping
-        flag 0 (0x1L): viewModel.runCarMoney
-        flag 1 (0x2L): viewModel.isNoPay2
-        flag 2 (0x4L): viewModel.isOrder
-        flag 3 (0x8L): viewModel.observableList
-        flag 4 (0x10L): viewModel.runCarTime
-        flag 5 (0x20L): viewModel.isNoPay1
-        flag 6 (0x40L): viewModel.runCarLong
+        flag 0 (0x1L): viewModel.amountText
+        flag 1 (0x2L): viewModel.refundVisibility
+        flag 2 (0x4L): viewModel.emptyVisibility
+        flag 3 (0x8L): viewModel.questionItems
+        flag 4 (0x10L): viewModel.startTimeText
+        flag 5 (0x20L): viewModel.payVisibility
+        flag 6 (0x40L): viewModel.durationText
         flag 7 (0x80L): adapter
         flag 8 (0x100L): viewModel
         flag 9 (0x200L): null

@@ -16,6 +16,7 @@ import com.m7.imkfsdk.KfStartHelper;
 import com.m7.imkfsdk.utils.permission.PermissionXUtil;
 import com.m7.imkfsdk.utils.permission.callback.OnRequestCallback;
 import com.moor.imkf.requesturl.RequestUrl;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.jalvivio.user.entity.UserEntity;
 import com.xycx.user.R;
 
@@ -27,7 +28,6 @@ import unnamed.BaseFragmentWithViewModel;
 import unnamed.CustomerServiceBindingBase;
 import unnamed.MessageDialog;
 import androidx.lifecycle.Observer;
-import unnamed.RxPermissions;
 import unnamed.RecyclerAdapter;
 import unnamed.ToastUtils;
 import unnamed.ViewModelFactory;
@@ -115,7 +115,6 @@ public class CustomerServiceFragment extends BaseFragmentWithViewModel<CustomerS
 
     @Override
     public void initData() {
-        binding.onlineService.setVisibility(View.GONE);
         binding.setAdapter(new RecyclerAdapter<>());
         // Restores the user from the cached JSON. Without a login, userInfo stays null.
         if (viewModel.allInspect()) {

@@ -150,9 +150,9 @@ public class CustomerServiceViewModel extends BaseViewModel<AppRepository> {
                                 }
                                 startTimeText.set("用车时间:" + rootBean.getResult().getStartTimeStr());
                                 long duration = (rootBean.getResult().getEndTime() - rootBean.getResult().getStartTime()) / 1000;
-                                // getDurationTime is passed to secToHour, so it is taken as
-                                // seconds.
-                                durationText.set("用车时长:" + StringUtils.secToHour(rootBean.getResult().getDurationTime()));
+                                // getDurationTime is taken as seconds; when it is null or 0
+                                // the times give the duration, as on the trip detail.
+                                durationText.set("用车时长:" + StringUtils.secToHour(rootBean.getResult().getDurationTime() != null && rootBean.getResult().getDurationTime() != 0 ? rootBean.getResult().getDurationTime() : duration));
                                 emptyVisibility.set(View.GONE);
                             } else {
                                 emptyVisibility.set(View.VISIBLE);
