@@ -89,4 +89,28 @@ public class CaptureActivityTest {
         }
         assertTrue(started.contains("com.jalvivio.user.ui.login.NewLoginActivity"));
     }
+
+    @Test
+    public void aBikeScannedFromTheMapOpensItsUnlockScreen() throws Exception {
+        standin.server.StandInServer server = TestSupport.server();
+        TestSupport.logIn(server, "13800000601");
+        MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
+        for (com.jalvivio.user.entity.CarEntity bike : unnamed.AppRepository.getInstance()
+                .nearbicycle(TestSupport.args("latitude", 39.9087, "longitude", 116.3975)).blockingFirst().getResult()) {
+            RxBus.getDefault().send("https://bike.example/qr?sn=" + bike.getBicycleSn(), CaptureActivity.SCAN_DEFAULT);
+            Intent[] next = new Intent[1];
+            TestSupport.await(() -> {
+                for (Intent i; (i = shadowOf(map).getNextStartedActivity()) != null; ) {
+                    if (!i.getComponent().getClassName().endsWith("TopAdvActivity")) next[0] = i;
+                }
+                return next[0] != null;
+            });
+            if (Long.parseLong(bike.getBicycleSn()) % 3 == 0) {
+                assertEquals(com.jalvivio.user.ui.unlock.UnlockActivity.class.getName(), next[0].getComponent().getClassName());
+                assertEquals(bike.getBicycleSn(), next[0].getStringExtra("bicycleSn"));
+                return;
+            }
+            assertEquals(com.jalvivio.user.ui.unlockZC.UnlockZCFragment.class.getCanonicalName(), next[0].getStringExtra(me.goldze.mvvmhabit.base.ContainerActivity.FRAGMENT));
+        }
+    }
 }

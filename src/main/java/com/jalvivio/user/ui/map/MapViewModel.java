@@ -21,6 +21,8 @@ import com.jalvivio.user.ui.illegalStop.IllegalStopFragment;
 import com.jalvivio.user.ui.login.NewLoginActivity;
 import com.jalvivio.user.ui.runCar.RunCarFragment;
 import com.jalvivio.user.ui.topAdv.TopAdvActivity;
+import com.jalvivio.user.ui.unlock.UnlockActivity;
+import com.jalvivio.user.ui.unlockZC.UnlockZCFragment;
 import com.jalvivio.user.zxing.CaptureActivity;
 import com.xycx.user.R;
 
@@ -36,6 +38,7 @@ import unnamed.ResponseObserver;
 import unnamed.RxBus;
 import unnamed.RxUtils;
 import unnamed.SingleLiveEvent;
+import unnamed.ToastUtils;
 
 /**
  * The home screen: the user's position with the free bikes and parking sites around it, the avatar,
@@ -110,8 +113,51 @@ public class MapViewModel extends ScanBoxViewModel<AppRepository> {
         RxBus.getDefault().register(this, CaptureActivity.SCAN_DEFAULT, String.class, text -> {
             if (!model.isLogin()) {
                 startActivity(NewLoginActivity.class);
+            } else {
+                // The bike's number is the text after the last "=" of its code.
+                requestScanCar(text.substring(text.lastIndexOf("=") + 1));
             }
         });
+    }
+
+    /** The bike scanned: the rental screen for a bike that may be rented, else the unlock per ride. */
+    private void requestScanCar(String bicycleSn) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("bicycleSn", bicycleSn);
+        map.put("scan", "1");
+        model.rideScann(map)
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
+                .doOnSubscribe(this)
+                .subscribe(new ResponseObserver<BaseResponse<CarEntity>>() {
+                    @Override
+                    public void onNext(BaseResponse<CarEntity> response) {
+                        if (!response.isOk()) {
+                            ToastUtils.showLong(response.getMessage());
+                            return;
+                        }
+                        CarEntity scanned = response.getResult();
+                        Bundle bundle = new Bundle();
+                        bundle.putString("bicycleSn", scanned.getBicycleSn());
+                        if (scanned.getRentConfig() != null && !scanned.getRentConfig().isEmpty()) {
+                            startContainerActivity(UnlockZCFragment.class.getCanonicalName(), bundle);
+                        } else {
+                            bundle.putInt("battery", scanned.getBattery());
+                            bundle.putString("mileage", scanned.getMileage());
+                            bundle.putString("minAmount", scanned.getMinAmount());
+                            bundle.putString("firstStepTime", scanned.getFirstStepTime());
+                            startActivity(UnlockActivity.class, bundle);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
     }
 
     /** Shows whether a user is logged in, and for one the unread point; the screen calls it whenever it comes back. */

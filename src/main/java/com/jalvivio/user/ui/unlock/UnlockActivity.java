@@ -9,14 +9,14 @@ import com.xycx.user.R;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
 import unnamed.ActivityUnlockBinding;
-import unnamed.AppCache;
 import unnamed.MessageDialog;
 import unnamed.ToastUtils;
 import unnamed.ViewModelFactory;
 
 /**
- * Unlock of a bike paid per ride, opened from a scan with the bike's "bicycleSn", "battery" and
- * "mileage": the bike's details, then the checks and the unlock of UnlockViewModel.
+ * Unlock of a bike paid per ride, opened from a scan with the bike's "bicycleSn", "battery",
+ * "mileage" and the fare's "minAmount" / "firstStepTime": the bike's details, then the checks and
+ * the unlock of UnlockViewModel.
  */
 public class UnlockActivity extends BaseActivity<ActivityUnlockBinding, UnlockViewModel> {
 
@@ -42,7 +42,7 @@ public class UnlockActivity extends BaseActivity<ActivityUnlockBinding, UnlockVi
         viewModel.setBattery(bundle.getInt("battery", -1));
         viewModel.tipText.set("车辆编号 " + viewModel.bicycleSn);
         viewModel.subtitleText.set("电量 " + bundle.getInt("battery") + "%  预计续航 " + bundle.getString("mileage", "") + "km");
-        viewModel.bottomText.set("起步价" + AppCache.getInstance().getString("minAmount") + "元/" + AppCache.getInstance().getString("firstStepTime") + "分钟");
+        viewModel.bottomText.set("起步价" + bundle.getString("minAmount", "") + "元/" + bundle.getString("firstStepTime", "") + "分钟");
     }
 
     @Override
