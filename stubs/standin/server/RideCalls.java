@@ -186,7 +186,7 @@ final class RideCalls {
         order.bike.order = null;
         order.bike = bike;
         bike.order = order;
-        return Reply.ok(book(bike, order));
+        return new Reply(0, "换车成功", book(bike, order));
     }
 
     /** A rating of a paid trip, once: a satisfaction degree from 0 to 2 (the app's three faces) with tags and words. */
