@@ -46,11 +46,13 @@ public final class StandInServer {
         new ReserveCalls().register(this);
         illegalCalls.register(this);
         new IdentityCalls().register(this);
+        new RentCalls().register(this);
         new ListCalls().register(this);
         service.register(this);
         new MoneyCalls().register(this);
         new AccountCalls().register(this);
         new PhotoCalls(accounts, rides).register(this);
+        new CsCalls().register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();

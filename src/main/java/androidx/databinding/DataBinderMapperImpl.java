@@ -28,6 +28,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         NAMES.put("activity_photo_helmet", "PhotoHelmetBinding");
         NAMES.put("fragment_trace", "TraceFragmentBinding");
         NAMES.put("item_illegal_stop", "ItemFaultBinding");
+        NAMES.put("fragment_unlock_zc", "UnlockZCBinding");
+        NAMES.put("fragment_customer_service", "CustomerServiceBinding");
     }
 
     @Override
