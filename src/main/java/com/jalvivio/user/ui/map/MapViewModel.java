@@ -19,6 +19,7 @@ import com.jalvivio.user.ui.banner.BannerActivity;
 import com.jalvivio.user.ui.base.viewModel.ScanBoxViewModel;
 import com.jalvivio.user.ui.illegalStop.IllegalStopFragment;
 import com.jalvivio.user.ui.login.NewLoginActivity;
+import com.jalvivio.user.ui.wallet.fragment.WalletFragment;
 import com.jalvivio.user.ui.runCar.RunCarFragment;
 import com.jalvivio.user.ui.topAdv.TopAdvActivity;
 import com.jalvivio.user.ui.unlock.UnlockActivity;
@@ -68,6 +69,8 @@ public class MapViewModel extends ScanBoxViewModel<AppRepository> {
     public BindingCommand changeUserInfoCommand = new BindingCommand(() -> {
         if (!model.isLogin()) {
             startActivity(NewLoginActivity.class);
+        } else {
+            startContainerActivity(WalletFragment.class.getCanonicalName());
         }
     });
 

@@ -101,17 +101,18 @@ public class WalletViewModel extends BaseViewModel<AppRepository> {
     public BindingCommand infoCommand;
     public BindingCommand helmetCardCommand;
     public BindingCommand howToReturnCommand;
+    public BindingCommand cancelCommand, submitCommand, applyDepositCommand, creditPointCommand, refreshCommand, walletDetailCommand, joinCommand, wechatCommand, notificationCommand, messageCommand;
 
     public WalletViewModel(Application application, AppRepository repository) {
         super(application, repository);
-        new BindingCommand(new BindingAction() {
+        this.cancelCommand = new BindingCommand(new BindingAction() {
             @Override
             public void call() {
                 backOutVisible.set(View.GONE);
             }
         });
 
-        new BindingCommand(new BindingAction() {
+        this.submitCommand = new BindingCommand(new BindingAction() {
             @Override
             public void call() {
                 requestBackOut();
@@ -156,7 +157,7 @@ public class WalletViewModel extends BaseViewModel<AppRepository> {
             }
         });
 
-        new BindingCommand(new BindingAction() {
+        this.applyDepositCommand = new BindingCommand(new BindingAction() {
             @Override
             public void call() {
                 // Opens the deposit page only when model.isDeposit() is false; otherwise the tap
@@ -180,7 +181,7 @@ public class WalletViewModel extends BaseViewModel<AppRepository> {
             }
         });
 
-        new BindingCommand(new BindingAction() {
+        this.creditPointCommand = new BindingCommand(new BindingAction() {
             @Override
             public void call() {
                 Bundle bundle = new Bundle();
@@ -219,13 +220,13 @@ public class WalletViewModel extends BaseViewModel<AppRepository> {
             }
         });
 
-        new BindingCommand(new BindingAction() {
+        this.refreshCommand = new BindingCommand(new BindingAction() {
             @Override
             public void call() {
                 refreshEvent.call();
             }
         });
-        new BindingCommand(new BindingAction() {
+        this.walletDetailCommand = new BindingCommand(new BindingAction() {
             @Override
             public void call() {
                 startContainerActivity(WalletDetailListFragment.class.getCanonicalName());
@@ -262,7 +263,7 @@ public class WalletViewModel extends BaseViewModel<AppRepository> {
                 startContainerActivity(WebViewFragment.class.getCanonicalName(),bundle);
             }
         });
-        new BindingCommand(new BindingAction() {
+        this.joinCommand = new BindingCommand(new BindingAction() {
             @Override
             public void call() {
                 Bundle bundle = new Bundle();
@@ -277,19 +278,19 @@ public class WalletViewModel extends BaseViewModel<AppRepository> {
                 startContainerActivity(HelmetCardFragment.class.getCanonicalName());
             }
         });
-        new BindingCommand(new BindingAction() {
+        this.wechatCommand = new BindingCommand(new BindingAction() {
             @Override
             public void call() {
                 ToastUtils.showLong("暂无");
             }
         });
-        new BindingCommand(new BindingAction() {
+        this.notificationCommand = new BindingCommand(new BindingAction() {
             @Override
             public void call() {
                 ToastUtils.showLong("暂无");
             }
         });
-        new BindingCommand(new BindingAction() {
+        this.messageCommand = new BindingCommand(new BindingAction() {
             @Override
             public void call() {
                 ToastUtils.showLong("暂无");
