@@ -15,11 +15,12 @@ public class ContentMainBottomBinding extends ViewDataBinding {
     public final TextView scanButton;
     public final TextView bannerEntry;
     public final TextView illegalStop;
+    public final TextView customerService;
     private MapViewModel viewModel;
     private boolean dirty;
 
     public ContentMainBottomBinding(BindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, null));
     }
 
     private ContentMainBottomBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
@@ -30,7 +31,8 @@ public class ContentMainBottomBinding extends ViewDataBinding {
         scanButton = (TextView) bindings[4];
         bannerEntry = (TextView) bindings[5];
         illegalStop = (TextView) bindings[6];
-        for (int i = 0; i < 7; i++) {
+        customerService = (TextView) bindings[7];
+        for (int i = 0; i < 8; i++) {
             ((View) bindings[i]).setTag(null);
         }
         setRootTag(root);
@@ -62,6 +64,7 @@ public class ContentMainBottomBinding extends ViewDataBinding {
         bannerEntry.setVisibility(vm.bannerAds.get() != null ? View.VISIBLE : View.GONE);
         BindingCommandAdapter.onClickCommand(bannerEntry, vm.bannerCommand, false);
         BindingCommandAdapter.onClickCommand(illegalStop, vm.illegalStopCommand, false);
+        BindingCommandAdapter.onClickCommand(customerService, vm.customerServiceCommand, false);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.jalvivio.user.entity.TripDetailEntity;
 import com.jalvivio.user.entity.UserEntity;
 import com.jalvivio.user.ui.banner.BannerActivity;
 import com.jalvivio.user.ui.base.viewModel.ScanBoxViewModel;
+import com.jalvivio.user.ui.customerService.CustomerServiceFragment;
 import com.jalvivio.user.ui.illegalStop.IllegalStopFragment;
 import com.jalvivio.user.ui.login.NewLoginActivity;
 import com.jalvivio.user.ui.runCar.RunCarFragment;
@@ -72,6 +73,10 @@ public class MapViewModel extends ScanBoxViewModel<AppRepository> {
     });
 
     public BindingCommand closeCarCommand = new BindingCommand(() -> isInfoCar.set(View.GONE));
+
+    /** The customer-service hub. */
+    public BindingCommand customerServiceCommand = new BindingCommand(() ->
+            startContainerActivity(CustomerServiceFragment.class.getCanonicalName()));
 
     /** Report a bike parked where it must not be. */
     public BindingCommand illegalStopCommand = new BindingCommand(() -> {

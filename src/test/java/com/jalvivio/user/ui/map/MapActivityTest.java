@@ -98,18 +98,21 @@ public class MapActivityTest {
     }
 
     @Test
-    public void theIllegalStopEntryOpensTheReportForALoggedInUser() throws Exception {
+    public void theBottomPanelOpensTheIllegalStopReportAndCustomerService() throws Exception {
         TestSupport.logIn(server, "13800000102");
         MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
         MapBinding b = binding(map);
         b.executePendingBindings();
         b.contentMainBottom.illegalStop.performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        b.contentMainBottom.customerService.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         List<String> screens = new java.util.ArrayList<>();
         for (android.content.Intent next; (next = org.robolectric.Shadows.shadowOf(map).getNextStartedActivity()) != null; ) {
             screens.add(next.getStringExtra(me.goldze.mvvmhabit.base.ContainerActivity.FRAGMENT));
         }
         assertTrue(screens.contains(com.jalvivio.user.ui.illegalStop.IllegalStopFragment.class.getCanonicalName()));
+        assertTrue(screens.contains(com.jalvivio.user.ui.customerService.CustomerServiceFragment.class.getCanonicalName()));
     }
 
     @Test
