@@ -142,16 +142,18 @@ final class Rides {
     }
 
     /**
-     * The device's own call: locking a bike ends its ride. The fare rule prices it; the balance pays
-     * it when it suffices, else the trip stays owed.
+     * The device's own call: locking a bike ends its ride. The fare rule prices it (a rental: only the
+     * time past its plans); the balance pays it when it suffices, else the trip stays owed.
      */
     Order lock(String bicycleSn) {
         Bike bike = bikes.get(bicycleSn);
         if (bike == null || bike.order == null || bike.order.orderState != RIDING) return null;
         Order order = bike.order;
         order.endTime = System.currentTimeMillis();
-        order.amount = fare(order.minutes());
-        if (order.user.balance >= order.amount) {
+        order.amount = order.combos.isEmpty() ? fare(order.minutes()) : overtime(order);
+        if (order.amount == 0) {
+            order.orderState = PAID;
+        } else if (order.user.balance >= order.amount) {
             order.balancePayAmount = PayCalls.spend(order.user, order.amount);
             PayCalls.record(order.user, "2", order.amount, "行程支付");
             order.orderState = PAID;
@@ -160,6 +162,12 @@ final class Rides {
         }
         bike.order = null;
         return order;
+    }
+
+    /** A rental's plans paid for its time; what runs past the last plan is priced by the fare rule. */
+    static double overtime(Order order) {
+        long planEnd = order.combos.get(order.combos.size() - 1).endTime;
+        return order.endTime <= planEnd ? 0 : fare((int) ((order.endTime - planEnd + 59_999) / 60_000));
     }
 
     /** The user's last order, or null. */
