@@ -90,7 +90,8 @@ final class PayCalls {
         pay(server, "payHelmetAmount", this::payHelmetAmount);
         pay(server, "payRentAmount", (call, r, user) -> rentFee(call, r, user, "租车费用"));
         pay(server, "payRentMoveAmount", (call, r, user) -> rentFee(call, r, user, "还车调度费"));
-        pay(server, "payRentCloseAmount", (call, r, user) -> rentFee(call, r, user, "租车结算费用"));
+        pay(server, "payRentCloseAmount", (call, r, user) -> rentFee(call, r, user, "租车结算费用",
+                () -> rides.close(user, r.str("comboSn"))));
         pay(server, "payShiftAmount", (call, r, user) -> reserve(call, r, user, "shiftAmount", "shift", "reserveShiftId", "挪车预约费"));
         pay(server, "payUrgentBatteryAmount", (call, r, user) -> reserve(call, r, user, "urgentAmount", "battery", "reserveBatteryId", "紧急换电费"));
         server.register("payResult", r -> accounts.withUser(r, user -> payResult(r, user)));
@@ -300,9 +301,17 @@ final class PayCalls {
 
     /** A rental fee owed on the request's comboSn, paid through the app (the payment keeps the request). */
     private Reply rentFee(String call, Request request, Accounts.User user, String title) {
+        return rentFee(call, request, user, title, () -> { });
+    }
+
+    /** A rental fee whose payment also has its own effect (the rental settled and ended). */
+    private Reply rentFee(String call, Request request, Accounts.User user, String title, Runnable paid) {
         double amount = amount(request, "amount");
         if (amount <= 0) return Reply.fail(1, "金额错误");
-        return Reply.ok(open(call, request, user, amount, title, () -> record(user, "2", amount, title)));
+        return Reply.ok(open(call, request, user, amount, title, () -> {
+            record(user, "2", amount, title);
+            paid.run();
+        }));
     }
 
     /** A reservation fee: the balance pays first; what it leaves (needPay) is paid through the app. */

@@ -103,6 +103,11 @@ final class RideCalls {
             book.put("nowTime", System.currentTimeMillis());
             if (order.orderState == Rides.RESERVED) book.put("yEndTime", order.startTime + RentCalls.RESERVE_MILLIS);
             book.put("orderAmount", PayCalls.money(Rides.fare(order.minutes())));
+            if (!order.combos.isEmpty()) {
+                // A rental: its last plan, and what its time past the plans costs so far.
+                book.put("comboSn", order.combos.get(order.combos.size() - 1).comboSn);
+                book.put("closeAmount", PayCalls.money(Rides.overtime(order, System.currentTimeMillis())));
+            }
         }
         return book;
     }

@@ -150,7 +150,7 @@ final class Rides {
         if (bike == null || bike.order == null || bike.order.orderState != RIDING) return null;
         Order order = bike.order;
         order.endTime = System.currentTimeMillis();
-        order.amount = order.combos.isEmpty() ? fare(order.minutes()) : overtime(order);
+        order.amount = order.combos.isEmpty() ? fare(order.minutes()) : overtime(order, order.endTime);
         if (order.amount == 0) {
             order.orderState = PAID;
         } else if (order.user.balance >= order.amount) {
@@ -164,10 +164,22 @@ final class Rides {
         return order;
     }
 
+    /** A rental under way whose plan comboSn was settled by paying its time past the plans: it ends paid. */
+    void close(Accounts.User user, String comboSn) {
+        for (Order order : orders.values()) {
+            if (order.user == user && order.orderState == RIDING && order.combos.stream().anyMatch(c -> c.comboSn.equals(comboSn))) {
+                order.endTime = System.currentTimeMillis();
+                order.amount = overtime(order, order.endTime);
+                order.orderState = PAID;
+                order.bike.order = null;
+            }
+        }
+    }
+
     /** A rental's plans paid for its time; what runs past the last plan is priced by the fare rule. */
-    static double overtime(Order order) {
+    static double overtime(Order order, long at) {
         long planEnd = order.combos.get(order.combos.size() - 1).endTime;
-        return order.endTime <= planEnd ? 0 : fare((int) ((order.endTime - planEnd + 59_999) / 60_000));
+        return at <= planEnd ? 0 : fare((int) ((at - planEnd + 59_999) / 60_000));
     }
 
     /** The user's last order, or null. */

@@ -21,15 +21,16 @@ public class FragmentRunCarBinding extends ViewDataBinding {
     public final TextView fault;
     public final TextView changeBike;
     public final TextView photoReturn;
+    public final TextView returnRent;
     private RunCarViewModel viewModel;
     private boolean dirty;
 
     public FragmentRunCarBinding(BindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, null));
     }
 
     private FragmentRunCarBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 7);
+        super(bindingComponent, root, 8);
         bicycleSn = (TextView) bindings[1];
         battery = (TextView) bindings[2];
         mileage = (TextView) bindings[3];
@@ -42,7 +43,8 @@ public class FragmentRunCarBinding extends ViewDataBinding {
         fault = (TextView) bindings[10];
         changeBike = (TextView) bindings[11];
         photoReturn = (TextView) bindings[12];
-        for (int i = 0; i < 13; i++) {
+        returnRent = (TextView) bindings[13];
+        for (int i = 0; i < 14; i++) {
             ((View) bindings[i]).setTag(null);
         }
         setRootTag(root);
@@ -83,6 +85,9 @@ public class FragmentRunCarBinding extends ViewDataBinding {
         photoReturn.setText(vm.photoText.get());
         BindingCommandAdapter.onClickCommand(photoReturn, vm.photoReturnCommand, false);
         BindingCommandAdapter.onClickCommand(changeBike, vm.changeBikeCommand, false);
+        updateRegistration(7, vm.rentVisibility);
+        returnRent.setVisibility(vm.rentVisibility.get());
+        BindingCommandAdapter.onClickCommand(returnRent, vm.returnRentCommand, false);
         BindingCommandAdapter.onClickCommand(ring, vm.ringCommand, false);
         BindingCommandAdapter.onClickCommand(buyHelmet, vm.buyHelmetCommand, false);
         BindingCommandAdapter.onClickCommand(changeBattery, vm.changeBatteryCommand, false);

@@ -22,6 +22,8 @@ public class BookEntity {
     private String mileage;
     private long startTime;
     private String orderAmount;
+    private String comboSn;
+    private String closeAmount;
 
     public String getRegionDeposit() {
         return regionDeposit;
@@ -93,5 +95,13 @@ public class BookEntity {
 
     public String getOrderAmount() {
         return orderAmount;
+    }
+
+    public String getComboSn() {
+        return comboSn;
+    }
+
+    public String getCloseAmount() {
+        return closeAmount;
     }
 }

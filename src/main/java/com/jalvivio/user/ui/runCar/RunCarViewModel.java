@@ -2,9 +2,11 @@ package com.jalvivio.user.ui.runCar;
 
 import android.app.Application;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableInt;
 
 import com.jalvivio.user.entity.BookEntity;
 import com.jalvivio.user.ui.changeBattery.ChangeBatteryFragment;
@@ -50,6 +52,8 @@ public class RunCarViewModel extends BaseViewModel<AppRepository> {
     public ObservableField<String> amountText = new ObservableField<>("");
     public ObservableField<String> helmetText = new ObservableField<>("购买头盔");
     public ObservableField<String> photoText = new ObservableField<>("拍照还车");
+    /** The rental's own entry, shown for a rental order (order type 1). */
+    public ObservableInt rentVisibility = new ObservableInt(View.GONE);
     /** The ride under way, as last polled; null before the first answer. */
     public BookEntity order;
     private Disposable polling;
@@ -113,6 +117,23 @@ public class RunCarViewModel extends BaseViewModel<AppRepository> {
         startActivity(PhotoReturnActivity.class, bundle);
     });
 
+    /**
+     * The end of a rental: time past its plans is settled on the payment screen's rental scene
+     * (10), which ends the rental; within its plans the bike is just locked where it is returned.
+     */
+    public BindingCommand returnRentCommand = new BindingCommand(() -> {
+        if (order == null) return;
+        if (Double.parseDouble(order.getCloseAmount()) > 0) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("status", 10);
+            bundle.putString("amount", order.getCloseAmount());
+            bundle.putString("comboSn", order.getComboSn());
+            startActivity(PayActivity.class, bundle);
+        } else {
+            ToastUtils.showLong("租车时长内，请在停车点锁车还车");
+        }
+    });
+
     /** A fault of the bike ridden, reported from the ride. */
     public BindingCommand faultCommand = new BindingCommand(() -> {
         if (order == null) return;
@@ -167,6 +188,7 @@ public class RunCarViewModel extends BaseViewModel<AppRepository> {
                             mileageText.set(order.getMileage() + "km");
                             durationText.set(StringUtils.secToHour((order.getNowTime() - order.getStartTime()) / 1000));
                             amountText.set(order.getOrderAmount() + "元");
+                            rentVisibility.set(order.getOrderType() == 1 ? View.VISIBLE : View.GONE);
                         } else if (order != null) {
                             // The bike was locked: the ride is over, and its trip detail follows.
                             Bundle bundle = new Bundle();

@@ -90,4 +90,25 @@ public class RunCarFragmentTest {
         assertEquals(orderSn, next[0].getBundleExtra(ContainerActivity.BUNDLE).getString("orderSn"));
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void aRentalWithinItsPlanIsReturnedByLockingIt() throws Exception {
+        StandInServer server = TestSupport.server();
+        TestSupport.readyToRide(server, "13800000303");
+        String rented = null;
+        for (CarEntity car : AppRepository.getInstance().nearbicycle(args("latitude", 39.9087, "longitude", 116.3975)).blockingFirst().getResult()) {
+            if (car.getBattery() >= 30 && Long.parseLong(car.getBicycleSn()) % 3 != 0) rented = car.getBicycleSn();
+        }
+        // An hour's plan (5 yuan), paid from the balance.
+        AppRepository.getInstance().rentBook(args("bicycleSn", rented, "comboType", 1, "comboNum", "1")).blockingFirst();
+        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, TestSupport.screen(RunCarFragment.class, null)).setup().get();
+        FragmentRunCarBinding b = TestSupport.binding(page);
+        await(() -> {
+            b.executePendingBindings();
+            return b.returnRent.getVisibility() == android.view.View.VISIBLE;
+        });
+        b.returnRent.performClick();
+        await(() -> "租车时长内，请在停车点锁车还车".equals(ShadowToast.getTextOfLatestToast()));
+        server.lockBike(rented);
+    }
 }
