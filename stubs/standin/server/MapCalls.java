@@ -77,6 +77,12 @@ final class MapCalls {
         return car;
     }
 
+    /** Whether a position lies inside a parking site. */
+    static boolean inSite(double lat, double lng) {
+        double h = SITE_SIZE / 2;
+        return Math.abs(lat - (Math.floor(lat / CELL) + 0.5) * CELL) <= h && Math.abs(lng - (Math.floor(lng / CELL) + 0.5) * CELL) <= h;
+    }
+
     /** The parking sites within reach of latitude/longitude, each with its outline as [lng, lat] points. */
     private Reply nearsite(Request request) {
         double lat = request.body.get("latitude").getAsDouble(), lng = request.body.get("longitude").getAsDouble();

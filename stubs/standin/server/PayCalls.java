@@ -89,7 +89,8 @@ final class PayCalls {
         pay(server, "walletOrderPay", this::walletOrderPay);
         pay(server, "payHelmetAmount", this::payHelmetAmount);
         pay(server, "payRentAmount", (call, r, user) -> rentFee(call, r, user, "租车费用"));
-        pay(server, "payRentMoveAmount", (call, r, user) -> rentFee(call, r, user, "还车调度费"));
+        pay(server, "payRentMoveAmount", (call, r, user) -> rentFee(call, r, user, "还车调度费",
+                () -> rides.close(user, r.str("comboSn"))));
         pay(server, "payRentCloseAmount", (call, r, user) -> rentFee(call, r, user, "租车结算费用",
                 () -> rides.close(user, r.str("comboSn"))));
         pay(server, "payShiftAmount", (call, r, user) -> reserve(call, r, user, "shiftAmount", "shift", "reserveShiftId", "挪车预约费"));

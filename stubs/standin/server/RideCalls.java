@@ -14,6 +14,8 @@ import java.util.Map;
 final class RideCalls {
     /** A bike below this battery is not let out. */
     static final int MIN_BATTERY = 30;
+    /** What moving a rental's bike back to a parking site costs. */
+    static final double MOVE_FEE = 5;
     /** The price of a helmet bought during a ride. */
     static final double HELMET_PRICE = 20;
 
@@ -107,6 +109,8 @@ final class RideCalls {
                 // A rental: its last plan, and what its time past the plans costs so far.
                 book.put("comboSn", order.combos.get(order.combos.size() - 1).comboSn);
                 book.put("closeAmount", PayCalls.money(Rides.overtime(order, System.currentTimeMillis())));
+                // A rental returned outside a parking site owes the operator moving its bike.
+                book.put("moveAmount", PayCalls.money(MapCalls.inSite(order.bike.lat, order.bike.lng) ? 0 : MOVE_FEE));
             }
         }
         return book;

@@ -24,6 +24,7 @@ public class BookEntity {
     private String orderAmount;
     private String comboSn;
     private String closeAmount;
+    private String moveAmount;
 
     public String getRegionDeposit() {
         return regionDeposit;
@@ -103,5 +104,9 @@ public class BookEntity {
 
     public String getCloseAmount() {
         return closeAmount;
+    }
+
+    public String getMoveAmount() {
+        return moveAmount;
     }
 }

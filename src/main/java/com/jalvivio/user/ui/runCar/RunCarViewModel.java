@@ -17,6 +17,7 @@ import com.jalvivio.user.ui.pay.PayActivity;
 import com.jalvivio.user.ui.photoReturn.PhotoReturnActivity;
 import com.jalvivio.user.ui.trace.TraceFragment;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -118,16 +119,26 @@ public class RunCarViewModel extends BaseViewModel<AppRepository> {
     });
 
     /**
-     * The end of a rental: time past its plans is settled on the payment screen's rental scene
-     * (10), which ends the rental; within its plans the bike is just locked where it is returned.
+     * The end of a rental: a bike left outside a parking site is settled with its moving fee on the
+     * payment screen's scene 7, time past its plans alone on scene 10; both end the rental. Within its
+     * plans and in a parking site, the bike is just locked where it is returned.
      */
     public BindingCommand returnRentCommand = new BindingCommand(() -> {
         if (order == null) return;
-        if (Double.parseDouble(order.getCloseAmount()) > 0) {
-            Bundle bundle = new Bundle();
+        double close = Double.parseDouble(order.getCloseAmount());
+        double move = Double.parseDouble(order.getMoveAmount());
+        Bundle bundle = new Bundle();
+        bundle.putString("comboSn", order.getComboSn());
+        if (move > 0) {
+            bundle.putInt("status", 7);
+            bundle.putString("amount", new BigDecimal(order.getCloseAmount()).add(new BigDecimal(order.getMoveAmount())).toPlainString());
+            bundle.putString("moveAmount", order.getMoveAmount());
+            bundle.putString("adjustFlag", "1");
+            bundle.putString("adjustType", "1");
+            startActivity(PayActivity.class, bundle);
+        } else if (close > 0) {
             bundle.putInt("status", 10);
             bundle.putString("amount", order.getCloseAmount());
-            bundle.putString("comboSn", order.getComboSn());
             startActivity(PayActivity.class, bundle);
         } else {
             ToastUtils.showLong("租车时长内，请在停车点锁车还车");

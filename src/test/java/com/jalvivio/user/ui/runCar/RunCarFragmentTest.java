@@ -92,7 +92,7 @@ public class RunCarFragmentTest {
     }
 
     @Test
-    public void aRentalWithinItsPlanIsReturnedByLockingIt() throws Exception {
+    public void aRentalIsReturnedAsTheServerPricesIt() throws Exception {
         StandInServer server = TestSupport.server();
         TestSupport.readyToRide(server, "13800000303");
         String rented = null;
@@ -101,6 +101,7 @@ public class RunCarFragmentTest {
         }
         // An hour's plan (5 yuan), paid from the balance.
         AppRepository.getInstance().rentBook(args("bicycleSn", rented, "comboType", 1, "comboNum", "1")).blockingFirst();
+        String moveAmount = AppRepository.getInstance().rideBicycleinfo(args()).blockingFirst().getResult().getMoveAmount();
         ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, TestSupport.screen(RunCarFragment.class, null)).setup().get();
         FragmentRunCarBinding b = TestSupport.binding(page);
         await(() -> {
@@ -108,7 +109,17 @@ public class RunCarFragmentTest {
             return b.returnRent.getVisibility() == android.view.View.VISIBLE;
         });
         b.returnRent.performClick();
-        await(() -> "租车时长内，请在停车点锁车还车".equals(ShadowToast.getTextOfLatestToast()));
+        if ("0".equals(moveAmount)) {
+            // Inside a parking site and within its plan: the bike is just locked.
+            await(() -> "租车时长内，请在停车点锁车还车".equals(ShadowToast.getTextOfLatestToast()));
+        } else {
+            // Outside a parking site: the moving fee is paid on the rental scene 7.
+            ShadowLooper.idleMainLooper();
+            Intent pay = shadowOf(page).getNextStartedActivity();
+            assertEquals(7, pay.getIntExtra("status", -1));
+            assertEquals(moveAmount, pay.getStringExtra("moveAmount"));
+            assertEquals(moveAmount, pay.getStringExtra("amount"));
+        }
         server.lockBike(rented);
     }
 }
