@@ -58,7 +58,9 @@ public class ReservationDetailFragmentTest {
         assertEquals(5.0, server.user(phone).get("balance"));
 
         b.cancelButton.performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // The cancel question, not the progress dialog of its request.
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("您确定要取消预约吗？", ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
         assertEquals("剩余2次免费机会", ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());

@@ -63,7 +63,8 @@ public class UnlockActivityTest {
         b.rideButton.performClick();
         await(() -> "请先缴纳押金".equals(ShadowToast.getTextOfLatestToast()));
         // 6007 asks the deposit's amount, then the dialog leads to the deposit payment.
-        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.xycx.user.R.id.dialog_positive) != null);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.xycx.user.R.id.dialog_positive).performClick();
         ShadowLooper.idleMainLooper();
         Intent pay = shadowOf((android.app.Activity) b.getRoot().getContext()).getNextStartedActivity();
