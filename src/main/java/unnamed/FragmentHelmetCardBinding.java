@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.jalvivio.user.ui.helmet.HelmetCardViewModel;
+import com.jalvivio.user.ui.myWallet.MyWalletViewModel;
 
 /** Binding of fragment_helmet_card: the helmet deposit's amount and its pay or refund button. */
 public class FragmentHelmetCardBinding extends ViewDataBinding {
@@ -14,7 +14,7 @@ public class FragmentHelmetCardBinding extends ViewDataBinding {
     public final View helmetLayout;
     public final TextView helmetAmount;
     public final TextView helmetAction;
-    private HelmetCardViewModel viewModel;
+    private MyWalletViewModel viewModel;
     private boolean dirty;
     private boolean commandsBound;
 
@@ -38,7 +38,7 @@ public class FragmentHelmetCardBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object value) {
         if (variableId != 3) return false;
-        viewModel = (HelmetCardViewModel) value;
+        viewModel = (MyWalletViewModel) value;
         commandsBound = false;
         invalidateAll();
         return true;
@@ -52,7 +52,7 @@ public class FragmentHelmetCardBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         dirty = false;
-        HelmetCardViewModel vm = viewModel;
+        MyWalletViewModel vm = viewModel;
         if (vm == null) return;
         updateRegistration(0, vm.helmetVisibility);
         updateRegistration(1, vm.helmetAmount);

@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.jalvivio.user.ui.pay.PayActivity;
+import com.jalvivio.user.ui.myWallet.MyWalletViewModel;
 import com.xycx.user.R;
 
 import unnamed.BaseFragmentWithViewModel;
@@ -19,7 +20,7 @@ import unnamed.ViewModelFactory;
 /**
  * 头盔诚信金
  */
-public class HelmetCardFragment extends BaseFragmentWithViewModel<FragmentHelmetCardBinding, HelmetCardViewModel> {
+public class HelmetCardFragment extends BaseFragmentWithViewModel<FragmentHelmetCardBinding, MyWalletViewModel> {
 
     @Override
     public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -32,9 +33,9 @@ public class HelmetCardFragment extends BaseFragmentWithViewModel<FragmentHelmet
     }
 
     @Override
-    public HelmetCardViewModel initViewModel() {
+    public MyWalletViewModel initViewModel() {
         ViewModelFactory factory = ViewModelFactory.getInstance(requireActivity().getApplication());
-        return ViewModelProviders.of(this, factory).get(HelmetCardViewModel.class);
+        return ViewModelProviders.of(this, factory).get(MyWalletViewModel.class);
     }
 
     @Override
@@ -56,7 +57,7 @@ public class HelmetCardFragment extends BaseFragmentWithViewModel<FragmentHelmet
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    viewModel.requestMoneyBackHelmet();
+                                    viewModel.requestMoneyBackHelment();
                                 }
                             })
                             .create(R.layout.custom_dialog_layout).show();
