@@ -26,6 +26,8 @@ final class Accounts {
         double deposit;
         double helmetDeposit;
         int creditPoint = 100;
+        /** The outcome of the last face check the app reported ("passed" as it sent it). */
+        String faceAuth;
         /** The user's messages, each with its "isRead" flag. */
         final List<Map<String, Object>> messages = new ArrayList<>();
         /** The wallet's records: every payment and refund the server handled for this user. */

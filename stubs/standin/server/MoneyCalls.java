@@ -5,8 +5,8 @@
 // (refund reasons, the trip rating's tags).
 // The region's deposit rule is the setting standin.depositMode (system property): "1" pay the deposit
 // (the default), "2" buy a deposit card instead, "0" ride without one. The region's helmet deposit is
-// the setting standin.helmetDeposit (yuan, default 20; "0" asks none). The balance refund gives back the
-// recharged part and clears the gift part.
+// the setting standin.helmetDeposit (yuan, default 20; "0" asks none). A ride or rental is refused by the
+// same rules (unpaid). The balance refund gives back the recharged part and clears the gift part.
 package standin.server;
 
 import java.text.SimpleDateFormat;
@@ -53,6 +53,22 @@ final class MoneyCalls {
 
     private static double helmetDeposit() {
         return Double.parseDouble(System.getProperty(HELMET_DEPOSIT_PROPERTY, "20"));
+    }
+
+    /**
+     * What the region's rules ask before a ride and the user has not paid, with the amounts the app
+     * reads: 6007 no deposit, 6004 part of it (neither in mode "0" or with a deposit card), 6009 the
+     * helmet deposit; null when nothing is owed.
+     */
+    static Reply unpaid(Accounts.User user) {
+        Map<String, Object> check = new LinkedHashMap<>();
+        check.put("regionDeposit", PayCalls.money(PayCalls.DEPOSIT));
+        check.put("needDepositValue", PayCalls.money(Math.max(0, PayCalls.DEPOSIT - user.deposit)));
+        check.put("helmetAmountValue", PayCalls.money(helmetDeposit()));
+        if (!depositMode().equals("0") && user.deposit < PayCalls.DEPOSIT && user.depositCard == null) {
+            return user.deposit <= 0 ? new Reply(6007, "请先缴纳押金", check) : new Reply(6004, "押金不足，请补缴押金", check);
+        }
+        return helmetDeposit() > 0 && user.helmetDeposit <= 0 ? new Reply(6009, "请先缴纳头盔诚信金", check) : null;
     }
 
     /** Whether a bought card still holds: for ever (-1), rides ("1") or days ("2") from its purchase. */

@@ -230,7 +230,7 @@ final class RentCalls {
         }
     }
 
-    private static Map<String, Object> result(String key, Map<String, Object> value) {
+    private static Map<String, Object> result(String key, Object value) {
         Map<String, Object> result = new LinkedHashMap<>();
         result.put(key, value);
         return result;
@@ -253,13 +253,9 @@ final class RentCalls {
         if (bike.order != null && bike.order.user != user) {
             return new Reply(2007, "车辆正在使用中", result("mapBicycleDTO", MapCalls.car(bike, bike.lat, bike.lng)));
         }
-        // The plans' deposit (rentDepositModel 1): none paid yet, or less than the plans ask.
-        if (user.deposit < PayCalls.DEPOSIT) {
-            Map<String, Object> check = new LinkedHashMap<>();
-            check.put("needDepositValue", PayCalls.money(PayCalls.DEPOSIT - user.deposit));
-            return user.deposit <= 0 ? new Reply(6007, "请先缴纳押金", result("bookCheckDTO", check))
-                    : new Reply(6004, "押金不足，请补缴押金", result("bookCheckDTO", check));
-        }
+        // The deposits the region asks (MoneyCalls), as for a ride.
+        Reply unpaid = MoneyCalls.unpaid(user);
+        if (unpaid != null) return new Reply(unpaid.code, unpaid.message, result("bookCheckDTO", unpaid.result));
         Double price = price(request);
         if (price == null) return Reply.fail(1, "套餐不存在");
         return pay(new Pending(user, bike, null, Integer.parseInt(request.str("comboType")), Integer.parseInt(request.str("comboNum")), price));

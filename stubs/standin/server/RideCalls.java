@@ -1,7 +1,8 @@
 // Part of the stand-in for the operator's server (see StandInServer): a ride paid per trip — the checks
-// before unlocking (real name, deposit, balance, unpaid trips), the unlock itself, the ride while it
-// runs (its bike, the ring), and the trip afterwards (detail, route, rating, the cycling card offered
-// for paying it and what the rider's cards saved).
+// before unlocking (real name, the deposits the region asks, balance, unpaid trips; the face check when the
+// setting standin.faceVerify is "1", whose outcome the app reports), the unlock itself (not of a bike
+// rented only), the ride while it runs (its bike, the ring), and the trip afterwards (detail, route,
+// rating, the cycling card offered for paying it and what the rider's cards saved).
 package standin.server;
 
 import java.util.ArrayList;
@@ -11,6 +12,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import standin.identity.FaceAuthService;
+
 final class RideCalls {
     /** A bike below this battery is not let out. */
     static final int MIN_BATTERY = 30;
@@ -18,6 +21,8 @@ final class RideCalls {
     static final double MOVE_FEE = 5;
     /** The price of a helmet bought during a ride. */
     static final double HELMET_PRICE = 20;
+    /** The setting (system property) that asks the face check at unlock: "1"; none by default. */
+    static final String FACE_VERIFY_PROPERTY = "standin.faceVerify";
 
     private final Accounts accounts;
     private final Rides rides;
@@ -34,7 +39,10 @@ final class RideCalls {
         server.register("startFaceAuth", r -> accounts.withUser(r, user -> startFaceAuth(user)));
         server.register("rideBook", r -> accounts.withUser(r, user -> rideBook(user, r)));
         server.register("endSmartVerify", r -> accounts.withUser(r, user -> Reply.ok(new LinkedHashMap<>())));
-        server.register("endFaceAuth", r -> accounts.withUser(r, user -> Reply.ok(new LinkedHashMap<>())));
+        server.register("endFaceAuth", r -> accounts.withUser(r, user -> {
+            user.faceAuth = r.str("passed");
+            return Reply.ok(new LinkedHashMap<>());
+        }));
         server.register("rideBeepLock", r -> accounts.withUser(r, user -> rideBeepLock(r)));
         server.register("rideBicycleinfo", r -> accounts.withUser(r, this::rideBicycleinfo));
         server.register("tripTripDetail", r -> accounts.withUser(r, user -> tripTripDetail(user, r)));
@@ -56,7 +64,8 @@ final class RideCalls {
         if ("2".equals(user.verifyState)) return Reply.fail(5, "实名认证审核中，请耐心等待");
         if (!"1".equals(user.verifyState)) return Reply.fail(2, "请先完成实名认证");
         if (riding(user) != null) return Reply.fail(5003, "您有进行中的订单");
-        if (user.deposit < PayCalls.DEPOSIT && user.depositCard == null) return Reply.fail(6007, "请先缴纳押金");
+        Reply unpaid = MoneyCalls.unpaid(user);
+        if (unpaid != null) return unpaid;
         if (user.balance <= 0) return Reply.fail(6001, "余额不足，请先充值");
         return null;
     }
@@ -65,8 +74,10 @@ final class RideCalls {
         Reply refused = refusal(user);
         if (refused != null) return refused;
         Map<String, Object> face = new LinkedHashMap<>();
-        // The real-name check of the identity screen stands for the face check: none is asked here.
-        face.put("needVerify", 0);
+        // The face check is asked only when the setting says so; its token is the verification service's.
+        boolean asked = "1".equals(System.getProperty(FACE_VERIFY_PROPERTY));
+        face.put("needVerify", asked ? 1 : 0);
+        face.put("bizToken", asked ? FaceAuthService.token(user.realName, user.identity) : "");
         face.put("regionDeposit", PayCalls.money(PayCalls.DEPOSIT));
         return Reply.ok(face);
     }
@@ -81,6 +92,7 @@ final class RideCalls {
         if (refused != null) return refused;
         Rides.Bike bike = rides.bikes.get(request.str("bicycleSn"));
         if (bike == null) return Reply.fail(1, "车辆不存在");
+        if (RentCalls.operateModel(bike) == 2) return Reply.fail(1, "该车辆仅支持租车，请选择租车套餐");
         if (bike.order != null && bike.order == RentCalls.reserved(rides, user)) RentCalls.release(bike.order);
         if (bike.order != null) return new Reply(2007, "车辆正在使用中", book(bike, null));
         if (bike.battery < MIN_BATTERY) return new Reply(2008, "车辆电量不足，请换一辆车", book(bike, null));

@@ -91,7 +91,7 @@ public final class StandInServer {
         return accounts.smsCodes.get(mobile);
     }
 
-    /** What the server keeps for a phone's user, as a test reads it: verifyState and the wallet with its records. */
+    /** What the server keeps for a phone's user, as a test reads it: verifyState, the face check reported and the wallet with its records. */
     public synchronized Map<String, Object> user(String mobile) {
         Accounts.User user = accounts.usersByMobile.get(mobile);
         Map<String, Object> state = new HashMap<>();
@@ -101,6 +101,7 @@ public final class StandInServer {
         state.put("deposit", user.deposit);
         state.put("helmetDeposit", user.helmetDeposit);
         state.put("depositCard", user.depositCard);
+        state.put("faceAuth", user.faceAuth);
         state.put("records", new ArrayList<>(user.records));
         return state;
     }

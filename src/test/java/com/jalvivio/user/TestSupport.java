@@ -21,9 +21,12 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import com.jalvivio.user.entity.CarEntity;
+import com.jalvivio.user.entity.PayEntity;
 import com.jalvivio.user.entity.UserEntity;
 
+import io.reactivex.Observable;
 import me.goldze.mvvmhabit.base.ContainerActivity;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import standin.identity.RealNameService;
 
 import standin.server.StandInServer;
@@ -68,23 +71,39 @@ public final class TestSupport {
         return map;
     }
 
-    /** Logs a user in who may ride: verified real name, deposit paid, 10 yuan recharged (payments reported paid as a test may). */
-    public static void readyToRide(StandInServer server, String phone) {
+    /** Logs a phone's user in with a verified real name (张三, an ID number ending in the phone's last two digits). */
+    public static void verified(StandInServer server, String phone) {
         logIn(server, phone);
-        AppRepository repository = AppRepository.getInstance();
         String identity = "1101011990030700" + phone.substring(phone.length() - 2);
         RealNameService.setPassed("张三", identity);
-        repository.aliIdentity(args("mobile", phone, "realName", "张三", "identity", identity)).blockingFirst();
-        String deposit = repository.walletAddDeposit(args("amount", "99", "paymentType", 1)).blockingFirst().getResult().getPdrSn();
-        repository.payResult(args("rechargeSn", deposit, "result", "1")).blockingFirst();
-        String recharge = repository.addCash(args("amount", "10", "prcId", "1", "paymentType", 1)).blockingFirst().getResult().getPdrSn();
-        repository.payResult(args("rechargeSn", recharge, "result", "1")).blockingFirst();
+        AppRepository.getInstance().aliIdentity(args("mobile", phone, "realName", "张三", "identity", identity)).blockingFirst();
     }
 
-    /** A free bike near the default position that may be let out. */
+    /** A payment through the payment app, reported paid as only a test may. */
+    public static void paid(Observable<BaseResponse<PayEntity>> payment) {
+        AppRepository.getInstance().payResult(args("rechargeSn", payment.blockingFirst().getResult().getPdrSn(), "result", "1")).blockingFirst();
+    }
+
+    /** Logs a user in who may ride: verified real name, the deposit and helmet deposit paid, 10 yuan recharged. */
+    public static void readyToRide(StandInServer server, String phone) {
+        readyToRide(server, phone, "10");
+    }
+
+    /** The same with the yuan recharged given. */
+    public static void readyToRide(StandInServer server, String phone, String recharge) {
+        verified(server, phone);
+        AppRepository repository = AppRepository.getInstance();
+        paid(repository.walletAddDeposit(args("amount", "99", "paymentType", 1)));
+        paid(repository.addCash(args("amount", recharge, "paymentType", 1)));
+        paid(repository.payHelmetAmount(args("amount", "20", "paymentType", 1, "type", "1")));
+    }
+
+    /** A free bike near the default position (else further west) that may be let out per ride (the stand-in rents only numbers leaving 2 by 3). */
     public static CarEntity freeBike() {
-        for (CarEntity car : AppRepository.getInstance().nearbicycle(args("latitude", 39.9087, "longitude", 116.3975)).blockingFirst().getResult()) {
-            if (car.getBattery() >= 30) return car;
+        for (int west = 0; west < 10; west++) {
+            for (CarEntity car : AppRepository.getInstance().nearbicycle(args("latitude", 39.9087, "longitude", 116.3975 - west * 0.02)).blockingFirst().getResult()) {
+                if (car.getBattery() >= 30 && Long.parseLong(car.getBicycleSn()) % 3 != 2) return car;
+            }
         }
         throw new AssertionError("no free bike");
     }

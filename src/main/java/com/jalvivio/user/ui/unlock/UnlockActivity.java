@@ -9,6 +9,7 @@ import com.xycx.user.R;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
 import unnamed.ActivityUnlockBinding;
+import unnamed.FaceAuth;
 import unnamed.MessageDialog;
 import unnamed.ToastUtils;
 import unnamed.ViewModelFactory;
@@ -16,7 +17,7 @@ import unnamed.ViewModelFactory;
 /**
  * Unlock of a bike paid per ride, opened from a scan with the bike's "bicycleSn", "battery",
  * "mileage" and the fare's "minAmount" / "firstStepTime": the bike's details, then the checks and
- * the unlock of UnlockViewModel.
+ * the unlock of UnlockViewModel, after the face check when the server asks it.
  */
 public class UnlockActivity extends BaseActivity<ActivityUnlockBinding, UnlockViewModel> {
 
@@ -51,6 +52,15 @@ public class UnlockActivity extends BaseActivity<ActivityUnlockBinding, UnlockVi
         viewModel.depositValue.observe(this, amount -> pay("缴纳押金", "您还没有缴纳押金，需缴纳" + amount + "元押金后用车", 1, amount));
         viewModel.needDepositValue.observe(this, amount -> pay("补缴押金", "您的押金不足，需补缴" + amount + "元后用车", 1, amount));
         viewModel.helmetAmountValue.observe(this, amount -> pay("头盔诚信金", "用车需缴纳头盔诚信金" + amount + "元", 5, amount));
+        // The face check the server asks: its outcome is reported, and a passed check unlocks.
+        viewModel.faceEntity.observe(this, face -> FaceAuth.start(face.getBizToken(), (passed, error) -> {
+            viewModel.requestVerify1(face.getBizToken(), passed ? "1" : "0", error);
+            if (passed) {
+                viewModel.requestUnlock();
+            } else {
+                ToastUtils.showLong(error.getReason());
+            }
+        }));
     }
 
     /** Asks the user, then opens the payment screen's scene for the amount. */

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import me.goldze.mvvmhabit.base.ContainerActivity;
-import standin.identity.RealNameService;
 import standin.server.StandInServer;
 import unnamed.AppRepository;
 import unnamed.ChangeBatteryBinding;
@@ -116,16 +115,8 @@ public class ChangeBatteryFragmentTest {
 
     /** A rider whose balance is one yuan: verified, deposit paid, one yuan recharged, riding a bike. */
     public static String rideWithOneYuan(StandInServer server, String phone, CarEntity bike) {
-        TestSupport.logIn(server, phone);
-        AppRepository repository = AppRepository.getInstance();
-        String identity = "1101011990030715" + phone.substring(phone.length() - 2);
-        RealNameService.setPassed("李四", identity);
-        repository.aliIdentity(args("mobile", phone, "realName", "李四", "identity", identity)).blockingFirst();
-        String deposit = repository.walletAddDeposit(args("amount", "99", "paymentType", 1)).blockingFirst().getResult().getPdrSn();
-        repository.payResult(args("rechargeSn", deposit, "result", "1")).blockingFirst();
-        String recharge = repository.addCash(args("amount", "1", "paymentType", 1)).blockingFirst().getResult().getPdrSn();
-        repository.payResult(args("rechargeSn", recharge, "result", "1")).blockingFirst();
-        return repository.rideBook(args("bicycleSn", bike.getBicycleSn())).blockingFirst().getResult().getOrderSn();
+        TestSupport.readyToRide(server, phone, "1");
+        return AppRepository.getInstance().rideBook(args("bicycleSn", bike.getBicycleSn())).blockingFirst().getResult().getOrderSn();
     }
 
     @Test

@@ -24,7 +24,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import me.goldze.mvvmhabit.base.ContainerActivity;
-import standin.identity.RealNameService;
 import standin.server.StandInServer;
 import unnamed.AppRepository;
 import unnamed.FragmentTraceHeadBinding;
@@ -34,19 +33,6 @@ import unnamed.TraceFragmentBinding;
 @RunWith(RobolectricTestRunner.class)
 public class TraceFragmentTest {
     private ContainerActivity page;
-
-    /** A rider who may ride but whose balance (1 yuan) does not cover a trip's fare (2 yuan). */
-    private static void riderShortOfMoney(StandInServer server, String phone) {
-        TestSupport.logIn(server, phone);
-        AppRepository repository = AppRepository.getInstance();
-        String identity = "1101011990030700" + phone.substring(phone.length() - 2);
-        RealNameService.setPassed("李四", identity);
-        repository.aliIdentity(args("mobile", phone, "realName", "李四", "identity", identity)).blockingFirst();
-        String deposit = repository.walletAddDeposit(args("amount", "99", "paymentType", 1)).blockingFirst().getResult().getPdrSn();
-        repository.payResult(args("rechargeSn", deposit, "result", "1")).blockingFirst();
-        String recharge = repository.addCash(args("amount", "1", "paymentType", 1)).blockingFirst().getResult().getPdrSn();
-        repository.payResult(args("rechargeSn", recharge, "result", "1")).blockingFirst();
-    }
 
     /** A ride of the logged-in rider, ended as its rider locks the bike; its order number. */
     private static String endedRide(StandInServer server) {
@@ -72,7 +58,8 @@ public class TraceFragmentTest {
     @Test
     public void anUnpaidTripShowsWhatIsOwedAndARechargeRowSetsThePayAmount() throws Exception {
         StandInServer server = TestSupport.server();
-        riderShortOfMoney(server, "13800001001");
+        // A rider whose balance (1 yuan) does not cover a trip's fare (2 yuan).
+        TestSupport.readyToRide(server, "13800001001", "1");
         String orderSn = endedRide(server);
         TraceFragmentBinding b = open(orderSn);
 

@@ -215,5 +215,10 @@ public class UnlockZCFragmentTest {
         assertEquals(PayActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(1, next[0].getIntExtra("status", -1));
         assertEquals("99", next[0].getStringExtra("amount"));
+
+        // 立即用车 (a ride per trip) asks for the same deposit.
+        b.zcCountText.performClick();
+        await(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("租车需缴纳押金99元，还车后可申请退回", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
     }
 }

@@ -71,7 +71,7 @@ public class WalletFragmentTest {
         assertEquals("优惠券 2", b.couponTotal.getText().toString());
         assertEquals("已缴纳", b.depositStatus.getText().toString());
         assertEquals("头盔诚信金 20元", b.helmetAmount.getText().toString());
-        assertEquals("去缴纳", b.helmetAction.getText().toString());
+        assertEquals("退诚信金", b.helmetAction.getText().toString());
 
         Object[][] rows = {
                 {b.couponTotal, CouponGroupFragment.class}, {b.depositStatus, DepositFragment.class},
