@@ -90,9 +90,9 @@ final class PayCalls {
         pay(server, "payHelmetAmount", this::payHelmetAmount);
         pay(server, "payRentAmount", (call, r, user) -> rentFee(call, r, user, "租车费用"));
         pay(server, "payRentMoveAmount", (call, r, user) -> rentFee(call, r, user, "还车调度费",
-                () -> rides.close(user, r.str("comboSn"))));
+                () -> rides.close(user, r.str("comboSn"), RideCalls.MOVE_FEE)));
         pay(server, "payRentCloseAmount", (call, r, user) -> rentFee(call, r, user, "租车结算费用",
-                () -> rides.close(user, r.str("comboSn"))));
+                () -> rides.close(user, r.str("comboSn"), 0)));
         pay(server, "payShiftAmount", (call, r, user) -> reserve(call, r, user, "shiftAmount", "shift", "reserveShiftId", "挪车预约费"));
         pay(server, "payUrgentBatteryAmount", (call, r, user) -> reserve(call, r, user, "urgentAmount", "battery", "reserveBatteryId", "紧急换电费"));
         server.register("payResult", r -> accounts.withUser(r, user -> payResult(r, user)));
@@ -342,7 +342,7 @@ final class PayCalls {
         } else {
             result.put("paymentDTO", open(call, request, user, needPay, title, effect));
         }
-        return Reply.ok(result);
+        return Reply.ok(result, needPay == 0 ? "预约成功" : "请支付剩余费用");
     }
 
     private Reply payResult(Request request, Accounts.User user) {

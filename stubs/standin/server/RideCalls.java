@@ -1,7 +1,8 @@
 // Part of the stand-in for the operator's server (see StandInServer): a ride paid per trip — the checks
 // before unlocking (real name, deposit, balance, unpaid trips), the unlock itself, the ride while it
 // runs (its bike, the ring), and the trip afterwards (detail, route, rating, the cycling card offered
-// for paying it and what the rider's cards saved).
+// for paying it and what the rider's cards saved). Some bikes carry a helmet (see withHelmet): a trip on
+// one owes the helmet's photo (PhotoCalls) before it is paid.
 package standin.server;
 
 import java.util.ArrayList;
@@ -23,6 +24,8 @@ final class RideCalls {
     private final Rides rides;
     /** The customer-service desk, which keeps the appeals of the trips. */
     private ServiceCalls service;
+    /** The photos sent for the trips. */
+    private PhotoCalls photos;
 
     RideCalls(Accounts accounts, Rides rides) {
         this.accounts = accounts;
@@ -31,6 +34,7 @@ final class RideCalls {
 
     void register(StandInServer server) {
         service = server.service;
+        photos = server.photoCalls;
         server.register("startFaceAuth", r -> accounts.withUser(r, user -> startFaceAuth(user)));
         server.register("rideBook", r -> accounts.withUser(r, user -> rideBook(user, r)));
         server.register("endSmartVerify", r -> accounts.withUser(r, user -> Reply.ok(new LinkedHashMap<>())));
@@ -43,6 +47,11 @@ final class RideCalls {
         server.register("recommendBicycleCard", r -> accounts.withUser(r, user -> recommendBicycleCard(user, r)));
         server.register("bicycleCardStatistic", r -> accounts.withUser(r, user -> bicycleCardStatistic(user, r)));
         server.register("submitBind", r -> accounts.withUser(r, user -> submitBind(user, r)));
+    }
+
+    /** Every fifth bike (numbers divisible by 5) carries a helmet lent with it. */
+    static boolean withHelmet(Rides.Bike bike) {
+        return Long.parseLong(bike.bicycleSn) % 5 == 0;
     }
 
     /** The user's current ride, or null. */
@@ -104,7 +113,8 @@ final class RideCalls {
             book.put("startTime", order.startTime);
             book.put("nowTime", System.currentTimeMillis());
             if (order.orderState == Rides.RESERVED) book.put("yEndTime", order.startTime + RentCalls.RESERVE_MILLIS);
-            book.put("orderAmount", PayCalls.money(Rides.fare(order.minutes())));
+            // A rental owes only its time past its plans.
+            book.put("orderAmount", PayCalls.money(order.combos.isEmpty() ? Rides.fare(order.minutes()) : Rides.overtime(order, System.currentTimeMillis())));
             if (!order.combos.isEmpty()) {
                 // A rental: its last plan, and what its time past the plans costs so far.
                 book.put("comboSn", order.combos.get(order.combos.size() - 1).comboSn);
@@ -140,16 +150,17 @@ final class RideCalls {
         if (order == null) return Reply.fail(1, "订单不存在");
         Map<String, Object> info = MapCalls.orderInfo(order);
         info.put("settlementTime", order.endTime);
-        // The stand-in lends no helmets and has no dispatch fee, coupons or other deductions.
-        info.put("isHelmetUnGive", "0");
-        info.put("moveAmount", "0");
+        // A helmet lent with the bike is owed until the trip's photo has arrived. The stand-in takes
+        // nothing off an order (no coupons or other deductions).
+        info.put("isHelmetUnGive", withHelmet(order.bike) && !photos.photos.containsKey(order.orderSn) ? "1" : "0");
+        info.put("moveAmount", PayCalls.money(order.moveAmount));
         info.put("couponAmount", "0");
         info.put("deductAmount", "0");
         info.put("payAmount", PayCalls.money(order.payAmount));
         info.put("balancePayAmount", PayCalls.money(order.balancePayAmount));
         info.put("bicycleCardAmount", PayCalls.money(order.bicycleCardAmount));
         info.put("helmetAmount", PayCalls.money(order.helmetAmount));
-        info.put("totalOrderAmount", PayCalls.money(order.amount + order.helmetAmount));
+        info.put("totalOrderAmount", PayCalls.money(order.amount + order.helmetAmount + order.moveAmount));
         Map<String, Object> detail = new LinkedHashMap<>();
         detail.put("orderInfo", info);
         detail.put("isAllowComment", order.orderState == Rides.PAID && order.comment == null ? "1" : "0");

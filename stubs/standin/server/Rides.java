@@ -61,6 +61,8 @@ final class Rides {
         String comment;
         /** How the order was settled (PayCalls): from the balance, paid through WeChat/Alipay, by a cycling card; helmets bought on it. */
         double balancePayAmount, payAmount, bicycleCardAmount, helmetAmount;
+        /** The moving fee paid for a rental returned outside a parking site. */
+        double moveAmount;
 
         Order(String orderSn, Accounts.User user, Bike bike, int orderType) {
             this.orderSn = orderSn;
@@ -164,12 +166,13 @@ final class Rides {
         return order;
     }
 
-    /** A rental under way whose plan comboSn was settled by paying its time past the plans: it ends paid. */
-    void close(Accounts.User user, String comboSn) {
+    /** A rental under way whose plan comboSn was settled by paying its time past the plans (and moveAmount): it ends paid. */
+    void close(Accounts.User user, String comboSn, double moveAmount) {
         for (Order order : orders.values()) {
             if (order.user == user && order.orderState == RIDING && order.combos.stream().anyMatch(c -> c.comboSn.equals(comboSn))) {
                 order.endTime = System.currentTimeMillis();
                 order.amount = overtime(order, order.endTime);
+                order.moveAmount = moveAmount;
                 order.orderState = PAID;
                 order.bike.order = null;
             }

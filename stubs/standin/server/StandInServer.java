@@ -35,6 +35,7 @@ public final class StandInServer {
     final PayCalls payCalls = new PayCalls();
     final ServiceCalls service = new ServiceCalls(rides, accounts);
     final IllegalCalls illegalCalls = new IllegalCalls(accounts, rides);
+    final PhotoCalls photoCalls = new PhotoCalls(accounts, rides);
     private final Gson gson = new Gson();
     private final HttpServer http;
 
@@ -51,7 +52,7 @@ public final class StandInServer {
         service.register(this);
         new MoneyCalls().register(this);
         new AccountCalls().register(this);
-        new PhotoCalls(accounts, rides).register(this);
+        photoCalls.register(this);
         new CsCalls().register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);

@@ -158,7 +158,7 @@ public class RunCarViewModel extends BaseViewModel<AppRepository> {
         super(application, model);
     }
 
-    /** A screen about this ride: its order, its bike (the bike's id is its number), no rental plan. */
+    /** A screen about this ride: its order, its bike (the bike's id is its number), a rental's plan. */
     private void openForRide(Class<?> screen) {
         if (order == null) return;
         Bundle bundle = new Bundle();
@@ -166,7 +166,7 @@ public class RunCarViewModel extends BaseViewModel<AppRepository> {
         bundle.putString("bicycleId", order.getBicycleSn());
         bundle.putString("bicycleSn", order.getBicycleSn());
         bundle.putString("parkId", "");
-        bundle.putString("comboSn", "");
+        bundle.putString("comboSn", order.getComboSn());
         startContainerActivity(screen.getCanonicalName(), bundle);
     }
 

@@ -84,7 +84,6 @@ public class TraceFragment extends BaseFragmentWithViewModel<TraceFragmentBindin
                 v.setSelected(viewModel.isCardPayment);
             }
         });
-        viewModel.requestOrder();
         viewModel.requestOrderTrace();
         viewModel.requestBanner();
         viewModel.recommendBicycleCard();
@@ -150,6 +149,13 @@ public class TraceFragment extends BaseFragmentWithViewModel<TraceFragmentBindin
                 startActivity(PhotoHelmetActivity.class, bundle);
             }
         });
+    }
+
+    /** Loads the order on every return, so a trip paid on the pay screen (or its helmet photo sent) shows. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        viewModel.requestOrder();
     }
 
     @Override

@@ -572,7 +572,7 @@ public class TraceViewModel extends BaseViewModel<AppRepository> {
                     public void onNext(BaseResponse<TripDetailEntity> response) {
                         dismissDialog();
                         if (response.isOk()) {//获取数据成功
-
+                            boolean firstLoad = tripDetail == null;
                             tripDetail = response.getResult();
                             // A null or non-positive frugal time hides both the summary and the
                             // detail line of the reduction.
@@ -725,9 +725,9 @@ public class TraceViewModel extends BaseViewModel<AppRepository> {
                                 bicycleCardSectionVisibility.set(View.GONE);
                             }
 
-                            // Fired on every load as well as from payCommand, so an unreturned
-                            // helmet is raised as soon as the detail arrives.
-                            if (tripDetail.getOrderInfo().getIsHelmetUnGive().equals("1")) {
+                            // Fired on the first load as well as from payCommand, so an unreturned
+                            // helmet is raised as soon as the detail arrives (not again on a reload).
+                            if (firstLoad && tripDetail.getOrderInfo().getIsHelmetUnGive().equals("1")) {
                                 helmetEvent.setValue(response.getResult());
                             }
                         } else {

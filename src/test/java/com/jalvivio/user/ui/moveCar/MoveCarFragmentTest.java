@@ -57,6 +57,7 @@ public class MoveCarFragmentTest {
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals(ReservationDetailFragment.class.getCanonicalName(), detail.getStringExtra(ContainerActivity.FRAGMENT));
         assertEquals(1, detail.getBundleExtra(ContainerActivity.BUNDLE).getInt("batteryOrShift"));
+        assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
         assertEquals(5.0, server.user("13800017001").get("balance"));
     }
 

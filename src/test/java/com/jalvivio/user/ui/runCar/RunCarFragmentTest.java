@@ -100,7 +100,7 @@ public class RunCarFragmentTest {
             if (car.getBattery() >= 30 && Long.parseLong(car.getBicycleSn()) % 3 != 0) rented = car.getBicycleSn();
         }
         // An hour's plan (5 yuan), paid from the balance.
-        AppRepository.getInstance().rentBook(args("bicycleSn", rented, "comboType", 1, "comboNum", "1")).blockingFirst();
+        String comboSn = AppRepository.getInstance().rentBook(args("bicycleSn", rented, "comboType", 1, "comboNum", "1")).blockingFirst().getResult().getComboSn();
         String moveAmount = AppRepository.getInstance().rideBicycleinfo(args()).blockingFirst().getResult().getMoveAmount();
         ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, TestSupport.screen(RunCarFragment.class, null)).setup().get();
         FragmentRunCarBinding b = TestSupport.binding(page);
@@ -108,6 +108,11 @@ public class RunCarFragmentTest {
             b.executePendingBindings();
             return b.returnRent.getVisibility() == android.view.View.VISIBLE;
         });
+        // Within its plan a rental owes nothing yet; the battery swap is booked on its plan.
+        assertEquals("0元", b.amount.getText().toString());
+        b.changeBattery.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(comboSn, shadowOf(page).getNextStartedActivity().getBundleExtra(ContainerActivity.BUNDLE).getString("comboSn"));
         b.returnRent.performClick();
         if ("0".equals(moveAmount)) {
             // Inside a parking site and within its plan: the bike is just locked.

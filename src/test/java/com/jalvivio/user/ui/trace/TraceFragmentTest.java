@@ -2,37 +2,49 @@ package com.jalvivio.user.ui.trace;
 
 import static com.jalvivio.user.TestSupport.args;
 import static com.jalvivio.user.TestSupport.await;
+import static com.jalvivio.user.ui.photoReturn.PhotoReturnActivityTest.deliverPicture;
+import static com.jalvivio.user.ui.photoReturn.PhotoReturnActivityTest.openCamera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.View;
 
 import com.jalvivio.user.TestSupport;
+import com.jalvivio.user.entity.BookEntity;
+import com.jalvivio.user.entity.CarEntity;
 import com.jalvivio.user.ui.pay.PayActivity;
+import com.jalvivio.user.ui.photoHelmet.PhotoHelmetActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.LongPredicate;
 
 import me.goldze.mvvmhabit.base.ContainerActivity;
 import standin.identity.RealNameService;
 import standin.server.StandInServer;
 import unnamed.AppRepository;
 import unnamed.FragmentTraceHeadBinding;
+import unnamed.PhotoHelmetBinding;
 import unnamed.TraceFragmentBinding;
 
 /** J10: the trip detail of an ended ride, its payment and its rating. */
 @RunWith(RobolectricTestRunner.class)
 public class TraceFragmentTest {
+    private ActivityController<ContainerActivity> controller;
     private ContainerActivity page;
 
     /** A rider who may ride but whose balance (1 yuan) does not cover a trip's fare (2 yuan). */
@@ -48,9 +60,16 @@ public class TraceFragmentTest {
         repository.payResult(args("rechargeSn", recharge, "result", "1")).blockingFirst();
     }
 
-    /** A ride of the logged-in rider, ended as its rider locks the bike; its order number. */
-    private static String endedRide(StandInServer server) {
-        String bicycleSn = TestSupport.freeBike().getBicycleSn();
+    /** A free bike near the default position whose number passes the test. */
+    private static String bike(LongPredicate number) {
+        for (CarEntity car : AppRepository.getInstance().nearbicycle(args("latitude", 39.9087, "longitude", 116.3975)).blockingFirst().getResult()) {
+            if (car.getBattery() >= 30 && number.test(Long.parseLong(car.getBicycleSn()))) return car.getBicycleSn();
+        }
+        throw new AssertionError("no such bike");
+    }
+
+    /** A ride of the logged-in rider on the bike, ended as its rider locks it; its order number. */
+    private static String endedRide(StandInServer server, String bicycleSn) {
         String orderSn = AppRepository.getInstance().rideBook(args("bicycleSn", bicycleSn)).blockingFirst().getResult().getOrderSn();
         assertTrue(server.lockBike(bicycleSn));
         return orderSn;
@@ -60,7 +79,8 @@ public class TraceFragmentTest {
         Bundle bundle = new Bundle();
         bundle.putString("orderSn", orderSn);
         bundle.putString("jumpType", "1");
-        page = Robolectric.buildActivity(ContainerActivity.class, TestSupport.screen(TraceFragment.class, bundle)).setup().get();
+        controller = Robolectric.buildActivity(ContainerActivity.class, TestSupport.screen(TraceFragment.class, bundle)).setup();
+        page = controller.get();
         TraceFragmentBinding b = TestSupport.binding(page);
         await(() -> {
             b.executePendingBindings();
@@ -73,7 +93,7 @@ public class TraceFragmentTest {
     public void anUnpaidTripShowsWhatIsOwedAndARechargeRowSetsThePayAmount() throws Exception {
         StandInServer server = TestSupport.server();
         riderShortOfMoney(server, "13800001001");
-        String orderSn = endedRide(server);
+        String orderSn = endedRide(server, TestSupport.freeBike().getBicycleSn());
         TraceFragmentBinding b = open(orderSn);
 
         assertEquals("2.00", b.tvPayNum.getText().toString());
@@ -106,7 +126,7 @@ public class TraceFragmentTest {
     public void aPaidTripIsRatedOnceAndOnlyWithALevel() throws Exception {
         StandInServer server = TestSupport.server();
         TestSupport.readyToRide(server, "13800001002");
-        TraceFragmentBinding b = open(endedRide(server));
+        TraceFragmentBinding b = open(endedRide(server, TestSupport.freeBike().getBicycleSn()));
         FragmentTraceHeadBinding head = ((TraceFragment) page.getSupportFragmentManager().getFragments().get(0)).head;
         head.executePendingBindings();
         assertEquals(View.VISIBLE, head.commentLayout.getVisibility());
@@ -134,5 +154,70 @@ public class TraceFragmentTest {
         head.submitView.performClick();
         await(() -> "该行程已评价".equals(ShadowToast.getTextOfLatestToast()));
         page.finish();
+    }
+
+    @Test
+    public void aTripOnAHelmetBikeAsksForTheHelmetPhotoAndThenPays() throws Exception {
+        StandInServer server = TestSupport.server();
+        riderShortOfMoney(server, "13800001003");
+        String orderSn = endedRide(server, bike(n -> n % 5 == 0));
+        TraceFragmentBinding b = open(orderSn);
+        Intent photo = shadowOf(page).getNextStartedActivity();
+        assertEquals(PhotoHelmetActivity.class.getName(), photo.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        PhotoHelmetActivity helmet = Robolectric.buildActivity(PhotoHelmetActivity.class, photo).setup().get();
+        Camera camera = openCamera(helmet.preview);
+        TestSupport.<PhotoHelmetBinding>binding(helmet).secondaryView.performClick();
+        deliverPicture(camera);
+        await(helmet::isFinishing);
+
+        // The detail comes back and reloads its order.
+        b.tvOrderNum.setText("");
+        controller.pause().resume();
+        await(() -> {
+            b.executePendingBindings();
+            return orderSn.equals(b.tvOrderNum.getText().toString());
+        });
+        b.payBalanceView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(PayActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRentalEndedOutsideAParkingSiteShowsItsMovingFee() throws Exception {
+        StandInServer server = TestSupport.server();
+        TestSupport.readyToRide(server, "13800001004");
+        AppRepository repository = AppRepository.getInstance();
+        repository.rentBook(args("bicycleSn", bike(n -> n % 3 != 0 && n % 5 != 0), "comboType", 1, "comboNum", "1")).blockingFirst();
+        BookEntity ride = repository.rideBicycleinfo(args()).blockingFirst().getResult();
+        // The riding screen's return pays the moving fee on the pay screen's scene 7.
+        String move = repository.payRentMoveAmount(args("amount", ride.getMoveAmount(), "moveAmount", ride.getMoveAmount(),
+                "comboSn", ride.getComboSn(), "paymentType", 1)).blockingFirst().getResult().getPdrSn();
+        repository.payResult(args("rechargeSn", move, "result", "1")).blockingFirst();
+        TraceFragmentBinding b = open(ride.getOrderSn());
+        assertEquals(View.VISIBLE, b.llDispatch.getVisibility());
+        assertEquals("5元", b.tvDispatch.getText().toString());
+        assertEquals("5元", b.tvAllPay.getText().toString());
+    }
+
+    @Test
+    public void aTripPaidOnThePayScreenShowsPaidOnReturn() throws Exception {
+        StandInServer server = TestSupport.server();
+        riderShortOfMoney(server, "13800001005");
+        TraceFragmentBinding b = open(endedRide(server, TestSupport.freeBike().getBicycleSn()));
+        b.payBalanceView.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent pay = shadowOf(page).getNextStartedActivity();
+        // The pay screen pays the trip through WeChat, which reports it paid.
+        AppRepository repository = AppRepository.getInstance();
+        String pdrSn = repository.walletOrderPay(args("amount", pay.getStringExtra("amount"), "orderSn", pay.getStringExtra("orderSn"), "paymentType", 1)).blockingFirst().getResult().getPdrSn();
+        repository.payResult(args("rechargeSn", pdrSn, "result", "1")).blockingFirst();
+
+        controller.pause().resume();
+        await(() -> {
+            b.executePendingBindings();
+            return b.payBalanceView.getVisibility() == View.GONE;
+        });
+        assertEquals(View.GONE, b.llPayRecharge.getVisibility());
     }
 }
