@@ -34,7 +34,6 @@ final class RideCalls {
 
     void register(StandInServer server) {
         service = server.service;
-        photos = server.photoCalls;
         server.register("startFaceAuth", r -> accounts.withUser(r, user -> startFaceAuth(user)));
         server.register("rideBook", r -> accounts.withUser(r, user -> rideBook(user, r)));
         server.register("endSmartVerify", r -> accounts.withUser(r, user -> Reply.ok(new LinkedHashMap<>())));
@@ -47,6 +46,7 @@ final class RideCalls {
         server.register("recommendBicycleCard", r -> accounts.withUser(r, user -> recommendBicycleCard(user, r)));
         server.register("bicycleCardStatistic", r -> accounts.withUser(r, user -> bicycleCardStatistic(user, r)));
         server.register("submitBind", r -> accounts.withUser(r, user -> submitBind(user, r)));
+        photos = server.photoCalls;
     }
 
     /** Every fifth bike (numbers divisible by 5) carries a helmet lent with it. */
