@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.LongPredicate;
 
 import com.jalvivio.user.entity.CarEntity;
 import com.jalvivio.user.entity.PayEntity;
@@ -100,9 +101,15 @@ public final class TestSupport {
 
     /** A free bike near the default position (else further west) that may be let out per ride (the stand-in rents only numbers leaving 2 by 3). */
     public static CarEntity freeBike() {
+        return freeBike(number -> true);
+    }
+
+    /** The same, with a number that passes the test. */
+    public static CarEntity freeBike(LongPredicate test) {
         for (int west = 0; west < 10; west++) {
             for (CarEntity car : AppRepository.getInstance().nearbicycle(args("latitude", 39.9087, "longitude", 116.3975 - west * 0.02)).blockingFirst().getResult()) {
-                if (car.getBattery() >= 30 && Long.parseLong(car.getBicycleSn()) % 3 != 2) return car;
+                long number = Long.parseLong(car.getBicycleSn());
+                if (car.getBattery() >= 30 && number % 3 != 2 && test.test(number)) return car;
             }
         }
         throw new AssertionError("no free bike");
