@@ -53,6 +53,9 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
         AppCache.getInstance().put("PROTOCOL_DEPOSIT_DESCRIPTION", "https://static.app-docs.example/operate/document/deposit-description");
         AppCache.getInstance().put("PROTOCOL_DEPOSIT_CARD", "https://static.app-docs.example/operate/document/deposit-card");
         AppCache.getInstance().put("PROTOCOL_BICYCLE_CARD", "https://static.app-docs.example/operate/document/bicycle-card");
+        AppCache.getInstance().put("PROTOCOL_CLOSE_LOCK", "https://static.app-docs.example/operate/document/close-lock");
+        AppCache.getInstance().put("PROTOCOL_JOIN_US", "https://static.app-docs.example/operate/document/join-us");
+        AppCache.getInstance().put("PROTOCOL_INTEGRAL", "https://static.app-docs.example/operate/document/integral");
 
         // The flag defaults to false, so a fresh install or a cleared cache always shows the
         // dialog again.

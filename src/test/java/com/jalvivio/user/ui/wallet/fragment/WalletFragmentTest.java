@@ -14,6 +14,7 @@ import com.jalvivio.user.ui.coupon.CouponGroupFragment;
 import com.jalvivio.user.ui.customerService.CustomerServiceFragment;
 import com.jalvivio.user.ui.deposit.DepositFragment;
 import com.jalvivio.user.ui.helmet.HelmetCardFragment;
+import com.jalvivio.user.ui.login.LoginActivity;
 import com.jalvivio.user.ui.map.MapActivity;
 import com.jalvivio.user.ui.myInfo.InfoListFragment;
 import com.jalvivio.user.ui.myWallet.MyWalletFragment;
@@ -23,6 +24,7 @@ import com.jalvivio.user.ui.set.SetListFragment;
 import com.jalvivio.user.ui.strokeList.fragment.StrokeListFragment;
 import com.jalvivio.user.ui.walletDetail.WalletDetailListFragment;
 import com.jalvivio.user.ui.webView.WebViewFragment;
+import com.xycx.user.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +36,7 @@ import me.goldze.mvvmhabit.base.ContainerActivity;
 import unnamed.FragmentWalletBinding;
 import unnamed.MapBinding;
 
-/** J30: the personal center, opened by the map's avatar of a logged-in user; its rows open their screens. */
+/** J30: the personal center, opened by the map's avatar of a logged-in user (the map from the launcher); its rows open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletFragmentTest {
 
@@ -47,7 +49,9 @@ public class WalletFragmentTest {
     @Test
     public void theMapsAvatarOpensThePersonalCenterWhoseRowsOpenTheirScreens() throws Exception {
         TestSupport.readyToRide(TestSupport.server(), "13800003001");
-        MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
+        LoginActivity launcher = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        launcher.findViewById(R.id.agree_button).performClick();
+        MapActivity map = Robolectric.buildActivity(MapActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         MapBinding m = binding(map);
         m.executePendingBindings();
         ShadowLooper.idleMainLooper();
@@ -86,5 +90,6 @@ public class WalletFragmentTest {
         Intent howTo = opened(page, b.howToReturn);
         assertEquals(WebViewFragment.class.getCanonicalName(), howTo.getStringExtra(ContainerActivity.FRAGMENT));
         assertEquals("如何还车", howTo.getBundleExtra(ContainerActivity.BUNDLE).getString("title"));
+        assertEquals("https://static.app-docs.example/operate/document/close-lock", howTo.getBundleExtra(ContainerActivity.BUNDLE).getString("url"));
     }
 }
