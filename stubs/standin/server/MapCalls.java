@@ -43,7 +43,7 @@ final class MapCalls {
         server.register("getAdvertisement", this::getAdvertisement);
         server.register("getUserLastOrder", r -> accounts.withUser(r, user -> {
             Rides.Order order = rides.lastOrder(user);
-            if (order == null) return Reply.fail(1, "暂无订单");
+            if (order == null) return Reply.ok(null);
             // With the state of its appeal, as the customer-service hub reads it.
             Map<String, Object> info = orderInfo(order);
             ServiceCalls.Appeal appeal = server.service.appealOf(order, "");

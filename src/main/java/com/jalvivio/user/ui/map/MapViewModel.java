@@ -211,7 +211,7 @@ public class MapViewModel extends ScanBoxViewModel<AppRepository> {
                 .subscribe(new ResponseObserver<BaseResponse<TripDetailEntity.OrderInfoBean>>() {
                     @Override
                     public void onNext(BaseResponse<TripDetailEntity.OrderInfoBean> response) {
-                        if (response.isOk() && response.getResult().getOrderState() == ORDER_RIDING) {
+                        if (response.isOk() && response.getResult() != null && response.getResult().getOrderState() == ORDER_RIDING) {
                             startContainerActivity(RunCarFragment.class.getCanonicalName());
                         }
                     }
