@@ -115,6 +115,7 @@ public class CustomerServiceFragment extends BaseFragmentWithViewModel<CustomerS
 
     @Override
     public void initData() {
+        binding.onlineService.setVisibility(View.GONE);
         binding.setAdapter(new RecyclerAdapter<>());
         // Restores the user from the cached JSON. Without a login, userInfo stays null.
         if (viewModel.allInspect()) {

@@ -270,8 +270,8 @@ public class UnlockZCViewModel extends BaseViewModel<AppRepository> {
             // 时租
             ZCItemEntity hourItem = new ZCItemEntity();
             hourItem.setName("时租");
-            hourItem.setVisible(true);
             if(!showFlexibleItem) {
+                hourItem.setVisible(true);
                 hourItem.setSelected(true);
             }
             hourItem.setPresent(res.getHourDiscountPrice()+"元");

@@ -6,7 +6,6 @@ import static com.jalvivio.user.TestSupport.binding;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -165,7 +163,7 @@ public class CustomerServiceFragmentTest {
         assertEquals("当前无订单", toastOf(b.contentLayout));
         assertEquals("请先登录", toastOf(b.appealView));
         assertEquals("请先登录", toastOf(b.runCarMoneyView));
-        assertEquals("请先登录", toastOf(b.onlineService));
+        assertEquals(View.GONE, b.onlineService.getVisibility());
         hub.finish();
 
         String orderSn = endedRide("13900004003");
@@ -182,21 +180,11 @@ public class CustomerServiceFragmentTest {
     }
 
     @Test
-    public void theOnlineServiceAsksForStorageThenStartsTheChatOfTheUser() throws Exception {
-        String phone = "13900004004";
-        TestSupport.logIn(server, phone);
-        ContainerActivity hub = openHub();
-        CustomerServiceBinding b = loaded(hub, false);
-        b.onlineService.performClick();
-        ShadowLooper.idleMainLooper();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("权限申请", ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        dialog.findViewById(R.id.dialog_positive).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("在线客服暂不可用", ShadowToast.getTextOfLatestToast());
-        CustomerServiceFragment fragment = (CustomerServiceFragment) hub.getSupportFragmentManager().getFragments().get(0);
-        assertEquals(phone, fragment.userId);
+    public void aUserWithNoOrdersSeesTheEmptyStateAndNoToast() throws Exception {
+        TestSupport.logIn(server, "13900004004");
+        CustomerServiceBinding b = loaded(openHub(), false);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, b.orderCountView.getVisibility());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 }
