@@ -37,7 +37,7 @@ final class MoneyCalls {
     void register(StandInServer server) {
         accounts = server.accounts;
         server.register("walletInfo", r -> accounts.withUser(r, user -> Reply.ok(wallet(user))));
-        server.register("cashlist", r -> Reply.ok(cashlist()));
+        server.register("cashlist", r -> Reply.ok(Reply.rows(cashlist(), r)));
         server.register("goodList", r -> Reply.page(offers(PayCalls.DEPOSIT_CARDS, "id"), r));
         server.register("walletBicycleCard", r -> Reply.page(offers(PayCalls.BICYCLE_CARDS, "ruleId"), r));
         server.register("walletUseBicycleCard", r -> accounts.withUser(r, user -> Reply.page(bought(user), r)));
@@ -113,7 +113,7 @@ final class MoneyCalls {
         return wallet;
     }
 
-    /** The recharge plans: a plain list, not a page (the app asks with page arguments all the same). */
+    /** The recharge plans, answered as a plain list of the page asked for. */
     private static List<Map<String, Object>> cashlist() {
         List<Map<String, Object>> plans = new ArrayList<>();
         for (Map.Entry<String, double[]> plan : PayCalls.RECHARGE_PLANS.entrySet()) {

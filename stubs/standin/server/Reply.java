@@ -33,12 +33,17 @@ final class Reply {
 
     /** One page ("page" from 1, "pageSize" rows, 10 by default) of a list, as {items}. */
     static Reply page(List<?> all, Request request) {
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("items", rows(all, request));
+        return ok(result);
+    }
+
+    /** The rows of that page, as a plain list. */
+    static List<?> rows(List<?> all, Request request) {
         int page = request.body.has("page") ? request.body.get("page").getAsInt() : 1;
         int size = request.body.has("pageSize") ? request.body.get("pageSize").getAsInt() : 10;
         int from = Math.min(all.size(), Math.max(0, (page - 1) * size));
-        Map<String, Object> result = new LinkedHashMap<>();
-        result.put("items", new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
-        return ok(result);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 
     Map<String, Object> body() {

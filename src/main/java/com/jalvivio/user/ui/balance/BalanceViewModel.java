@@ -205,10 +205,10 @@ public class BalanceViewModel extends BaseViewModel<AppRepository> {
 
 
     /**
-     * Only page 1 is requested, with pageSize 1.
+     * Only page 1 is requested, with pageSize 100, so that every amount is listed.
      */
     public int page = 1;
-    public int pageSize = 1;
+    public int pageSize = 100;
 
 
     public BalanceViewModel(Application application, AppRepository model) {

@@ -13,6 +13,7 @@ import java.util.Objects;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.http.ResponseThrowable;
 
 import unnamed.AppRepository;
 import unnamed.BindingAction;
@@ -76,6 +77,9 @@ public class BillingRulesViewModel extends BaseViewModel<AppRepository> {
                     @Override
                     public void onError(Throwable e) {
                         dismissDialog();
+                        if (e instanceof ResponseThrowable) {
+                            ToastUtils.showShort(((ResponseThrowable) e).message);
+                        }
                     }
 
                     @Override

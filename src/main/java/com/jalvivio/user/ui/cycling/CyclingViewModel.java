@@ -225,9 +225,10 @@ public class CyclingViewModel extends BaseViewModel<AppRepository> {
         @Override
         public void call() {
             ToastUtils.showShort("下拉刷新");
-            // Goes back to the first page and empties the list.
+            // Goes back to the first page, empties the list and loads it again.
             page = 1;
             items.clear();
+            requestList();
         }
     });
     //加载更多

@@ -11,6 +11,7 @@ import java.util.Map;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.http.ResponseThrowable;
 
 import unnamed.AppRepository;
 import unnamed.RxUtils;
@@ -79,6 +80,9 @@ public class RefundDepositViewModel extends BaseViewModel<AppRepository> {
                     @Override
                     public void onError(Throwable e) {
                         dismissDialog();
+                        if (e instanceof ResponseThrowable) {
+                            ToastUtils.showShort(((ResponseThrowable) e).message);
+                        }
                     }
 
                     @Override

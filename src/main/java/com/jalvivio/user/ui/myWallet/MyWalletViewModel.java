@@ -352,9 +352,9 @@ public class MyWalletViewModel extends BaseViewModel<AppRepository> {
                                 depositValidity.set("当前区域");
                                 depositAction.set("查看详情");
                             } else {
-                                // depositValidity is not set here and keeps whatever an earlier
-                                // response put there.
+                                // No qualification, so no validity from an earlier response.
                                 depositStatus.set("未获取用车资格");
+                                depositValidity.set("");
                                 depositAction.set("立即获取");
                             }
 

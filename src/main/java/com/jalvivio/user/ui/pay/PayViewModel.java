@@ -795,7 +795,6 @@ public class PayViewModel extends BaseViewModel<AppRepository> {
         }
         map.put("bicycleId", bicycleId);
         map.put("orderSn", orderSn);
-        map.put("comboSn", comboSn);
         map.put("parkId", parkId);
         model.payUrgentBatteryAmount(map).compose(RxUtils.schedulersTransformer()) //线程调度
                 .compose(RxUtils.exceptionTransformer()) // 网络错误的异常转换
