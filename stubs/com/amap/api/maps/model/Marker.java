@@ -19,4 +19,8 @@ public final class Marker {
     public BitmapDescriptor getIcon() {
         return options.icon;
     }
+
+    public void setIcon(BitmapDescriptor icon) {
+        options.icon(icon);
+    }
 }

@@ -203,11 +203,14 @@ public class MoveCarViewModel extends BaseViewModel<AppRepository> {
     });
     /**
      * Payment only starts after the agreement is checked. Otherwise a toast asks the user to read
-     * it first.
+     * it first. Nothing happens until the move info has loaded, as the payment needs its fee.
      */
     public BindingCommand agreementCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
+            if(moveCarInfo.get() ==null ){
+                return;
+            }
             if(agreementChecked){
                 requestCheck();
             }else{

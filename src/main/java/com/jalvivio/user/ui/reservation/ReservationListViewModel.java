@@ -194,6 +194,9 @@ public class ReservationListViewModel extends BaseViewModel<AppRepository> {
             @Override
             public void onError(Throwable e) {
                 dismissDialog();
+                if (e instanceof ResponseThrowable) {
+                    ToastUtils.showShort(((ResponseThrowable) e).message);
+                }
                 if (page == 1) {
                     uiEvents.refreshEvent.call();
                 } else {

@@ -17,6 +17,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.CustomMapStyleOptions;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
+import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.Polygon;
@@ -57,6 +58,7 @@ public class ReservationDetailFragment extends BaseFragmentWithViewModel<Fragmen
     public PolygonOptions polygonOptions;
     public Integer bikeIcon = R.mipmap.bike_nor;
     public Bitmap bikeBitmap = null;
+    public Marker bikeMarker;
     public String carNumStr, rangeStr;
     public Double lat, lng;
 
@@ -121,9 +123,9 @@ public class ReservationDetailFragment extends BaseFragmentWithViewModel<Fragmen
         // Every drawn polygon is kept here, so repeated calls accumulate entries.
         parkAreaList.add(polygon);
         // Here lat is the field, since the loop's lat is out of scope. The marker sits at the
-        // argument position, not on the polygon. It uses whatever bikeBitmap holds at this moment,
-        // and a later setImg result does not update it.
-        aMap.addMarker(new MarkerOptions().position(new LatLng(lat, this.lng)).icon(BitmapDescriptorFactory.fromBitmap(this.bikeBitmap)));
+        // argument position, not on the polygon. It uses whatever bikeBitmap holds at this moment;
+        // a later setImg result replaces its icon.
+        bikeMarker = aMap.addMarker(new MarkerOptions().position(new LatLng(lat, this.lng)).icon(BitmapDescriptorFactory.fromBitmap(this.bikeBitmap)));
 
     }
 
@@ -509,9 +511,12 @@ public class ReservationDetailFragment extends BaseFragmentWithViewModel<Fragmen
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
-                    // This replaces the bitmap for markers drawn afterwards. A marker already on
-                    // the map keeps its old icon.
+                    // This replaces the bitmap for markers drawn afterwards and for the one
+                    // already on the map.
                     bikeBitmap = resource;
+                    if (bikeMarker != null) {
+                        bikeMarker.setIcon(BitmapDescriptorFactory.fromBitmap(resource));
+                    }
                 }
             });
         }

@@ -97,8 +97,8 @@ public class UnlockZCViewModel extends BaseViewModel<AppRepository> {
     public long lastCheckTime = 3;
     public long countdownSeconds = 0;
     /**
-     * 0 flexible, 1 hour, 2 day, 3 month. Set by getItemPosition from the list position and sent
-     * as comboType.
+     * 0 flexible, 1 hour, 2 day, 3 month. Set by initZcItem to the option it preselects, then by
+     * getItemPosition from the list position, and sent as comboType.
      */
     public int rentType = 1;
     /**
@@ -251,6 +251,7 @@ public class UnlockZCViewModel extends BaseViewModel<AppRepository> {
             // The flexible item starts selected; pointing selectedItem at it lets the first tap on
             // another option deselect it.
             selectedItem = model;
+            rentType = 0;
         }
 
         if (rentConfig != null && !rentConfig.isEmpty()) {
@@ -1136,13 +1137,13 @@ public class UnlockZCViewModel extends BaseViewModel<AppRepository> {
         @Override
         public void call() {
             // Steps forward one level, stopping at the last entry of the current table.
-            if (rentType == 1 && (hourLevels.length - 1 > selectedLevel)) {
+            if (rentType == 1 && hourLevels != null && (hourLevels.length - 1 > selectedLevel)) {
                 selectedLevel = selectedLevel + 1;
                 setHour(selectedLevel);
-            } else if (rentType == 2 && (dayLevels.length - 1 > selectedLevel)){
+            } else if (rentType == 2 && dayLevels != null && (dayLevels.length - 1 > selectedLevel)){
                 selectedLevel = selectedLevel + 1;
                 setDay(selectedLevel);
-            } else if (rentType == 3 && (monthLevels.length - 1 > selectedLevel)){
+            } else if (rentType == 3 && monthLevels != null && (monthLevels.length - 1 > selectedLevel)){
                 selectedLevel = selectedLevel + 1;
                 setMonth(selectedLevel);
             }
