@@ -15,6 +15,7 @@ import java.util.Objects;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.http.ResponseThrowable;
 
 import unnamed.AppRepository;
 import unnamed.BindingAction;
@@ -185,6 +186,9 @@ public class AppealViewModel extends BaseViewModel<AppRepository> {
             @Override
             public void onError(Throwable e) {
                 dismissDialog();
+                if (e instanceof ResponseThrowable) {
+                    ToastUtils.showShort(((ResponseThrowable) e).message);
+                }
             }
 
             @Override

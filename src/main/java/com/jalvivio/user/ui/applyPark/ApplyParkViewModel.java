@@ -18,6 +18,7 @@ import java.util.Map;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.http.ResponseThrowable;
 
 import unnamed.AppRepository;
 import unnamed.AppCache;
@@ -127,6 +128,9 @@ public class ApplyParkViewModel extends BaseViewModel<AppRepository> {
                     @Override
                     public void onError(Throwable t) {
                         dismissDialog();
+                        if (t instanceof ResponseThrowable) {
+                            ToastUtils.showShort(((ResponseThrowable) t).message);
+                        }
                     }
 
                     @Override

@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.http.ResponseThrowable;
 
 import io.reactivex.functions.Action;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -185,6 +186,9 @@ public class ChangePhoneViewModel extends BaseViewModel<AppRepository> {
                     @Override
                     public void onError(Throwable e) {
                         dismissDialog();
+                        if (e instanceof ResponseThrowable) {
+                            ToastUtils.showShort(((ResponseThrowable) e).message);
+                        }
                     }
 
                     @Override
@@ -373,7 +377,7 @@ public class ChangePhoneViewModel extends BaseViewModel<AppRepository> {
 
                 sendCodeText.set("获取验证码");
             }
-        }).subscribe();
+        }).doOnSubscribe(this).subscribe();
     }
 
     /**
@@ -391,7 +395,7 @@ public class ChangePhoneViewModel extends BaseViewModel<AppRepository> {
                 oldCodeSent = false;
                 sendOldCodeText.set("获取验证码");
             }
-        }).subscribe();
+        }).doOnSubscribe(this).subscribe();
     }
 
     public void initData() {

@@ -149,7 +149,9 @@ public class IllegalStopFragment extends BaseFragmentWithViewModel<FragmentIlleg
         }
         catch (AMapException e)
         {
+            // Without a geocoder the report's address stays unfilled.
             ToastUtils.showShort(e.getMessage());
+            return;
         }
 
         geocoderSearch.setOnGeocodeSearchListener(this);
@@ -207,7 +209,7 @@ public class IllegalStopFragment extends BaseFragmentWithViewModel<FragmentIlleg
                                 else if (position == 1)
                                 {
                                     Intent i = new Intent(Intent.ACTION_PICK, null);
-                                    i.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+                                    i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                                     startActivityForResult(i, PHOTO_TK);
                                 }
                                 Log.i("测试", "" + position);

@@ -18,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.http.ResponseThrowable;
 
 import unnamed.RxUtils;
 import unnamed.AppCache;
@@ -232,6 +233,9 @@ public class NewLoginViewModel extends BaseViewModel<AppRepository> {
                     public void onError(Throwable e) {
                         //关闭对话框
                         dismissDialog();
+                        if (e instanceof ResponseThrowable) {
+                            ToastUtils.showShort(((ResponseThrowable) e).message);
+                        }
                     }
 
                     @Override
@@ -270,7 +274,7 @@ public class NewLoginViewModel extends BaseViewModel<AppRepository> {
                 isCountingDown = false;
                 buttonText.set("获取验证码");
             }
-        }).subscribe();
+        }).doOnSubscribe(this).subscribe();
     }
 
     @Override

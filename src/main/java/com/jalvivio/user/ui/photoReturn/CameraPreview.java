@@ -35,11 +35,11 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             List<Camera.Size> sizes = params.getSupportedPreviewSizes();
             int width = 0;
             int hight = 0;
-            // take the first valid size, only when more than one size is offered
-            if (sizes.size() > 1) {
+            // take the first valid size of those offered
+            if (sizes.size() > 0) {
                 for (Camera.Size s : sizes) {
-                    // Skips sizes with negative dimensions. With one or no offered size, width and
-                    // hight stay 0 when passed to the size setters below.
+                    // Skips sizes with negative dimensions. With no offered size, width and hight
+                    // stay 0 when passed to the size setters below.
                     if (s.width < 0 || s.height < 0) continue;
                     width = s.width;
                     hight = s.height;
@@ -49,9 +49,14 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             params.set("jpeg-quality", 50);
             params.setRotation(90);
             params.setFocusMode("continuous-picture");
-            // Preview and picture use the same size.
+            // Preview and picture use the same size where the camera offers it for pictures;
+            // else the picture takes the camera's first picture size.
             params.setPreviewSize(width, hight);
-            params.setPictureSize(width, hight);
+            Camera.Size picture = camera.new Size(width, hight);
+            if (!params.getSupportedPictureSizes().contains(picture)) {
+                picture = params.getSupportedPictureSizes().get(0);
+            }
+            params.setPictureSize(picture.width, picture.height);
             Log.i("设置", width+","+hight);
             camera.setParameters(params);
             // The preview display has to be attached before startPreview. This call is the source

@@ -38,6 +38,8 @@ public class PhotoReturnActivity extends BaseActivity<FragmentPhotoReturnBinding
     public CameraPreview preview;
     public FrameLayout mFrameLayout;
     public Bitmap bitmap;
+    /** True from takePicture until its picture arrives. */
+    public boolean takingPicture;
     public String image;
 
     @Override
@@ -87,10 +89,16 @@ public class PhotoReturnActivity extends BaseActivity<FragmentPhotoReturnBinding
     }
 
     /**
-     * Runs on every onResume where CAMERA is granted. The camera itself is opened only in
+     * Runs on every onResume where CAMERA is granted. A preview whose camera is still open is
+     * kept; otherwise a new preview takes the old one's place. The camera itself is opened only in
      * CameraPreview.surfaceCreated.
      */
     private void initCamera(){
+        if (preview != null && preview.camera != null) {
+            return;
+        }
+        mFrameLayout.removeView(preview);
+        takingPicture = false;
         preview = new CameraPreview(this);
         mFrameLayout.addView(preview);
     }
@@ -128,14 +136,16 @@ public class PhotoReturnActivity extends BaseActivity<FragmentPhotoReturnBinding
         // data is the JPEG passed to the fourth takePicture callback. Storing it as Base64 marks a
         // picture as present.
         Log.i("数据长度", "" + data.length);
+        takingPicture = false;
         bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
         viewModel.imageBase64 = ImageUtils.bitmapToBase64(bitmap);
     }
 
     public void takePicture() {
         // A stored string of at least 10 characters counts as a taken picture. Further shots are
-        // ignored until clearPictureCommand resets imageBase64 to "".
-        if (preview != null && preview.camera != null && viewModel.imageBase64.length() < 10) {
+        // ignored until clearPictureCommand resets imageBase64 to "", and while one is being taken.
+        if (preview != null && preview.camera != null && viewModel.imageBase64.length() < 10 && !takingPicture) {
+            takingPicture = true;
             preview.camera.takePicture(null, null, null, this);
         }
     }

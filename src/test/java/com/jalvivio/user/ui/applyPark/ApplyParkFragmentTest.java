@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import me.goldze.mvvmhabit.base.ContainerActivity;
 import standin.server.StandInServer;
+import unnamed.AppCache;
 import unnamed.FragmentApplyParkBinding;
 import unnamed.MessageDialog;
 
@@ -52,6 +53,12 @@ public class ApplyParkFragmentTest {
 
             b.reasonEdit.setText("地铁站口共享单车较多，无处停放");
             AppealActivityTest.takePicture(screen, b.photoView);
+            // An application the server could not take is told, and may be sent again.
+            String session = AppCache.getInstance().getString("sessionId");
+            AppCache.getInstance().put("sessionId", "expired");
+            b.submitView.performClick();
+            await(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+            AppCache.getInstance().put("sessionId", session);
             b.submitView.performClick();
             await(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog);
             Dialog dialog = ShadowDialog.getLatestDialog();

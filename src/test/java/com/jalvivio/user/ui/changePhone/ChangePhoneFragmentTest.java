@@ -39,7 +39,11 @@ public class ChangePhoneFragmentTest {
         assertEquals("138****0201", b.maskedPhone.getText().toString());
 
         b.sendOldCode.performClick();
-        await(() -> server.smsCode(oldPhone) != null);
+        // The countdown starts when the code's answer (and its toast) has come.
+        await(() -> {
+            b.executePendingBindings();
+            return b.sendOldCode.getText().toString().startsWith("重新获取");
+        });
         b.oldCode.setText("000000".equals(server.smsCode(oldPhone)) ? "111111" : "000000");
         b.confirmOld.performClick();
         await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -52,7 +56,10 @@ public class ChangePhoneFragmentTest {
 
         b.newMobile.setText(newPhone);
         b.sendCode.performClick();
-        await(() -> server.smsCode(newPhone) != null);
+        await(() -> {
+            b.executePendingBindings();
+            return b.sendCode.getText().toString().startsWith("重新获取");
+        });
         b.newCode.setText(server.smsCode(newPhone));
         b.confirm.performClick();
         await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));

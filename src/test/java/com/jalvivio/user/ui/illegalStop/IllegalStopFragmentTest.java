@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 
 import com.jalvivio.user.TestSupport;
@@ -85,12 +86,19 @@ public class IllegalStopFragmentTest {
         items.getChildAt(1).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
         Bitmap photo = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         photo.compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri uri = Uri.parse("content://media/external/images/media/24");
         shadowOf(page.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
         shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        // A report the server could not take is told, and may be sent again.
+        String session = AppCache.getInstance().getString("sessionId");
+        AppCache.getInstance().put("sessionId", "expired");
+        b.submitView.performClick();
+        await(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        AppCache.getInstance().put("sessionId", session);
         b.submitView.performClick();
 
         await(page::isFinishing);

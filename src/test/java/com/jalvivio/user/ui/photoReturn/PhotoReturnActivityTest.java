@@ -3,6 +3,7 @@ package com.jalvivio.user.ui.photoReturn;
 import static com.jalvivio.user.TestSupport.args;
 import static com.jalvivio.user.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -81,5 +83,26 @@ public class PhotoReturnActivityTest {
         assertEquals(List.of("停在白线内"), PhotoFixtures.remarks(server, orderSn));
         RxBus.getDefault().unregister(ridingScreen);
         server.lockBike(bicycleSn);
+    }
+
+    @Test
+    public void theCameraGetsSizesItOffersAndAResumeKeepsItsPreview() throws Exception {
+        TestSupport.server();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // This camera offers one preview size, in which it takes no pictures.
+        Camera offered = Camera.open();
+        offered.getParameters().set("preview-size-values", "640x480");
+        offered.getParameters().set("picture-size-values", "1280x960,800x600");
+        offered.release();
+        ActivityController<PhotoReturnActivity> controller = Robolectric.buildActivity(PhotoReturnActivity.class).setup();
+        PhotoReturnActivity page = controller.get();
+        CameraPreview preview = page.preview;
+        Camera.Parameters params = openCamera(preview).getParameters();
+        assertEquals(640, params.getPreviewSize().width);
+        assertEquals(1280, params.getPictureSize().width);
+
+        controller.pause().resume();
+        assertSame(preview, page.preview);
+        assertEquals(1, page.mFrameLayout.getChildCount());
     }
 }
