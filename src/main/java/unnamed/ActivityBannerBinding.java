@@ -3,6 +3,7 @@ package unnamed;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.jalvivio.user.ui.banner.BannerViewModel;
@@ -22,11 +23,11 @@ public class ActivityBannerBinding extends ViewDataBinding {
     private BannerViewModel viewModel;
     private boolean dirty;
 
-    public ActivityBannerBinding(BindingComponent bindingComponent, View root) {
+    public ActivityBannerBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, viewIdValues));
     }
 
-    private ActivityBannerBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityBannerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         closeView = (View) bindings[1];
         banner = (Banner) bindings[2];

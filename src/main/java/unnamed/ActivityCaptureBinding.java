@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.jalvivio.user.ui.base.viewModel.ScanBoxViewModel;
@@ -25,11 +26,11 @@ public class ActivityCaptureBinding extends ViewDataBinding {
     private ScanBoxViewModel<?> viewModel;
     private boolean dirty;
 
-    public ActivityCaptureBinding(BindingComponent bindingComponent, View root) {
+    public ActivityCaptureBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, viewIdValues));
     }
 
-    private ActivityCaptureBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityCaptureBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2);
         titleBar = (CustomTitleBar) bindings[1];
         hintText = (TextView) bindings[2];

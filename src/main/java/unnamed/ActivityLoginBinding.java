@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.xycx.user.R;
@@ -29,11 +30,11 @@ public class ActivityLoginBinding extends ViewDataBinding {
     public final Button disagreeButton;
     public final Button agreeButton;
 
-    public ActivityLoginBinding(BindingComponent bindingComponent, View root) {
+    public ActivityLoginBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, viewIdValues));
     }
 
-    private ActivityLoginBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityLoginBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         mainLayout = (View) bindings[1];
         agreementDialogLayout = (View) bindings[2];

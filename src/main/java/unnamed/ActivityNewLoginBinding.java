@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
@@ -38,11 +39,11 @@ public class ActivityNewLoginBinding extends ViewDataBinding {
     private boolean dirty;
     private boolean commandsBound;
 
-    public ActivityNewLoginBinding(BindingComponent bindingComponent, View root) {
+    public ActivityNewLoginBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, viewIdValues));
     }
 
-    private ActivityNewLoginBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityNewLoginBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 4);
         topImage = (ImageView) bindings[9];
         phoneEdit = (EditText) bindings[1];

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
@@ -40,11 +41,11 @@ public class ActivityPayBinding extends ViewDataBinding {
     private boolean dirty;
     private boolean commandsBound;
 
-    public ActivityPayBinding(BindingComponent bindingComponent, View root) {
+    public ActivityPayBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, viewIdValues));
     }
 
-    private ActivityPayBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityPayBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3);
         closeButton = (TextView) bindings[1];
         titleText = (TextView) bindings[2];

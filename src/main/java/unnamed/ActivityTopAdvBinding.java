@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
@@ -28,11 +29,11 @@ public class ActivityTopAdvBinding extends ViewDataBinding {
     private TopAdvViewModel viewModel;
     private boolean dirty;
 
-    public ActivityTopAdvBinding(BindingComponent bindingComponent, View root) {
+    public ActivityTopAdvBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, viewIdValues));
     }
 
-    private ActivityTopAdvBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityTopAdvBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         advImage = (ImageView) bindings[1];
         agreeCheckBox = (CheckBox) bindings[2];

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.jalvivio.user.ui.unlock.UnlockViewModel;
@@ -20,11 +21,11 @@ public class ActivityUnlockBinding extends ViewDataBinding {
     private UnlockViewModel viewModel;
     private boolean dirty;
 
-    public ActivityUnlockBinding(BindingComponent bindingComponent, View root) {
+    public ActivityUnlockBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, null));
     }
 
-    private ActivityUnlockBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityUnlockBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 4);
         batteryIcon = (ImageView) bindings[1];
         tipText = (TextView) bindings[2];

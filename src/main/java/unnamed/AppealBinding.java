@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
@@ -61,13 +62,13 @@ public class AppealBinding extends AppealBindingBase  {
      */
     public long mDirtyFlags = -1L;
 
-    public AppealBinding(BindingComponent bindingComponent, View root) {
+    public AppealBinding(DataBindingComponent bindingComponent, View root) {
         // An array size of 15 covers binding indices 0 to 14. The highest index used is iv_carame
         // at 14.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, INCLUDES, sViewsWithIds));
     }
 
-    public AppealBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public AppealBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 6 is the number of observable slots, 0 to 5. It must match the slots used by
         // updateRegistration and onFieldChange.
         super(bindingComponent, root, 6

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.jalvivio.user.ui.appeal.AppealViewModel;
@@ -29,7 +30,7 @@ public abstract class AppealBindingBase extends ViewDataBinding {
     public final TextView submitView;
     protected AppealViewModel viewModel;
 
-    protected AppealBindingBase(BindingComponent component, View root, int localFieldCount, CustomTitleBar titleBar,
+    protected AppealBindingBase(DataBindingComponent component, View root, int localFieldCount, CustomTitleBar titleBar,
                                 EditText remarksEdit, ImageView ivCarame, ImageView resetView, LinearLayout linearLayout5,
                                 LinearLayout llBg, TextView typeOneView, TextView typeTwoView, TextView typeThreeView,
                                 TextView typeOtherView, TextView tvNumber, TextView submitView) {

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.jalvivio.user.ui.trace.TraceViewModel;
@@ -51,7 +52,7 @@ public abstract class BaseDataBinding extends ViewDataBinding {
     protected RecyclerAdapter adapter;
     protected TraceViewModel viewModel;
 
-    protected BaseDataBinding(BindingComponent component, View root, int localFieldCount, Banner banner,
+    protected BaseDataBinding(DataBindingComponent component, View root, int localFieldCount, Banner banner,
                               TextView clickableView, ConstraintLayout constraintLayout4, ConstraintLayout contentLayout,
                               LinearLayout deductView, LinearLayout linearLayout16, LinearLayout linearLayout17,
                               LinearLayout linearLayout18, TextView tvAgreement, TextView clickableButton,

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -46,12 +47,12 @@ public class ChangeBatteryBinding extends ChangeBatteryBindingBase  {
     public final TextView tipsTimeText;
     public final TextView tipsText2;
 
-    public ChangeBatteryBinding(BindingComponent bindingComponent, View root) {
+    public ChangeBatteryBinding(DataBindingComponent bindingComponent, View root) {
         // 19 is the bindings array length, covering slots 0 to 18.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, includes, viewIdValues));
     }
 
-    public ChangeBatteryBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ChangeBatteryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 14 matches local field ids 0 to 13 used by onFieldChange and updateRegistration.
         super(bindingComponent, root, 14
                 , (ImageView) bindings[18]

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.jalvivio.user.ui.changeBattery.ChangeBatteryViewModel;
@@ -18,7 +19,7 @@ public abstract class ChangeBatteryBindingBase extends ViewDataBinding {
     public final TextView payTitleText;
     protected ChangeBatteryViewModel viewModel;
 
-    protected ChangeBatteryBindingBase(BindingComponent component, View root, int localFieldCount, ImageView ivOk,
+    protected ChangeBatteryBindingBase(DataBindingComponent component, View root, int localFieldCount, ImageView ivOk,
                                        TextView hintText, TextView payTitleText) {
         super(component, root, localFieldCount);
         this.ivOk = ivOk;

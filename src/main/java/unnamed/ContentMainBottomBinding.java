@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.jalvivio.user.ui.map.MapViewModel;
@@ -19,11 +20,11 @@ public class ContentMainBottomBinding extends ViewDataBinding {
     private MapViewModel viewModel;
     private boolean dirty;
 
-    public ContentMainBottomBinding(BindingComponent bindingComponent, View root) {
+    public ContentMainBottomBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, null));
     }
 
-    private ContentMainBottomBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ContentMainBottomBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3);
         scanBox = (View) bindings[1];
         scanTitle = (TextView) bindings[2];

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
@@ -20,11 +21,11 @@ public class ContentMainNewCarInfoBinding extends ViewDataBinding {
     private MapViewModel viewModel;
     private boolean dirty;
 
-    public ContentMainNewCarInfoBinding(BindingComponent bindingComponent, View root) {
+    public ContentMainNewCarInfoBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, null));
     }
 
-    private ContentMainNewCarInfoBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ContentMainNewCarInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         carSn = (TextView) bindings[1];
         carBattery = (TextView) bindings[2];

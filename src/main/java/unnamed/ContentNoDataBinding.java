@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.jalvivio.user.ui.base.viewModel.NoDataViewModel;
@@ -15,11 +16,11 @@ public class ContentNoDataBinding extends ViewDataBinding {
     private NoDataViewModel viewModel;
     private boolean dirty;
 
-    public ContentNoDataBinding(BindingComponent bindingComponent, View root) {
+    public ContentNoDataBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
     }
 
-    private ContentNoDataBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ContentNoDataBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3);
         noDataImage = (ImageView) bindings[1];
         noDataText = (TextView) bindings[2];

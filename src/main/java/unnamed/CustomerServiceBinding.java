@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ObservableList;
@@ -57,13 +58,13 @@ public class CustomerServiceBinding extends CustomerServiceBindingBase  {
      */
     public long mDirtyFlags = -1L;
 
-    public CustomerServiceBinding(BindingComponent bindingComponent, View root) {
+    public CustomerServiceBinding(DataBindingComponent bindingComponent, View root) {
         // An array size of 22 covers binding indices 0 to 21. The highest index used is tv_service
         // at 21.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 22, INCLUDES, sViewsWithIds));
     }
 
-    public CustomerServiceBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public CustomerServiceBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 7 is the number of observable slots, 0 to 6, as dispatched in onFieldChange.
         super(bindingComponent, root, 7
             , (ConstraintLayout) bindings[16]

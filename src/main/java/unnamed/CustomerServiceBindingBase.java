@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.jalvivio.user.ui.customerService.CustomerServiceViewModel;
@@ -26,7 +27,7 @@ public abstract class CustomerServiceBindingBase extends ViewDataBinding {
     protected CustomerServiceViewModel viewModel;
     protected RecyclerAdapter adapter;
 
-    protected CustomerServiceBindingBase(BindingComponent component, View root, int localFieldCount,
+    protected CustomerServiceBindingBase(DataBindingComponent component, View root, int localFieldCount,
                                          ConstraintLayout constraintLayout10, TextView appealView, LinearLayout linearLayout,
                                          LinearLayout linearLayout7, TextView textView1, TextView nextPageView, TextView textView13,
                                          TextView amountView, TextView startTimeView, TextView callPhoneView, TextView onlineService) {

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
@@ -57,12 +58,12 @@ public class CyclingFragmentBindingImpl extends FragmentCyclingBinding {
      * @param bindingComponent
      * @param view
      */
-    public CyclingFragmentBindingImpl(BindingComponent bindingComponent, View view) {
+    public CyclingFragmentBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 26 is the bindings array size. Indexes 0..25 are used by the casts below, and sIncludes
         // is sized to match.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 26, sIncludes, sViewsWithIds));
     }
-    public CyclingFragmentBindingImpl(BindingComponent bindingComponent, View view, Object[] bindings) {
+    public CyclingFragmentBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // 5 is the local observable count: ids 0..4, matching updateRegistration calls and the
         // onFieldChange cases.
         super(bindingComponent, view, 5

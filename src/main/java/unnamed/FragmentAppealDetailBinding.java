@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.xycx.user.R;
@@ -39,11 +40,11 @@ public class FragmentAppealDetailBinding extends ViewDataBinding {
     public final TextView tvAuditTimeDetail;
     public final TextView tvAuditContent;
 
-    public FragmentAppealDetailBinding(BindingComponent bindingComponent, View root) {
+    public FragmentAppealDetailBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, viewIdValues));
     }
 
-    private FragmentAppealDetailBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentAppealDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         ivStatus = (ImageView) bindings[1];
         tvStatusTitle = (TextView) bindings[2];

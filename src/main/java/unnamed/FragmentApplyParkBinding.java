@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -42,11 +43,11 @@ public class FragmentApplyParkBinding extends ViewDataBinding {
     private boolean dirty;
     private boolean commandsBound;
 
-    public FragmentApplyParkBinding(BindingComponent bindingComponent, View root) {
+    public FragmentApplyParkBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, viewIdValues));
     }
 
-    private FragmentApplyParkBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentApplyParkBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3);
         titleBar = (CustomTitleBar) bindings[1];
         selectLocationView = (TextView) bindings[2];

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,11 +35,11 @@ public class FragmentBalanceBinding extends ViewDataBinding {
     private boolean dirty;
     private boolean commandsBound;
 
-    public FragmentBalanceBinding(BindingComponent bindingComponent, View root) {
+    public FragmentBalanceBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, null));
     }
 
-    private FragmentBalanceBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentBalanceBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 5);
         backView = (TextView) bindings[1];
         recyclerView = (RecyclerView) bindings[2];

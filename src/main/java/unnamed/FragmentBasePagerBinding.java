@@ -3,6 +3,7 @@ package unnamed;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
@@ -24,11 +25,11 @@ public class FragmentBasePagerBinding extends ViewDataBinding {
     public final TabLayout tabLayout;
     public final ViewPager viewPager;
 
-    public FragmentBasePagerBinding(BindingComponent bindingComponent, View root) {
+    public FragmentBasePagerBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, viewIdValues));
     }
 
-    private FragmentBasePagerBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentBasePagerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         titleBar = (CustomTitleBar) bindings[1];
         tabLayout = (TabLayout) bindings[2];

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -25,11 +26,11 @@ public class FragmentBillingRulesBinding extends ViewDataBinding {
     private boolean dirty;
     private boolean commandsBound;
 
-    public FragmentBillingRulesBinding(BindingComponent bindingComponent, View root) {
+    public FragmentBillingRulesBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, null));
     }
 
-    private FragmentBillingRulesBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentBillingRulesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 6);
         closeButton = (TextView) bindings[1];
         rulesLayout = (View) bindings[2];

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,11 +35,11 @@ public class FragmentBinding extends ViewDataBinding {
     private RecyclerAdapter adapter;
     private boolean dirty;
 
-    public FragmentBinding(BindingComponent bindingComponent, View root) {
+    public FragmentBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includes, null));
     }
 
-    private FragmentBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         titleBar = (CustomTitleBar) bindings[1];
         listFrame = (FrameLayout) bindings[2];

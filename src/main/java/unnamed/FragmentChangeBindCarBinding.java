@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.jalvivio.user.ui.changeBindCar.ChangeBindCarViewModel;
@@ -22,11 +23,11 @@ public class FragmentChangeBindCarBinding extends ViewDataBinding {
     private ChangeBindCarViewModel viewModel;
     private boolean dirty;
 
-    public FragmentChangeBindCarBinding(BindingComponent bindingComponent, View root) {
+    public FragmentChangeBindCarBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, null));
     }
 
-    private FragmentChangeBindCarBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentChangeBindCarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 5);
         back = (TextView) bindings[1];
         title = (TextView) bindings[2];

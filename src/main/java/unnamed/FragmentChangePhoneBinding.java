@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -33,11 +34,11 @@ public class FragmentChangePhoneBinding extends ViewDataBinding {
     private boolean dirty;
     private boolean commandsBound;
 
-    public FragmentChangePhoneBinding(BindingComponent bindingComponent, View root) {
+    public FragmentChangePhoneBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, null, null));
     }
 
-    private FragmentChangePhoneBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentChangePhoneBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 13);
         back = (TextView) bindings[1];
         checkOldStep = (View) bindings[2];

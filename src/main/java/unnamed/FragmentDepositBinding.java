@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,11 +44,11 @@ public class FragmentDepositBinding extends ViewDataBinding {
     private boolean dirty;
     private boolean commandsBound;
 
-    public FragmentDepositBinding(BindingComponent bindingComponent, View root) {
+    public FragmentDepositBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 21, null, null));
     }
 
-    private FragmentDepositBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentDepositBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 16);
         backView = (TextView) bindings[1];
         titleText = (TextView) bindings[2];

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,11 +61,11 @@ public class FragmentFaultBinding extends ViewDataBinding {
     private boolean dirty;
     private boolean commandsBound;
 
-    public FragmentFaultBinding(BindingComponent bindingComponent, View root) {
+    public FragmentFaultBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 20, null, viewIdValues));
     }
 
-    private FragmentFaultBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentFaultBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 6);
         titleBar = (CustomTitleBar) bindings[1];
         bicycleSnView = (TextView) bindings[2];

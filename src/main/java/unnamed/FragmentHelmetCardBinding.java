@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -18,11 +19,11 @@ public class FragmentHelmetCardBinding extends ViewDataBinding {
     private boolean dirty;
     private boolean commandsBound;
 
-    public FragmentHelmetCardBinding(BindingComponent bindingComponent, View root) {
+    public FragmentHelmetCardBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, null));
     }
 
-    private FragmentHelmetCardBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentHelmetCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3);
         back = (TextView) bindings[1];
         helmetLayout = (View) bindings[2];

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -39,11 +40,11 @@ public class FragmentIdentityBinding extends ViewDataBinding {
     private boolean dirty;
     private boolean commandsBound;
 
-    public FragmentIdentityBinding(BindingComponent bindingComponent, View root) {
+    public FragmentIdentityBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, viewIdValues));
     }
 
-    private FragmentIdentityBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentIdentityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 4);
         uploadPanel = (View) bindings[1];
         nameEdit = (EditText) bindings[2];

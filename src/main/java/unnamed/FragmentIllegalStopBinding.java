@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,11 +32,11 @@ public class FragmentIllegalStopBinding extends ViewDataBinding {
     private boolean dirty;
     private boolean commandsBound;
 
-    public FragmentIllegalStopBinding(BindingComponent bindingComponent, View root) {
+    public FragmentIllegalStopBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, null));
     }
 
-    private FragmentIllegalStopBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentIllegalStopBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3);
         closeView = (TextView) bindings[1];
         bicycleSnView = (TextView) bindings[2];

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,11 +34,11 @@ public class FragmentInfoListBinding extends ViewDataBinding {
     private boolean dirty;
     private boolean commandsBound;
 
-    public FragmentInfoListBinding(BindingComponent bindingComponent, View root) {
+    public FragmentInfoListBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includes, null));
     }
 
-    private FragmentInfoListBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentInfoListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         backButton = (TextView) bindings[1];
         refreshLayout = (TwinklingRefreshLayout) bindings[2];

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,11 +28,11 @@ public class FragmentIntegralListBinding extends ViewDataBinding {
     private boolean dirty;
     private boolean commandsBound;
 
-    public FragmentIntegralListBinding(BindingComponent bindingComponent, View root) {
+    public FragmentIntegralListBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, null));
     }
 
-    private FragmentIntegralListBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentIntegralListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         backButton = (TextView) bindings[1];
         protocolButton = (TextView) bindings[2];

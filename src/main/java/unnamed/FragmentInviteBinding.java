@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.bumptech.glide.Glide;
@@ -25,11 +26,11 @@ public class FragmentInviteBinding extends ViewDataBinding {
     private boolean dirty;
     private boolean commandsBound;
 
-    public FragmentInviteBinding(BindingComponent bindingComponent, View root) {
+    public FragmentInviteBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, null));
     }
 
-    private FragmentInviteBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentInviteBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         backButton = (TextView) bindings[1];
         shareImage = (ImageView) bindings[2];

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -39,11 +40,11 @@ public class FragmentMoveCarBinding extends ViewDataBinding {
     private boolean dirty;
     private boolean commandsBound;
 
-    public FragmentMoveCarBinding(BindingComponent bindingComponent, View root) {
+    public FragmentMoveCarBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, viewIdValues));
     }
 
-    private FragmentMoveCarBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentMoveCarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 9);
         back = (TextView) bindings[1];
         titleBar = (TextView) bindings[2];

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -48,11 +49,11 @@ public class FragmentMyWalletBinding extends ViewDataBinding {
     private boolean dirty;
     private boolean commandsBound;
 
-    public FragmentMyWalletBinding(BindingComponent bindingComponent, View root) {
+    public FragmentMyWalletBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 30, null, null));
     }
 
-    private FragmentMyWalletBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentMyWalletBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 18);
         back = (TextView) bindings[1];
         phone = (TextView) bindings[2];

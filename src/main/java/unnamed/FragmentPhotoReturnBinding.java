@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.jalvivio.user.ui.photoReturn.PhotoReturnViewModel;
@@ -24,7 +25,7 @@ public abstract class FragmentPhotoReturnBinding extends ViewDataBinding {
     public final TextView submitView;
     protected PhotoReturnViewModel viewModel;
 
-    protected FragmentPhotoReturnBinding(BindingComponent component, View root, int localFieldCount, EditText remarksEdit,
+    protected FragmentPhotoReturnBinding(DataBindingComponent component, View root, int localFieldCount, EditText remarksEdit,
                                          ImageView imageView6, ImageView clearPictureView, LinearLayout linearLayout5,
                                          LinearLayout llBg, FrameLayout previewF, TextView tvNumber, TextView submitView) {
         super(component, root, localFieldCount);

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,11 +39,11 @@ public class FragmentPurchasedCyclingBinding extends ViewDataBinding {
     private boolean dirty;
     private boolean commandsBound;
 
-    public FragmentPurchasedCyclingBinding(BindingComponent bindingComponent, View root) {
+    public FragmentPurchasedCyclingBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, includes, viewIdValues));
     }
 
-    private FragmentPurchasedCyclingBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentPurchasedCyclingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 4);
         closeView = (TextView) bindings[1];
         recyclerView = (RecyclerView) bindings[3];

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -18,11 +19,11 @@ public class FragmentRefundDepositBinding extends ViewDataBinding {
     private boolean dirty;
     private boolean commandsBound;
 
-    public FragmentRefundDepositBinding(BindingComponent bindingComponent, View root) {
+    public FragmentRefundDepositBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, null));
     }
 
-    private FragmentRefundDepositBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentRefundDepositBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3);
         usernameEdit = (EditText) bindings[1];
         bankNameEdit = (EditText) bindings[2];

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -36,11 +37,11 @@ public class FragmentReservationDetailBinding extends ViewDataBinding {
     private boolean dirty;
     private boolean commandsBound;
 
-    public FragmentReservationDetailBinding(BindingComponent bindingComponent, View root) {
+    public FragmentReservationDetailBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, viewIdValues));
     }
 
-    private FragmentReservationDetailBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentReservationDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 8);
         back = (TextView) bindings[1];
         titleBar = (CustomTitleBar) bindings[2];

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,11 +32,11 @@ public class FragmentReservationListBinding extends ViewDataBinding {
     private boolean dirty;
     private boolean commandsBound;
 
-    public FragmentReservationListBinding(BindingComponent bindingComponent, View root) {
+    public FragmentReservationListBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includes, null));
     }
 
-    private FragmentReservationListBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentReservationListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         refreshLayout = (TwinklingRefreshLayout) bindings[1];
         recyclerView = (RecyclerView) bindings[2];

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.jalvivio.user.ui.runCar.RunCarViewModel;
@@ -25,11 +26,11 @@ public class FragmentRunCarBinding extends ViewDataBinding {
     private RunCarViewModel viewModel;
     private boolean dirty;
 
-    public FragmentRunCarBinding(BindingComponent bindingComponent, View root) {
+    public FragmentRunCarBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, null));
     }
 
-    private FragmentRunCarBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentRunCarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 8);
         bicycleSn = (TextView) bindings[1];
         battery = (TextView) bindings[2];

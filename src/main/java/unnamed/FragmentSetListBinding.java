@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.jalvivio.user.ui.set.SetListViewModel;
@@ -16,11 +17,11 @@ public class FragmentSetListBinding extends ViewDataBinding {
     private SetListViewModel viewModel;
     private boolean dirty;
 
-    public FragmentSetListBinding(BindingComponent bindingComponent, View root) {
+    public FragmentSetListBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, null));
     }
 
-    private FragmentSetListBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentSetListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         back = (TextView) bindings[1];
         changePhone = (TextView) bindings[2];

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,11 +37,11 @@ public class FragmentTraceHeadBinding extends ViewDataBinding {
     private TraceViewModel viewModel;
     private boolean dirty;
 
-    public FragmentTraceHeadBinding(BindingComponent bindingComponent, View root) {
+    public FragmentTraceHeadBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, null));
     }
 
-    private FragmentTraceHeadBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentTraceHeadBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 8);
         titleBar = (CustomTitleBar) bindings[1];
         commentLayout = (LinearLayout) bindings[2];

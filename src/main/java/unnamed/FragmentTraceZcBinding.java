@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
@@ -27,11 +28,11 @@ public class FragmentTraceZcBinding extends ViewDataBinding {
     private TraceViewModel viewModel;
     private boolean dirty;
 
-    public FragmentTraceZcBinding(BindingComponent bindingComponent, View root) {
+    public FragmentTraceZcBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, null));
     }
 
-    private FragmentTraceZcBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentTraceZcBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 6);
         titleBar = (CustomTitleBar) bindings[1];
         orderSnView = (TextView) bindings[2];

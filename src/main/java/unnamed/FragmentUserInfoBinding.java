@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -17,11 +18,11 @@ public class FragmentUserInfoBinding extends ViewDataBinding {
     private boolean dirty;
     private boolean commandsBound;
 
-    public FragmentUserInfoBinding(BindingComponent bindingComponent, View root) {
+    public FragmentUserInfoBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
     }
 
-    private FragmentUserInfoBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentUserInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2);
         back = (TextView) bindings[1];
         phone = (TextView) bindings[2];

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -52,11 +53,11 @@ public class FragmentWalletBinding extends ViewDataBinding {
     private boolean dirty;
     private boolean commandsBound;
 
-    public FragmentWalletBinding(BindingComponent bindingComponent, View root) {
+    public FragmentWalletBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 34, null, null));
     }
 
-    private FragmentWalletBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentWalletBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 17);
         back = (TextView) bindings[1];
         phone = (TextView) bindings[2];

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /** Binding of item_appeal: a plan's name, its time and its appeal state; a tap on the row runs itemClick. */
@@ -13,11 +14,11 @@ public class ItemAppealBinding extends ViewDataBinding {
     private AppealItemViewModel viewModel;
     private boolean dirty;
 
-    public ItemAppealBinding(BindingComponent bindingComponent, View root) {
+    public ItemAppealBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
     }
 
-    private ItemAppealBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemAppealBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         comboName = (TextView) bindings[1];
         comboTime = (TextView) bindings[2];

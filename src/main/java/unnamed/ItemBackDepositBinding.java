@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -14,11 +15,11 @@ public class ItemBackDepositBinding extends ViewDataBinding {
     private ReasonItemViewModel viewModel;
     private boolean dirty;
 
-    public ItemBackDepositBinding(BindingComponent bindingComponent, View root) {
+    public ItemBackDepositBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
 
-    private ItemBackDepositBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemBackDepositBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         reasonText = (TextView) bindings[0];
         reasonText.setTag(null);

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -17,11 +18,11 @@ public class ItemBalance2Binding extends ViewDataBinding {
     private RechargeItemViewModel viewModel;
     private boolean dirty;
 
-    public ItemBalance2Binding(BindingComponent bindingComponent, View root) {
+    public ItemBalance2Binding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
     }
 
-    private ItemBalance2Binding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemBalance2Binding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         itemLayout = (LinearLayout) bindings[0];
         rechargeAmountText = (TextView) bindings[1];

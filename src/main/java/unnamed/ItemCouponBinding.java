@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -16,11 +17,11 @@ public class ItemCouponBinding extends ViewDataBinding {
     private ItemBase viewModel;
     private boolean dirty;
 
-    public ItemCouponBinding(BindingComponent bindingComponent, View root) {
+    public ItemCouponBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
     }
 
-    private ItemCouponBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemCouponBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         amountText = (TextView) bindings[1];
         nameText = (TextView) bindings[2];

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -17,11 +18,11 @@ public class ItemCyclingBinding extends ViewDataBinding {
     private CyclingItemViewModel viewModel;
     private boolean dirty;
 
-    public ItemCyclingBinding(BindingComponent bindingComponent, View root) {
+    public ItemCyclingBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
     }
 
-    private ItemCyclingBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemCyclingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         itemLayout = (View) bindings[0];
         ruleNameText = (TextView) bindings[1];

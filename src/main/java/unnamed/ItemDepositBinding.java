@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -16,11 +17,11 @@ public class ItemDepositBinding extends ViewDataBinding {
     private DepositItemViewModel viewModel;
     private boolean dirty;
 
-    public ItemDepositBinding(BindingComponent bindingComponent, View root) {
+    public ItemDepositBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, null));
     }
 
-    private ItemDepositBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemDepositBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         itemLayout = (LinearLayout) bindings[0];
         cashAmountText = (TextView) bindings[1];

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -14,11 +15,11 @@ public class ItemEvaluateBinding extends ViewDataBinding {
     private CommentTagItemViewModel viewModel;
     private boolean dirty;
 
-    public ItemEvaluateBinding(BindingComponent bindingComponent, View root) {
+    public ItemEvaluateBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
 
-    private ItemEvaluateBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemEvaluateBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         tagText = (TextView) bindings[0];
         tagText.setTag(null);

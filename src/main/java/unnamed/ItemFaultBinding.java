@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.jalvivio.user.entity.FaultEntity;
@@ -13,11 +14,11 @@ public class ItemFaultBinding extends ViewDataBinding {
     private FaultItemViewModel viewModel;
     private boolean dirty;
 
-    public ItemFaultBinding(BindingComponent bindingComponent, View root) {
+    public ItemFaultBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
 
-    private ItemFaultBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemFaultBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         nameView = (TextView) bindings[0];
         nameView.setTag(null);

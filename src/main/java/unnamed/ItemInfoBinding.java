@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -16,11 +17,11 @@ public class ItemInfoBinding extends ViewDataBinding {
     private InfoItemViewModel viewModel;
     private boolean dirty;
 
-    public ItemInfoBinding(BindingComponent bindingComponent, View root) {
+    public ItemInfoBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
     }
 
-    private ItemInfoBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         titleText = (TextView) bindings[1];
         timeText = (TextView) bindings[2];

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -16,11 +17,11 @@ public class ItemIntegralBinding extends ViewDataBinding {
     private IntegralItemViewModel viewModel;
     private boolean dirty;
 
-    public ItemIntegralBinding(BindingComponent bindingComponent, View root) {
+    public ItemIntegralBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
     }
 
-    private ItemIntegralBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemIntegralBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         remarkText = (TextView) bindings[1];
         timeText = (TextView) bindings[2];

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -17,11 +18,11 @@ public class ItemPurchasedCyclingBinding extends ViewDataBinding {
     private PurchasedCyclingItemViewModel viewModel;
     private boolean dirty;
 
-    public ItemPurchasedCyclingBinding(BindingComponent bindingComponent, View root) {
+    public ItemPurchasedCyclingBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
     }
 
-    private ItemPurchasedCyclingBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemPurchasedCyclingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         itemLayout = (View) bindings[0];
         ruleNameText = (TextView) bindings[1];

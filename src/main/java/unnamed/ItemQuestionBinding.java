@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -12,11 +13,11 @@ public class ItemQuestionBinding extends ViewDataBinding {
     private CustomerServiceQuestionItemViewModel viewModel;
     private boolean dirty;
 
-    public ItemQuestionBinding(BindingComponent bindingComponent, View root) {
+    public ItemQuestionBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, null));
     }
 
-    private ItemQuestionBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemQuestionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         titleText = (TextView) bindings[1];
         for (int i = 0; i < 2; i++) {

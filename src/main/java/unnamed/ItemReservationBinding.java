@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -17,11 +18,11 @@ public class ItemReservationBinding extends ViewDataBinding {
     private ReservationItemViewModel viewModel;
     private boolean dirty;
 
-    public ItemReservationBinding(BindingComponent bindingComponent, View root) {
+    public ItemReservationBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, null));
     }
 
-    private ItemReservationBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemReservationBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         typeText = (TextView) bindings[1];
         stateText = (TextView) bindings[2];

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -18,11 +19,11 @@ public class ItemStrokeBinding extends ViewDataBinding {
     private StrokeItemViewModel viewModel;
     private boolean dirty;
 
-    public ItemStrokeBinding(BindingComponent bindingComponent, View root) {
+    public ItemStrokeBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, null));
     }
 
-    private ItemStrokeBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemStrokeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         startTimeText = (TextView) bindings[1];
         stateText = (TextView) bindings[2];

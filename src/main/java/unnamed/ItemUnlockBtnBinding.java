@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.jalvivio.user.entity.ZCItemEntity;
@@ -21,11 +22,11 @@ public class ItemUnlockBtnBinding extends ViewDataBinding {
     private ListItemModel viewModel;
     private boolean dirty;
 
-    public ItemUnlockBtnBinding(BindingComponent bindingComponent, View root) {
+    public ItemUnlockBtnBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
     }
 
-    private ItemUnlockBtnBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemUnlockBtnBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);

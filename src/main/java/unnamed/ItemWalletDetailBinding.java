@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -16,11 +17,11 @@ public class ItemWalletDetailBinding extends ViewDataBinding {
     private WalletDetailItemViewModel viewModel;
     private boolean dirty;
 
-    public ItemWalletDetailBinding(BindingComponent bindingComponent, View root) {
+    public ItemWalletDetailBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
     }
 
-    private ItemWalletDetailBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemWalletDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         titleText = (TextView) bindings[1];
         timeText = (TextView) bindings[2];

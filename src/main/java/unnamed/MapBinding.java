@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
@@ -36,12 +37,12 @@ public class MapBinding extends MapBindingBase  {
     public long dirtyFlags;
     public final View redPointView;
 
-    public MapBinding(BindingComponent bindingComponent, View root) {
+    public MapBinding(DataBindingComponent bindingComponent, View root) {
         // 14 is the length of the bindings array; the slots used below run from 0 to 13.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, includes, viewIdValues));
     }
 
-    public MapBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public MapBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 5 matches the five local field ids, 0 to 4, that onFieldChange and updateRegistration
         // use.
         super(bindingComponent, root, 5

@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -32,7 +33,7 @@ public abstract class MapBindingBase extends ViewDataBinding {
     public final TextView tvPointTop;
     protected MapViewModel viewModel;
 
-    protected MapBindingBase(BindingComponent component, View root, int localFieldCount, ImageView userImage,
+    protected MapBindingBase(DataBindingComponent component, View root, int localFieldCount, ImageView userImage,
                              ImageView ivSearch, ContentMainBottomBinding contentMainBottom,
                              LottieAnimationView lottieView, TextureMapView map, ConstraintLayout mapTop,
                              ContentMainNewCarInfoBinding contentMainNewCarInfo, RelativeLayout infoCarLayout,

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.jalvivio.user.ui.photoHelmet.PhotoHelmetViewModel;
@@ -34,12 +35,12 @@ public class PhotoHelmetBinding extends PhotoHelmetBindingBase  {
     public final LinearLayout rootLayout;
     public long mDirtyFlags = -1L;
 
-    public PhotoHelmetBinding(BindingComponent bindingComponent, View root) {
+    public PhotoHelmetBinding(DataBindingComponent bindingComponent, View root) {
         // An array size of 8 covers binding indices 0 to 7.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, INCLUDES, sViewsWithIds));
     }
 
-    public PhotoHelmetBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public PhotoHelmetBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 observable slots: nothing is registered, so onFieldChange never requests a rebind.
         super(bindingComponent, root, 0
             , (ImageView) bindings[5]

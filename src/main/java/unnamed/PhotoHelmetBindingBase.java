@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.jalvivio.user.ui.photoHelmet.PhotoHelmetViewModel;
@@ -25,7 +26,7 @@ public abstract class PhotoHelmetBindingBase extends ViewDataBinding {
     public final TextView secondaryView;
     protected PhotoHelmetViewModel viewModel;
 
-    protected PhotoHelmetBindingBase(BindingComponent component, View root, int localFieldCount, ImageView imageView6,
+    protected PhotoHelmetBindingBase(DataBindingComponent component, View root, int localFieldCount, ImageView imageView6,
                                      ImageView img, LinearLayout linearLayout5, LinearLayout llBg, FrameLayout previewF,
                                      TextView primaryView, TextView secondaryView) {
         super(component, root, localFieldCount);

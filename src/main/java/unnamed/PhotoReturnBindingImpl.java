@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
@@ -48,11 +49,11 @@ public class PhotoReturnBindingImpl extends FragmentPhotoReturnBinding {
     public long dirtyFlags = -1L;
 
 
-    public PhotoReturnBindingImpl(BindingComponent bindingComponent, View view) {
+    public PhotoReturnBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 11 is the bindings array size. Indexes 0..10 cover the casts below and sViewsWithIds.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 11, sIncludes, sViewsWithIds));
     }
-    public PhotoReturnBindingImpl(BindingComponent component, View view, Object[] bindings) {
+    public PhotoReturnBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
         // 1 local observable: remarks in slot 0, matching onFieldChange.
         super(component, view, 1
                 , (android.widget.EditText) bindings[4]

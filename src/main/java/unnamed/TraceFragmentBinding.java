@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
 import androidx.databinding.ViewDataBinding;
@@ -130,14 +131,14 @@ public class TraceFragmentBinding extends BaseDataBinding {
     @NonNull
     public final LinearLayout llBalanceOf;
 
-    public TraceFragmentBinding(BindingComponent bindingComponent, View root) {
+    public TraceFragmentBinding(DataBindingComponent bindingComponent, View root) {
         // 53 is the size of the array that mapBindings fills. Indices 0 to 43 are views found by
         // their binding tags, and 44 to 52 come from sViewsWithIds.
         this(bindingComponent, root,
                 ViewDataBinding.mapBindings(bindingComponent, root, 53, sIncludes, sViewsWithIds));
     }
 
-    public TraceFragmentBinding(BindingComponent bindingComponent,
+    public TraceFragmentBinding(DataBindingComponent bindingComponent,
                                 View root, Object[] bindings) {
         // 35 is the number of observable slots (local ids 0 to 34). Views are passed by position,
         // so each array index must match its parameter in the BaseDataBinding constructor.

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
 import androidx.databinding.ViewDataBinding;
@@ -115,13 +116,13 @@ public class UnlockZCBinding extends ViewBindingBase {
 
     public final TextView batteryText;
 
-    public UnlockZCBinding(BindingComponent bindingComponent, View root) {
+    public UnlockZCBinding(DataBindingComponent bindingComponent, View root) {
         // The array size of 49 must stay above the highest slot read from bindings, which is 48.
         // Adding a bound or id-only view means raising it.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 49, sIncludes, sViewsWithIds));
     }
 
-    public UnlockZCBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public UnlockZCBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 28 is the number of local field ids, 0 to 27, used by onFieldChange and
         // updateRegistration. It must grow with any new observable field.
         super(bindingComponent, root, 28 ,

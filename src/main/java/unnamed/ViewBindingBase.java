@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.amap.api.maps.TextureMapView;
@@ -36,7 +37,7 @@ public abstract class ViewBindingBase extends ViewDataBinding {
     protected RecyclerAdapter recyclerAdapter;
     protected UnlockZCViewModel viewModel;
 
-    protected ViewBindingBase(BindingComponent component, View root, int localFieldCount, ImageView ivCarBg,
+    protected ViewBindingBase(DataBindingComponent component, View root, int localFieldCount, ImageView ivCarBg,
                               LinearLayout layoutEvaluateBottom, LinearLayout linearLayout11, LinearLayout linearLayout12,
                               LinearLayout deductLayout, LinearLayout linearLayout19, LinearLayout payPanelLayout,
                               TextureMapView map, TextView agreeView, TextView hintTextView, TextView textView25,

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableList;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,11 +28,11 @@ public class WalletDetailFragmentBindingImpl extends WalletDetailFragmentBinding
     /** Bits: 0x1 adapter, 0x2 viewModel, 0x4 full refresh. */
     public long dirtyFlags = -1L;
 
-    public WalletDetailFragmentBindingImpl(BindingComponent bindingComponent, View view) {
+    public WalletDetailFragmentBindingImpl(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 4, null, null));
     }
 
-    public WalletDetailFragmentBindingImpl(BindingComponent bindingComponent, View view, Object[] bindings) {
+    public WalletDetailFragmentBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // No observable fields are read: the list is watched by the adapter itself.
         super(bindingComponent, view, 0
                 , (TwinklingRefreshLayout) bindings[2]);

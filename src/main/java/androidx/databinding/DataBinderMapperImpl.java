@@ -7,12 +7,10 @@ import com.xycx.user.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.BindingComponent;
-
 /**
  * Written by hand in place of the class the data binding compiler generates. The binding of layout
  * NAME is unnamed.NameBinding (activity_new_login: ActivityNewLoginBinding) unless NAMES gives
- * another; each has a (BindingComponent, View) constructor.
+ * another; each has a (DataBindingComponent, View) constructor.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     private static final Map<String, String> NAMES = new HashMap<>();
@@ -45,8 +43,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         try {
             return (ViewDataBinding) Class.forName("unnamed." + name)
-                    .getConstructor(BindingComponent.class, View.class)
-                    .newInstance((BindingComponent) component, view);
+                    .getConstructor(DataBindingComponent.class, View.class)
+                    .newInstance(component, view);
         } catch (ClassNotFoundException e) {
             return null;
         } catch (ReflectiveOperationException e) {
