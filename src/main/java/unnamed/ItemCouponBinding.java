@@ -14,7 +14,7 @@ public class ItemCouponBinding extends ViewDataBinding {
     public final TextView amountText;
     public final TextView nameText;
     public final TextView expireText;
-    private ItemBase viewModel;
+    private CouponItemViewModel viewModel;
     private boolean dirty;
 
     public ItemCouponBinding(DataBindingComponent bindingComponent, View root) {
@@ -36,7 +36,7 @@ public class ItemCouponBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object value) {
         if (variableId != 3) return false;
-        viewModel = (ItemBase) value;
+        viewModel = (CouponItemViewModel) value;
         invalidateAll();
         return true;
     }
@@ -49,7 +49,7 @@ public class ItemCouponBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         dirty = false;
-        ItemBase vm = viewModel;
+        CouponItemViewModel vm = viewModel;
         if (vm == null) return;
         updateRegistration(0, vm.entity);
         CouponEntity.ItemsBean item = vm.entity.get();

@@ -20,7 +20,7 @@ import unnamed.BindingCommand;
 import io.reactivex.functions.Consumer;
 import androidx.core.content.ContextCompat;
 import io.reactivex.disposables.Disposable;
-import unnamed.ItemBase;
+import unnamed.CouponItemViewModel;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 import androidx.databinding.ObservableList;
 import unnamed.ResponseObserver;
@@ -52,8 +52,8 @@ public class CouponListViewModel extends BaseViewModel<AppRepository> {
     public int page;
     public int pageSize;
 
-    public ObservableList<ItemBase> coupons = new ObservableArrayList<>();
-    public ItemBinding<ItemBase> itemBinding = ItemBinding.of(3, R.layout.item_coupon);
+    public ObservableList<CouponItemViewModel> coupons = new ObservableArrayList<>();
+    public ItemBinding<CouponItemViewModel> itemBinding = ItemBinding.of(3, R.layout.item_coupon);
 
     /**
      * Events the fragment observes to stop the refresh or load-more indicator.
@@ -91,11 +91,11 @@ public class CouponListViewModel extends BaseViewModel<AppRepository> {
     /**
      * Removal and lookup use equals; getItemPosition returns -1 for an item not in the list.
      */
-    public void deleteItem(ItemBase itemViewModel) {
+    public void deleteItem(CouponItemViewModel itemViewModel) {
         coupons.remove(itemViewModel);
     }
 
-    public int getItemPosition(ItemBase item) {
+    public int getItemPosition(CouponItemViewModel item) {
         return coupons.indexOf(item);
     }
 
@@ -155,7 +155,7 @@ public class CouponListViewModel extends BaseViewModel<AppRepository> {
                             // Items are appended: refresh empties the list first, load-more keeps
                             // earlier pages.
                             for (CouponEntity.ItemsBean itemsBean : entityBaseResponse.getResult().getItems()){
-                                ItemBase item = new ItemBase(CouponListViewModel.this, itemsBean);
+                                CouponItemViewModel item = new CouponItemViewModel(CouponListViewModel.this, itemsBean);
                                 coupons.add(item);
                             }
 
@@ -224,7 +224,7 @@ public class CouponListViewModel extends BaseViewModel<AppRepository> {
                     public void onNext(BaseResponse<CouponEntity> entityBaseResponse) {
                         if (entityBaseResponse.isOk()) {
                             for (CouponEntity.ItemsBean itemsBean : entityBaseResponse.getResult().getItems()){
-                                ItemBase item = new ItemBase(CouponListViewModel.this, itemsBean);
+                                CouponItemViewModel item = new CouponItemViewModel(CouponListViewModel.this, itemsBean);
                                 coupons.add(item);
                             }
 

@@ -9,10 +9,10 @@ import com.jalvivio.user.ui.coupon.CouponListViewModel;
 import me.goldze.mvvmhabit.base.ItemViewModel;
 
 /** A coupon row of CouponListViewModel: its amount, name and last day (item_coupon). */
-public class ItemBase extends ItemViewModel<CouponListViewModel> {
+public class CouponItemViewModel extends ItemViewModel<CouponListViewModel> {
     public ObservableField<CouponEntity.ItemsBean> entity = new ObservableField<>();
 
-    public ItemBase(@NonNull CouponListViewModel viewModel, CouponEntity.ItemsBean entity) {
+    public CouponItemViewModel(@NonNull CouponListViewModel viewModel, CouponEntity.ItemsBean entity) {
         super(viewModel);
         this.entity.set(entity);
     }
