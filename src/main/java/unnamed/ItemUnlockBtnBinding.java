@@ -19,7 +19,7 @@ public class ItemUnlockBtnBinding extends ViewDataBinding {
     public final TextView nameView;
     public final TextView presentView;
     public final TextView originalView;
-    private ListItemModel viewModel;
+    private ZCItemViewModel viewModel;
     private boolean dirty;
 
     public ItemUnlockBtnBinding(DataBindingComponent bindingComponent, View root) {
@@ -44,7 +44,7 @@ public class ItemUnlockBtnBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object value) {
         if (variableId != 3) return false;
-        viewModel = (ListItemModel) value;
+        viewModel = (ZCItemViewModel) value;
         invalidateAll();
         return true;
     }
@@ -57,7 +57,7 @@ public class ItemUnlockBtnBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         dirty = false;
-        ListItemModel vm = viewModel;
+        ZCItemViewModel vm = viewModel;
         if (vm == null) return;
         // The option redraws when it is selected or deselected.
         updateRegistration(0, vm.entity);

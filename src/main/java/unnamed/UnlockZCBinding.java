@@ -274,7 +274,7 @@ public class UnlockZCBinding extends ViewBindingBase {
             case 2:
                 return onChangeViewModelDepositStr((ObservableField<String>) object, fieldId);
             case 3:
-                return onChangeViewModelObservableListBtn((ObservableList<ListItemModel>) object, fieldId);
+                return onChangeViewModelObservableListBtn((ObservableList<ZCItemViewModel>) object, fieldId);
             case 4:
                 return onChangeViewModelIsDetailDeposit((ObservableField<Integer>) object, fieldId);
             case 5:
@@ -362,7 +362,7 @@ public class UnlockZCBinding extends ViewBindingBase {
         return false;
     }
 
-    private boolean onChangeViewModelObservableListBtn(ObservableList<ListItemModel> ViewModelObservableListBtn, int fieldId) {
+    private boolean onChangeViewModelObservableListBtn(ObservableList<ZCItemViewModel> ViewModelObservableListBtn, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 // Bit 0x8 is part of the listChanged mask 0x70000008, so a change to the list

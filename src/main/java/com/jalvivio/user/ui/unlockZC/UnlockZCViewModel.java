@@ -59,7 +59,7 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding;
 import unnamed.AppRepository;
 import unnamed.BindingAction;
 import unnamed.BindingCommand;
-import unnamed.ListItemModel;
+import unnamed.ZCItemViewModel;
 import unnamed.BindingConsumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ResponseObserver;
@@ -179,7 +179,7 @@ public class UnlockZCViewModel extends BaseViewModel<AppRepository> {
      * panels. Choosing hour, day or month rent resets the level to the first entry of that table.
      * Choosing the flexible item leaves selectedLevel as it was.
      */
-    public int getItemPosition(ListItemModel item) {
+    public int getItemPosition(ZCItemViewModel item) {
         if (selectedItem != null){
             selectedItem.entity.setSelected(false);
         }
@@ -245,7 +245,7 @@ public class UnlockZCViewModel extends BaseViewModel<AppRepository> {
             // Built from cached values; for example, minAmount "2" and firstStepTime "30" give
             // "2元/30分钟".
             zcItem.setPresent(AppCache.getInstance().getString("minAmount")+"元/"+AppCache.getInstance().getString("firstStepTime")+"分钟");
-            ListItemModel model = new ListItemModel(UnlockZCViewModel.this, zcItem);
+            ZCItemViewModel model = new ZCItemViewModel(UnlockZCViewModel.this, zcItem);
             items.add(model);
 
             // The flexible item starts selected; pointing selectedItem at it lets the first tap on
@@ -277,7 +277,7 @@ public class UnlockZCViewModel extends BaseViewModel<AppRepository> {
             }
             hourItem.setPresent(res.getHourDiscountPrice()+"元");
             hourItem.setOriginal(res.getHourDiscount()+"元");
-            ListItemModel model = new ListItemModel(UnlockZCViewModel.this, hourItem);
+            ZCItemViewModel model = new ZCItemViewModel(UnlockZCViewModel.this, hourItem);
             items.add(model);
 
             // Must be assigned before setHour(0) below, which does nothing while hourLevels is
@@ -301,7 +301,7 @@ public class UnlockZCViewModel extends BaseViewModel<AppRepository> {
             dayItem.setSelected(false);
             dayItem.setPresent(res.getDayDiscountPrice()+"元");
             dayItem.setOriginal(res.getDayDiscount()+"元");
-            ListItemModel model2 = new ListItemModel(UnlockZCViewModel.this, dayItem);
+            ZCItemViewModel model2 = new ZCItemViewModel(UnlockZCViewModel.this, dayItem);
             items.add(model2);
 
             // 月租
@@ -311,7 +311,7 @@ public class UnlockZCViewModel extends BaseViewModel<AppRepository> {
             monthItem.setSelected(false);
             monthItem.setPresent(res.getMonthDiscountPrice()+"元");
             monthItem.setOriginal(res.getMonthDiscount()+"元");
-            ListItemModel model3 = new ListItemModel(UnlockZCViewModel.this, monthItem);
+            ZCItemViewModel model3 = new ZCItemViewModel(UnlockZCViewModel.this, monthItem);
             items.add(model3);
 
             // Day and month tables are only read once the user switches to those options, so they
@@ -1086,11 +1086,11 @@ public class UnlockZCViewModel extends BaseViewModel<AppRepository> {
     }
 
     /***** 租车选项 *****/
-    public ListItemModel selectedItem;
+    public ZCItemViewModel selectedItem;
     //适配器
-    public ObservableList<ListItemModel> items = new ObservableArrayList<>();
+    public ObservableList<ZCItemViewModel> items = new ObservableArrayList<>();
     // 列表项布局绑定，3 为绑定变量 id
-    public ItemBinding<ListItemModel> itemBinding = ItemBinding.of(3, R.layout.item_unlock_btn);
+    public ItemBinding<ZCItemViewModel> itemBinding = ItemBinding.of(3, R.layout.item_unlock_btn);
     /**
      * All three tables use the same level type. Each stays null until initZcItem reads a config,
      * and while null the setters leave the combo fields untouched.

@@ -6,17 +6,17 @@ import com.jalvivio.user.ui.unlockZC.UnlockZCViewModel;
 import me.goldze.mvvmhabit.base.ItemViewModel;
 
 /** One rental option on the rent-unlock screen: a tap makes it the chosen option. */
-public class ListItemModel extends ItemViewModel<UnlockZCViewModel> {
+public class ZCItemViewModel extends ItemViewModel<UnlockZCViewModel> {
     public ZCItemEntity entity;
 
     public BindingCommand itemClick = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            viewModel.getItemPosition(ListItemModel.this);
+            viewModel.getItemPosition(ZCItemViewModel.this);
         }
     });
 
-    public ListItemModel(UnlockZCViewModel viewModel, ZCItemEntity entity) {
+    public ZCItemViewModel(UnlockZCViewModel viewModel, ZCItemEntity entity) {
         super(viewModel);
         this.entity = entity;
     }
