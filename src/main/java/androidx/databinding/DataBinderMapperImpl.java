@@ -18,7 +18,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         NAMES.put("activity_map", "MapBinding");
         NAMES.put("activity_appeal", "AppealBinding");
-        NAMES.put("fragment_appeal_list", "FragmentBinding");
         NAMES.put("fragment_cycling", "CyclingFragmentBindingImpl");
         NAMES.put("fragment_change_battery", "ChangeBatteryBinding");
         NAMES.put("fragment_wallet_detail", "WalletDetailFragmentBindingImpl");

@@ -9,7 +9,7 @@ import com.xycx.user.R;
 
 import unnamed.RecyclerAdapter;
 import unnamed.BaseFragmentWithViewModel;
-import unnamed.FragmentBinding;
+import unnamed.FragmentAppealListBinding;
 import androidx.lifecycle.Observer;
 import unnamed.ViewModelFactory;
 import androidx.lifecycle.ViewModelProviders;
@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProviders;
 /**
  * Screen that lists the appeals for one order, taking the order number from its arguments.
  */
-public class AppealListFragment extends BaseFragmentWithViewModel<FragmentBinding, AppealListViewModel> {
+public class AppealListFragment extends BaseFragmentWithViewModel<FragmentAppealListBinding, AppealListViewModel> {
 
     @Override
     public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -32,7 +32,7 @@ import standin.server.StandInServer;
 import unnamed.AppealBinding;
 import unnamed.AppealItemViewModel;
 import unnamed.FragmentAppealDetailBinding;
-import unnamed.FragmentBinding;
+import unnamed.FragmentAppealListBinding;
 import unnamed.RecyclerAdapter;
 
 /** J42: a rental order's plans to appeal, as customer service opens the list with {orderSn}, and an appeal's detail. */
@@ -60,11 +60,11 @@ public class AppealListFragmentTest {
         return container(AppealListFragment.class.getCanonicalName(), bundle);
     }
 
-    private static AppealItemViewModel row(FragmentBinding b, int position) {
+    private static AppealItemViewModel row(FragmentAppealListBinding b, int position) {
         return (AppealItemViewModel) ((RecyclerAdapter) b.recyclerView.getAdapter()).getAdapterItem(position);
     }
 
-    private static void tapRow(FragmentBinding b, int position) {
+    private static void tapRow(FragmentAppealListBinding b, int position) {
         b.recyclerView.measure(0, 0);
         b.recyclerView.layout(0, 0, 1080, 1920);
         b.recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
@@ -76,7 +76,7 @@ public class AppealListFragmentTest {
         TestSupport.logIn(server, phone);
         String orderSn = ServiceFixtures.rental(server, phone, 30.6598, 104.0633, 12);
 
-        FragmentBinding b = binding(openList(orderSn));
+        FragmentAppealListBinding b = binding(openList(orderSn));
         await(() -> b.recyclerView.getAdapter().getItemCount() == 10);
         b.refreshLayout.startLoadMore();
         await(() -> b.recyclerView.getAdapter().getItemCount() == 12);
@@ -96,7 +96,7 @@ public class AppealListFragmentTest {
         TestSupport.logIn(server, phone);
         String orderSn = ServiceFixtures.rental(server, phone, 30.6698, 104.0733, 2);
         Activity list = openList(orderSn);
-        FragmentBinding b = binding(list);
+        FragmentAppealListBinding b = binding(list);
         await(() -> b.recyclerView.getAdapter().getItemCount() == 2);
         assertEquals("申诉", row(b, 0).stateText);
 

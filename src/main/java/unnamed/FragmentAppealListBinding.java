@@ -19,7 +19,7 @@ import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
  * Binding of fragment_appeal_list: the back of the title bar, the list of AppealListViewModel's rows
  * in the refresh layout (pull down refreshes, pull up loads the next page) and the empty-list view.
  */
-public class FragmentBinding extends ViewDataBinding {
+public class FragmentAppealListBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(6);
 
     static {
@@ -35,11 +35,11 @@ public class FragmentBinding extends ViewDataBinding {
     private RecyclerAdapter adapter;
     private boolean dirty;
 
-    public FragmentBinding(DataBindingComponent bindingComponent, View root) {
+    public FragmentAppealListBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includes, null));
     }
 
-    private FragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentAppealListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         titleBar = (CustomTitleBar) bindings[1];
         listFrame = (FrameLayout) bindings[2];
