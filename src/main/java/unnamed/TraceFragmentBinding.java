@@ -29,7 +29,7 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding;
  * update check in executeBindings includes 0x3000000000 (bits 36 and 37), so setting the view
  * model or invalidating refreshes every view.
  */
-public class TraceFragmentBinding extends BaseDataBinding {
+public class TraceFragmentBinding extends TraceFragmentBindingBase {
 
     /**
      * The layout includes no other layouts, so mapBindings gets null here.
@@ -141,7 +141,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
     public TraceFragmentBinding(DataBindingComponent bindingComponent,
                                 View root, Object[] bindings) {
         // 35 is the number of observable slots (local ids 0 to 34). Views are passed by position,
-        // so each array index must match its parameter in the BaseDataBinding constructor.
+        // so each array index must match its parameter in the TraceFragmentBindingBase constructor.
         super(bindingComponent, root, 35, (Banner) bindings[50], (TextView) bindings[3],
                 (ConstraintLayout) bindings[47], (ConstraintLayout) bindings[0],
                 (LinearLayout) bindings[22], (LinearLayout) bindings[44], (LinearLayout) bindings[52],

@@ -29,7 +29,7 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding;
  * match local field ids 0 to 27. Bit 0x10000000 is the adapter variable, 0x20000000 is the view
  * model variable, and 0x40000000 means rebind everything.
  */
-public class UnlockZCBinding extends ViewBindingBase {
+public class UnlockZCBinding extends UnlockZCBindingBase {
 
 
     /**

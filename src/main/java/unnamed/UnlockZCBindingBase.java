@@ -12,7 +12,7 @@ import com.amap.api.maps.TextureMapView;
 import com.jalvivio.user.ui.unlockZC.UnlockZCViewModel;
 
 /** Base of the binding of fragment_unlock_zc (UnlockZCBinding): the views the screen and UnlockZCBinding use. */
-public abstract class ViewBindingBase extends ViewDataBinding {
+public abstract class UnlockZCBindingBase extends ViewDataBinding {
     public final ImageView ivCarBg;
     public final LinearLayout layoutEvaluateBottom;
     public final LinearLayout linearLayout11;
@@ -37,7 +37,7 @@ public abstract class ViewBindingBase extends ViewDataBinding {
     protected RecyclerAdapter recyclerAdapter;
     protected UnlockZCViewModel viewModel;
 
-    protected ViewBindingBase(DataBindingComponent component, View root, int localFieldCount, ImageView ivCarBg,
+    protected UnlockZCBindingBase(DataBindingComponent component, View root, int localFieldCount, ImageView ivCarBg,
                               LinearLayout layoutEvaluateBottom, LinearLayout linearLayout11, LinearLayout linearLayout12,
                               LinearLayout deductLayout, LinearLayout linearLayout19, LinearLayout payPanelLayout,
                               TextureMapView map, TextView agreeView, TextView hintTextView, TextView textView25,

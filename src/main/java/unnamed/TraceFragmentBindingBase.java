@@ -12,7 +12,7 @@ import com.jalvivio.user.ui.trace.TraceViewModel;
 import com.youth.banner.Banner;
 
 /** Base of the binding of fragment_trace: the views TraceFragment and TraceFragmentBinding use. */
-public abstract class BaseDataBinding extends ViewDataBinding {
+public abstract class TraceFragmentBindingBase extends ViewDataBinding {
     /** The trip's ads. */
     public final Banner banner;
     /** Opens the cycling cards (with clickableButton). */
@@ -52,7 +52,7 @@ public abstract class BaseDataBinding extends ViewDataBinding {
     protected RecyclerAdapter adapter;
     protected TraceViewModel viewModel;
 
-    protected BaseDataBinding(DataBindingComponent component, View root, int localFieldCount, Banner banner,
+    protected TraceFragmentBindingBase(DataBindingComponent component, View root, int localFieldCount, Banner banner,
                               TextView clickableView, ConstraintLayout constraintLayout4, ConstraintLayout contentLayout,
                               LinearLayout deductView, LinearLayout linearLayout16, LinearLayout linearLayout17,
                               LinearLayout linearLayout18, TextView tvAgreement, TextView clickableButton,
