@@ -139,7 +139,7 @@ final class ServiceCalls {
         return Reply.ok(null);
     }
 
-    /** A rental plan as the app lists it (zcAppealEntity), with its appeal if there is one. */
+    /** A rental plan as the app lists it (ZCAppealEntity), with its appeal if there is one. */
     private Map<String, Object> comboEntity(Rides.Order order, Rides.Combo combo) {
         Appeal appeal = appealOf(order, combo.comboSn);
         Map<String, Object> entity = new LinkedHashMap<>();

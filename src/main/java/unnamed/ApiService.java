@@ -33,7 +33,7 @@ import com.jalvivio.user.entity.WalletEntity;
 import com.jalvivio.user.entity.WalletRecordEntity;
 import com.jalvivio.user.entity.ZCPayDetailEntity;
 import com.jalvivio.user.entity.ZCPayEntity;
-import com.jalvivio.user.entity.zcAppealEntity;
+import com.jalvivio.user.entity.ZCAppealEntity;
 
 import org.json.JSONObject;
 
@@ -75,7 +75,7 @@ public interface ApiService {
     Observable<BaseResponse<List<BalanceListEntity>>> cashlist(@Body Map<String, Object> map);
 
     @POST("checkComboEndTime")
-    Observable<BaseResponse<List<zcAppealEntity>>> checkComboEndTime(@Body Map<String, Object> map);
+    Observable<BaseResponse<List<ZCAppealEntity>>> checkComboEndTime(@Body Map<String, Object> map);
 
     @POST("checkMobile")
     Observable<BaseResponse<SMSEntity>> checkMobile(@Body Map<String, Object> map);
@@ -300,7 +300,7 @@ public interface ApiService {
     Observable<BaseResponse<CyclingEntity>> walletUseBicycleCard(@Body Map<String, Object> map);
 
     @POST("zuCheComboAppealList")
-    Observable<BaseResponse<List<zcAppealEntity>>> zuCheComboAppealList(@Body Map<String, Object> map);
+    Observable<BaseResponse<List<ZCAppealEntity>>> zuCheComboAppealList(@Body Map<String, Object> map);
 
     @POST("zucheAppeal")
     Observable<BaseResponse<JsonElement>> zucheAppeal(@Body Map<String, Object> map);

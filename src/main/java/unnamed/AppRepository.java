@@ -37,7 +37,7 @@ import com.jalvivio.user.entity.WalletEntity;
 import com.jalvivio.user.entity.WalletRecordEntity;
 import com.jalvivio.user.entity.ZCPayDetailEntity;
 import com.jalvivio.user.entity.ZCPayEntity;
-import com.jalvivio.user.entity.zcAppealEntity;
+import com.jalvivio.user.entity.ZCAppealEntity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -176,7 +176,7 @@ public class AppRepository extends AppModel {
         return api.cashlist(body(map));
     }
 
-    public Observable<BaseResponse<List<zcAppealEntity>>> checkComboEndTime(Map<String, ?> map) {
+    public Observable<BaseResponse<List<ZCAppealEntity>>> checkComboEndTime(Map<String, ?> map) {
         return api.checkComboEndTime(body(map));
     }
 
@@ -476,7 +476,7 @@ public class AppRepository extends AppModel {
         return api.walletUseBicycleCard(body(map));
     }
 
-    public Observable<BaseResponse<List<zcAppealEntity>>> zuCheComboAppealList(Map<String, ?> map) {
+    public Observable<BaseResponse<List<ZCAppealEntity>>> zuCheComboAppealList(Map<String, ?> map) {
         return api.zuCheComboAppealList(body(map));
     }
 

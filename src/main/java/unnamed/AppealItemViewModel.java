@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.databinding.ObservableField;
 
-import com.jalvivio.user.entity.zcAppealEntity;
+import com.jalvivio.user.entity.ZCAppealEntity;
 import com.jalvivio.user.ui.appealDetail.AppealDetailFragment;
 import com.jalvivio.user.ui.appealList.AppealListViewModel;
 
@@ -15,7 +15,7 @@ import me.goldze.mvvmhabit.base.ItemViewModel;
  * or, once appealed, opens the appeal's detail.
  */
 public class AppealItemViewModel extends ItemViewModel<AppealListViewModel> {
-    public ObservableField<zcAppealEntity> entity = new ObservableField<>();
+    public ObservableField<ZCAppealEntity> entity = new ObservableField<>();
     public String timeText;
     public String stateText;
 
@@ -32,7 +32,7 @@ public class AppealItemViewModel extends ItemViewModel<AppealListViewModel> {
         }
     });
 
-    public AppealItemViewModel(AppealListViewModel viewModel, zcAppealEntity entity) {
+    public AppealItemViewModel(AppealListViewModel viewModel, ZCAppealEntity entity) {
         super(viewModel);
         this.entity.set(entity);
         timeText = entity.getStartTimeStr() + " 至 " + entity.getEndTimeStr();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.databinding.ObservableArrayList;
 
-import com.jalvivio.user.entity.zcAppealEntity;
+import com.jalvivio.user.entity.ZCAppealEntity;
 import com.jalvivio.user.ui.appeal.AppealActivity;
 import com.jalvivio.user.ui.base.viewModel.NoDataViewModel;
 import com.xycx.user.R;
@@ -135,7 +135,7 @@ public class AppealListViewModel extends BaseViewModel<AppRepository> {
                         showDialog("正在请求...");
                     }
                 })
-                .subscribe(new ResponseObserver<BaseResponse<List<zcAppealEntity>>>() {
+                .subscribe(new ResponseObserver<BaseResponse<List<ZCAppealEntity>>>() {
 
                     @Override
                     public void onComplete() {
@@ -165,11 +165,11 @@ public class AppealListViewModel extends BaseViewModel<AppRepository> {
                     }
 
                     @Override
-                    public void onNext(BaseResponse<List<zcAppealEntity>> response) {
+                    public void onNext(BaseResponse<List<ZCAppealEntity>> response) {
                         // An empty result is treated like a failed response: the server message is
                         // toasted and items stay as they were.
                         if (response.isOk() && !response.getResult().isEmpty()) {
-                            for (zcAppealEntity entity : response.getResult()) {
+                            for (ZCAppealEntity entity : response.getResult()) {
                                 // Each row keeps a reference to this view model.
                                 AppealItemViewModel itemViewModel = new AppealItemViewModel(AppealListViewModel.this,entity);
                                 items.add(itemViewModel);
@@ -209,7 +209,7 @@ public class AppealListViewModel extends BaseViewModel<AppRepository> {
                         showDialog("正在请求...");
                     }
                 })
-                .subscribe(new ResponseObserver<BaseResponse<List<zcAppealEntity>>>() {
+                .subscribe(new ResponseObserver<BaseResponse<List<ZCAppealEntity>>>() {
 
                     @Override
                     public void onComplete() {
@@ -237,7 +237,7 @@ public class AppealListViewModel extends BaseViewModel<AppRepository> {
                     }
 
                     @Override
-                    public void onNext(BaseResponse<List<zcAppealEntity>> response) {
+                    public void onNext(BaseResponse<List<ZCAppealEntity>> response) {
                         if (response.isOk()) {
                             Bundle bend = new Bundle();
                             bend.putString("orderSn", orderSn);

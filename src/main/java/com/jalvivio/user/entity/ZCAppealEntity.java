@@ -4,7 +4,7 @@ package com.jalvivio.user.entity;
  * A rental-combo appeal, returned by zuCheComboAppealList / checkComboEndTime: one plan of the rental
  * order and its appeal (appealId "" and appealState -1 while it has none).
  */
-public class zcAppealEntity {
+public class ZCAppealEntity {
 
     private String comboSn;
     private String comboName;
