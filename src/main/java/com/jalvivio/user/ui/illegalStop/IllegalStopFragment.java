@@ -158,7 +158,7 @@ public class IllegalStopFragment extends BaseFragmentWithViewModel<FragmentIlleg
         String lat = AppCache.getInstance().getString("lat");
         String lng = AppCache.getInstance().getString("lng");
         // LatLonPoint takes latitude first. Coordinates come from the cache as strings.
-        LatLonPoint latLonPoint = new LatLonPoint(ConvertUtils.String2Double(lat), ConvertUtils.String2Double(lng));
+        LatLonPoint latLonPoint = new LatLonPoint(ConvertUtils.stringToDouble(lat), ConvertUtils.stringToDouble(lng));
         RegeocodeRequest query = new RegeocodeRequest(latLonPoint, 200.0F, "autonavi");
         // The result arrives asynchronously in onRegeocodeSearched, which fills reportAddress.
         geocoderSearch.getFromLocationAsyn(query);
