@@ -125,12 +125,12 @@ public class ChangeBatteryBinding extends ChangeBatteryBindingBase  {
     }
 
     @Override
-    public boolean setVariable(int variableId, Object obj) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean isVariableSet = false;
         // 3 is the viewModel variable id, the same id setViewModel notifies. Other ids return
         // false.
         if (3 == variableId) {
-            setViewModel((ChangeBatteryViewModel) obj);
+            setViewModel((ChangeBatteryViewModel) variable);
             isVariableSet = true;
         }
         return isVariableSet;

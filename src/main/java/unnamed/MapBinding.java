@@ -105,12 +105,12 @@ public class MapBinding extends MapBindingBase  {
     }
 
     @Override
-    public boolean setVariable(int variableId, Object obj) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean isVariableSet = false;
         // 3 is the viewModel variable id, the same id setViewModel notifies. Any other id returns
         // false, so the caller knows it was not consumed.
         if (3 == variableId) {
-            setViewModel((MapViewModel) obj);
+            setViewModel((MapViewModel) variable);
             isVariableSet = true;
         }
         return isVariableSet;
