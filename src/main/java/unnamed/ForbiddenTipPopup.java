@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.amap.api.navi.R;
@@ -19,7 +21,7 @@ public final class ForbiddenTipPopup extends PopupWindow {
 
   public ForbiddenTipPopup(Context context) {
     View rootView = ViewInflater.inflate(context, R.layout.amap_navi_lbs_foridden_tip_pop, null);
-    this.tipView = (ForbiddenTipView) rootView.findViewById(R.id.navi_sdk_lbs_forbidden_tip);
+    this.tipView = rootView.findViewById(R.id.navi_sdk_lbs_forbidden_tip);
     // When the tip hides, the popup dismisses itself. Any error during dismiss is swallowed.
     this.tipView.setForbiddenTipListener(new ForbiddenTipView.TipVisibleListener() {
       @Override
@@ -39,12 +41,11 @@ public final class ForbiddenTipPopup extends PopupWindow {
     });
     this.setContentView(rootView);
     this.setOutsideTouchable(true);
-    // ColorDrawable(0) is fully transparent. Setting a background also lets outside touches
-    // dismiss the popup.
-    this.setBackgroundDrawable(new ColorDrawable(0));
+    // Setting a background, even a transparent one, also lets outside touches dismiss the popup.
+    this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     this.setHeight(DensityUtil.dpToPx(context, 60));
-    // -1 is MATCH_PARENT. The 60dp height is converted to pixels for this context.
-    this.setWidth(-1);
+    // The 60dp height is converted to pixels for this context.
+    this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
     this.setFocusable(false);
   }
 

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.Animation;
-import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -43,7 +42,7 @@ public final class LoadingDialogFragment extends DialogFragment {
                 if (fragmentManager != null) {
                     // From API 24 the removal runs immediately and tolerates saved state. Below
                     // that a plain commit is used, and any exception it throws is caught.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         fragmentManager.beginTransaction().remove(LoadingDialogFragment.this).commitNowAllowingStateLoss();
                     } else {
                         fragmentManager.beginTransaction().remove(LoadingDialogFragment.this).commit();
@@ -114,15 +113,14 @@ public final class LoadingDialogFragment extends DialogFragment {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             this.loadingView = ViewInflater.inflate(this.getActivity(), R.layout.amap_navi_lbs_loading, null);
-            ImageView loadingImage = (ImageView) this.loadingView.findViewById(R.id.navi_sdk_route_select_loading);
-            // Type 1 with 0.5 pivots is rotation about the image's own centre; -1 repeats without
-            // end, one turn per 2000 ms.
-            this.rotateAnimation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
-            this.rotateAnimation.setRepeatCount(-1);
-            Interpolator interpolator = new LinearInterpolator();
-            this.rotateAnimation.setInterpolator(interpolator);
+            ImageView loadingImage = this.loadingView.findViewById(R.id.navi_sdk_route_select_loading);
+            // Pivots at half the image's own size turn it about its centre, without end, one turn
+            // per 2000 ms.
+            this.rotateAnimation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+            this.rotateAnimation.setRepeatCount(Animation.INFINITE);
+            this.rotateAnimation.setInterpolator(new LinearInterpolator());
             this.rotateAnimation.setDuration(2000L);
-            this.rotateAnimation.setRepeatCount(-1);
+            this.rotateAnimation.setRepeatCount(Animation.INFINITE);
             loadingImage.startAnimation(this.rotateAnimation);
             dialog.setContentView(this.loadingView);
             dialog.setCancelable(true);
