@@ -11,7 +11,7 @@ import java.util.Collections;
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 
-/** J50: the HTTP client's cookie jar. */
+/** The HTTP client's cookie jar. */
 public class CookieStoreJarTest {
 
     @Test
