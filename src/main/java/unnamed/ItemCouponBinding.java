@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -13,14 +14,14 @@ public class ItemCouponBinding extends ViewDataBinding {
     public final TextView amountText;
     public final TextView nameText;
     public final TextView expireText;
-    private ItemBase viewModel;
+    private CouponItemViewModel viewModel;
     private boolean dirty;
 
-    public ItemCouponBinding(BindingComponent bindingComponent, View root) {
+    public ItemCouponBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
     }
 
-    private ItemCouponBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemCouponBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         amountText = (TextView) bindings[1];
         nameText = (TextView) bindings[2];
@@ -35,7 +36,7 @@ public class ItemCouponBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object value) {
         if (variableId != 3) return false;
-        viewModel = (ItemBase) value;
+        viewModel = (CouponItemViewModel) value;
         invalidateAll();
         return true;
     }
@@ -48,7 +49,7 @@ public class ItemCouponBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         dirty = false;
-        ItemBase vm = viewModel;
+        CouponItemViewModel vm = viewModel;
         if (vm == null) return;
         updateRegistration(0, vm.entity);
         CouponEntity.ItemsBean item = vm.entity.get();

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.jalvivio.user.entity.ZCItemEntity;
@@ -18,14 +19,14 @@ public class ItemUnlockBtnBinding extends ViewDataBinding {
     public final TextView nameView;
     public final TextView presentView;
     public final TextView originalView;
-    private ListItemModel viewModel;
+    private ZCItemViewModel viewModel;
     private boolean dirty;
 
-    public ItemUnlockBtnBinding(BindingComponent bindingComponent, View root) {
+    public ItemUnlockBtnBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
     }
 
-    private ItemUnlockBtnBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemUnlockBtnBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
@@ -43,7 +44,7 @@ public class ItemUnlockBtnBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object value) {
         if (variableId != 3) return false;
-        viewModel = (ListItemModel) value;
+        viewModel = (ZCItemViewModel) value;
         invalidateAll();
         return true;
     }
@@ -56,7 +57,7 @@ public class ItemUnlockBtnBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         dirty = false;
-        ListItemModel vm = viewModel;
+        ZCItemViewModel vm = viewModel;
         if (vm == null) return;
         // The option redraws when it is selected or deselected.
         updateRegistration(0, vm.entity);

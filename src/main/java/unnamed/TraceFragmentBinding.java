@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
 import androidx.databinding.ViewDataBinding;
@@ -28,7 +29,7 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding;
  * update check in executeBindings includes 0x3000000000 (bits 36 and 37), so setting the view
  * model or invalidating refreshes every view.
  */
-public class TraceFragmentBinding extends BaseDataBinding {
+public class TraceFragmentBinding extends TraceFragmentBindingBase {
 
     /**
      * The layout includes no other layouts, so mapBindings gets null here.
@@ -130,17 +131,17 @@ public class TraceFragmentBinding extends BaseDataBinding {
     @NonNull
     public final LinearLayout llBalanceOf;
 
-    public TraceFragmentBinding(BindingComponent bindingComponent, View root) {
+    public TraceFragmentBinding(DataBindingComponent bindingComponent, View root) {
         // 53 is the size of the array that mapBindings fills. Indices 0 to 43 are views found by
         // their binding tags, and 44 to 52 come from sViewsWithIds.
         this(bindingComponent, root,
                 ViewDataBinding.mapBindings(bindingComponent, root, 53, sIncludes, sViewsWithIds));
     }
 
-    public TraceFragmentBinding(BindingComponent bindingComponent,
+    public TraceFragmentBinding(DataBindingComponent bindingComponent,
                                 View root, Object[] bindings) {
         // 35 is the number of observable slots (local ids 0 to 34). Views are passed by position,
-        // so each array index must match its parameter in the BaseDataBinding constructor.
+        // so each array index must match its parameter in the TraceFragmentBindingBase constructor.
         super(bindingComponent, root, 35, (Banner) bindings[50], (TextView) bindings[3],
                 (ConstraintLayout) bindings[47], (ConstraintLayout) bindings[0],
                 (LinearLayout) bindings[22], (LinearLayout) bindings[44], (LinearLayout) bindings[52],

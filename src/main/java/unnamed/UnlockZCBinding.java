@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
 import androidx.databinding.ViewDataBinding;
@@ -28,7 +29,7 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding;
  * match local field ids 0 to 27. Bit 0x10000000 is the adapter variable, 0x20000000 is the view
  * model variable, and 0x40000000 means rebind everything.
  */
-public class UnlockZCBinding extends ViewBindingBase {
+public class UnlockZCBinding extends UnlockZCBindingBase {
 
 
     /**
@@ -115,13 +116,13 @@ public class UnlockZCBinding extends ViewBindingBase {
 
     public final TextView batteryText;
 
-    public UnlockZCBinding(BindingComponent bindingComponent, View root) {
+    public UnlockZCBinding(DataBindingComponent bindingComponent, View root) {
         // The array size of 49 must stay above the highest slot read from bindings, which is 48.
         // Adding a bound or id-only view means raising it.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 49, sIncludes, sViewsWithIds));
     }
 
-    public UnlockZCBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public UnlockZCBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 28 is the number of local field ids, 0 to 27, used by onFieldChange and
         // updateRegistration. It must grow with any new observable field.
         super(bindingComponent, root, 28 ,
@@ -273,7 +274,7 @@ public class UnlockZCBinding extends ViewBindingBase {
             case 2:
                 return onChangeViewModelDepositStr((ObservableField<String>) object, fieldId);
             case 3:
-                return onChangeViewModelObservableListBtn((ObservableList<ListItemModel>) object, fieldId);
+                return onChangeViewModelObservableListBtn((ObservableList<ZCItemViewModel>) object, fieldId);
             case 4:
                 return onChangeViewModelIsDetailDeposit((ObservableField<Integer>) object, fieldId);
             case 5:
@@ -361,7 +362,7 @@ public class UnlockZCBinding extends ViewBindingBase {
         return false;
     }
 
-    private boolean onChangeViewModelObservableListBtn(ObservableList<ListItemModel> ViewModelObservableListBtn, int fieldId) {
+    private boolean onChangeViewModelObservableListBtn(ObservableList<ZCItemViewModel> ViewModelObservableListBtn, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 // Bit 0x8 is part of the listChanged mask 0x70000008, so a change to the list
