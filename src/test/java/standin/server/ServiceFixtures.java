@@ -1,8 +1,8 @@
 package standin.server;
 
 /**
- * Orders for the service tests, made on the stand-in server as the unlock and rental screens make them
- * (those screens' calls are other jobs): an ended ride, and a rental order with its plans.
+ * Orders for the service tests, made on the stand-in server as the unlock and rental screens make them:
+ * an ended ride, and a rental order with its plans.
  */
 public final class ServiceFixtures {
     private static final long DAY = 24 * 3600_000L;

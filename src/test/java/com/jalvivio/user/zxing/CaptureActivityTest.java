@@ -27,7 +27,7 @@ import java.util.List;
 import unnamed.MapBinding;
 import unnamed.RxBus;
 
-/** J06: a QR code in the camera's frames reaches the token its caller gave. */
+/** A QR code in the camera's frames reaches the token its caller gave. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
 
