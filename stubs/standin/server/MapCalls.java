@@ -79,8 +79,8 @@ final class MapCalls {
 
     /** Whether a position lies inside a parking site. */
     static boolean inSite(double lat, double lng) {
-        double h = SITE_SIZE / 2;
-        return Math.abs(lat - (Math.floor(lat / CELL) + 0.5) * CELL) <= h && Math.abs(lng - (Math.floor(lng / CELL) + 0.5) * CELL) <= h;
+        double half = SITE_SIZE / 2;
+        return Math.abs(lat - (Math.floor(lat / CELL) + 0.5) * CELL) <= half && Math.abs(lng - (Math.floor(lng / CELL) + 0.5) * CELL) <= half;
     }
 
     /** The parking sites within reach of latitude/longitude, each with its outline as [lng, lat] points. */
@@ -90,14 +90,14 @@ final class MapCalls {
         long row = (long) Math.floor(lat / CELL), col = (long) Math.floor(lng / CELL);
         for (long r = row - 2; r <= row + 2; r++) {
             for (long c = col - 2; c <= col + 2; c++) {
-                double siteLat = (r + 0.5) * CELL, siteLng = (c + 0.5) * CELL, h = SITE_SIZE / 2;
+                double siteLat = (r + 0.5) * CELL, siteLng = (c + 0.5) * CELL, half = SITE_SIZE / 2;
                 if (Rides.meters(lat, lng, siteLat, siteLng) > Rides.NEARBY_METERS) continue;
                 Map<String, Object> site = new LinkedHashMap<>();
                 site.put("siteName", "P" + r + "-" + c);
                 site.put("lat", siteLat);
                 site.put("lng", siteLng);
-                site.put("bounds", Arrays.asList(Arrays.asList(siteLng - h, siteLat - h), Arrays.asList(siteLng + h, siteLat - h),
-                        Arrays.asList(siteLng + h, siteLat + h), Arrays.asList(siteLng - h, siteLat + h)));
+                site.put("bounds", Arrays.asList(Arrays.asList(siteLng - half, siteLat - half), Arrays.asList(siteLng + half, siteLat - half),
+                        Arrays.asList(siteLng + half, siteLat + half), Arrays.asList(siteLng - half, siteLat + half)));
                 sites.add(site);
             }
         }

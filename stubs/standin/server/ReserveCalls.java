@@ -199,10 +199,10 @@ final class ReserveCalls {
         if (time.getTime() <= System.currentTimeMillis()) return Reply.fail(1, "预约时间已过，请重新选择");
         Calendar at = Calendar.getInstance();
         at.setTime(time);
-        int second = at.get(Calendar.HOUR_OF_DAY) * 3600 + at.get(Calendar.MINUTE) * 60;
+        int secondOfDay = at.get(Calendar.HOUR_OF_DAY) * 3600 + at.get(Calendar.MINUTE) * 60;
         boolean inPeriod = false;
         for (int[] period : SWAP_PERIODS) {
-            inPeriod |= period[1] > period[0] && second >= period[0] && second <= period[1];
+            inPeriod |= period[1] > period[0] && secondOfDay >= period[0] && secondOfDay <= period[1];
         }
         if (!inPeriod) return Reply.fail(1, "预约时间不在换电时间段内");
         if (booked(order, "battery") != null) return Reply.fail(1, "该车辆已预约换电");
@@ -298,9 +298,9 @@ final class ReserveCalls {
         item.put("bicycleSn", bike.bicycleSn);
         item.put("lat", bike.lat);
         item.put("lng", bike.lng);
-        double h = SPOT / 2;
-        item.put("bounds", Arrays.asList(Arrays.asList(bike.lng - h, bike.lat - h), Arrays.asList(bike.lng + h, bike.lat - h),
-                Arrays.asList(bike.lng + h, bike.lat + h), Arrays.asList(bike.lng - h, bike.lat + h)));
+        double half = SPOT / 2;
+        item.put("bounds", Arrays.asList(Arrays.asList(bike.lng - half, bike.lat - half), Arrays.asList(bike.lng + half, bike.lat - half),
+                Arrays.asList(bike.lng + half, bike.lat + half), Arrays.asList(bike.lng - half, bike.lat + half)));
         item.put("reserveType", r.reserveType);
         item.put("reserveTime", r.reserveTime);
         item.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(r.createTime)));

@@ -247,20 +247,20 @@ final class RideCalls {
 
     /** What the rider's cycling cards saved on their trips, and the rides left on their ride cards. */
     private Reply bicycleCardStatistic(Accounts.User user, Request request) {
-        int rides = 0;
+        int ridesLeft = 0;
         for (Map<String, Object> card : user.bicycleCards) {
-            if (card.get("type").equals("1")) rides += (Integer) card.get("num");
+            if (card.get("type").equals("1")) ridesLeft += (Integer) card.get("num");
         }
         double saved = 0;
         for (Rides.Order order : rides(user)) {
             if (order.bicycleCardAmount > 0) {
                 saved += order.bicycleCardAmount;
-                rides--;
+                ridesLeft--;
             }
         }
         Map<String, Object> statistic = new LinkedHashMap<>();
         statistic.put("isBuyBicycleCard", user.bicycleCards.isEmpty() ? 0 : 1);
-        statistic.put("remainTimes", Math.max(0, rides));
+        statistic.put("remainTimes", Math.max(0, ridesLeft));
         statistic.put("totalAmountStr", PayCalls.money(saved));
         return Reply.ok(statistic);
     }

@@ -105,8 +105,8 @@ final class Rides {
     /** Distance in meters between two positions. */
     static double meters(double lat1, double lng1, double lat2, double lng2) {
         double rad = Math.PI / 180, dLat = (lat2 - lat1) * rad, dLng = (lng2 - lng1) * rad;
-        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1 * rad) * Math.cos(lat2 * rad) * Math.pow(Math.sin(dLng / 2), 2);
-        return 2 * 6_371_000 * Math.asin(Math.sqrt(a));
+        double haversine = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1 * rad) * Math.cos(lat2 * rad) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6_371_000 * Math.asin(Math.sqrt(haversine));
     }
 
     static double fare(int minutes) {
