@@ -24,7 +24,7 @@ final class MoneyCalls {
     /** The dictionary of system parameters: each code's items as the app shows and sends them. */
     static final Map<String, List<String>> DICTIONARY = new LinkedHashMap<>();
     /** Record titles of a deposit payment (PayCalls) and of a deposit refund. */
-    private static final String DEPOSIT_PAID = "押金充值", DEPOSIT_REFUND = "押金退款";
+    static final String DEPOSIT_PAID = "押金充值", DEPOSIT_REFUND = "押金退款";
     private static final String BALANCE_REFUND = "余额退款";
 
     static {

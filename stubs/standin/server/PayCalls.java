@@ -223,7 +223,7 @@ final class PayCalls {
         if (amount <= 0) return Reply.fail(1, "押金金额错误");
         return Reply.ok(open(call, request, user, amount, "押金", () -> {
             user.deposit += amount;
-            record(user, "1", amount, "押金充值");
+            record(user, "1", amount, MoneyCalls.DEPOSIT_PAID);
         }));
     }
 
