@@ -13,7 +13,7 @@ public final class PhotoFixtures {
     public static List<String> remarks(StandInServer server, String orderSn) {
         synchronized (server) {
             List<String> remarks = new ArrayList<>();
-            for (Map<String, Object> photo : ((PhotoCalls) server.calls.get("addHelmetFault")).photos.getOrDefault(orderSn, List.of())) {
+            for (Map<String, Object> photo : server.photoCalls.photos.getOrDefault(orderSn, List.of())) {
                 remarks.add((String) photo.get("faultDesc"));
             }
             return remarks;
