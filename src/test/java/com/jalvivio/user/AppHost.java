@@ -41,8 +41,8 @@ public class AppHost {
             throw new IllegalStateException(e);
         }
         Result result = new JUnitCore().run(Launch.class);
-        for (Failure f : result.getFailures()) {
-            System.err.println(f.getTrace());
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
         }
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
