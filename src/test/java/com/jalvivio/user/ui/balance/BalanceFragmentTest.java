@@ -28,7 +28,7 @@ import unnamed.ItemBalanceBinding;
 
 import androidx.databinding.DataBindingUtil;
 
-/** J12: recharge amounts from the server, one selected, the protocol tick, then the pay screen (scene 0). */
+/** Recharge amounts from the server, one selected, the protocol tick, then the pay screen (scene 0). */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceFragmentTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import me.goldze.mvvmhabit.base.ContainerActivity;
 import unnamed.FragmentBillingRulesBinding;
 
-/** J22: the billing rules read from the server's fare and rent rule. */
+/** The billing rules read from the server's fare and rent rule. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingRulesFragmentTest {
 

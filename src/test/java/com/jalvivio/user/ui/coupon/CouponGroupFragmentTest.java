@@ -24,7 +24,7 @@ import me.goldze.mvvmhabit.base.ContainerActivity;
 import standin.server.StandInServer;
 import unnamed.FragmentCouponListBinding;
 
-/** J20: the coupon tabs list the valid and the expired coupons. */
+/** The coupon tabs list the valid and the expired coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponGroupFragmentTest {
 

@@ -41,7 +41,7 @@ import unnamed.ItemCyclingBinding;
 import unnamed.ItemPurchasedCyclingBinding;
 import unnamed.RxBus;
 
-/** J19: a cycling card chosen, the purchase notice agreed, paid through the pay screen (scene 3), then listed as bought. */
+/** A cycling card chosen, the purchase notice agreed, paid through the pay screen (scene 3), then listed as bought. */
 @RunWith(RobolectricTestRunner.class)
 public class CyclingFragmentTest {
 

@@ -44,7 +44,7 @@ import unnamed.ItemBackDepositBinding;
 import unnamed.ItemDepositBinding;
 import unnamed.RxBus;
 
-/** J13: the deposit paid through the pay screen (scene 1), its refund with reasons, and the bank form for 6008. */
+/** The deposit paid through the pay screen (scene 1), its refund with reasons, and the bank form for 6008. */
 @RunWith(RobolectricTestRunner.class)
 public class DepositFragmentTest {
     private StandInServer server;

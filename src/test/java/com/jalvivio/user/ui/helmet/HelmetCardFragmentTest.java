@@ -28,7 +28,7 @@ import standin.server.StandInServer;
 import unnamed.AppRepository;
 import unnamed.FragmentHelmetCardBinding;
 
-/** J36: the helmet deposit paid shows, and its refund is sent once confirmed. */
+/** The helmet deposit paid shows, and its refund is sent once confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class HelmetCardFragmentTest {
 

@@ -21,7 +21,7 @@ import me.goldze.mvvmhabit.base.ContainerActivity;
 import standin.server.StandInServer;
 import unnamed.FragmentIntegralListBinding;
 
-/** J21: the credit points held and their log. */
+/** The credit points held and their log. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegralListFragmentTest {
 

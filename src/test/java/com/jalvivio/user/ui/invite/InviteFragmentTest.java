@@ -23,7 +23,7 @@ import standin.server.StandInServer;
 import unnamed.AppRepository;
 import unnamed.FragmentInviteBinding;
 
-/** J23: the invite share carries the logged-in user's invite code to the share's listener. */
+/** The invite share carries the logged-in user's invite code to the share's listener. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteFragmentTest {
 

@@ -34,7 +34,7 @@ import standin.server.StandInServer;
 import unnamed.AppRepository;
 import unnamed.FragmentMyWalletBinding;
 
-/** J31: my wallet — the balance refund, the deposit refund's bank form, the rows and the service call. */
+/** My wallet — the balance refund, the deposit refund's bank form, the rows and the service call. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWalletFragmentTest {
 

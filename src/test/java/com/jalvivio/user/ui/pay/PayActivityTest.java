@@ -42,7 +42,7 @@ import unnamed.ActivityPayBinding;
 import unnamed.AppRepository;
 import unnamed.RxBus;
 
-/** J11: the payment screen against the stand-in server; no payment app is installed. */
+/** The payment screen against the stand-in server; no payment app is installed. */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
     private StandInServer server;

@@ -18,7 +18,7 @@ import me.goldze.mvvmhabit.base.ContainerActivity;
 import unnamed.AppRepository;
 import unnamed.WalletDetailFragmentBindingImpl;
 
-/** J32: the wallet's records, newest first, ten a page; pull up for the next page, pull down to start over. */
+/** The wallet's records, newest first, ten a page; pull up for the next page, pull down to start over. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletDetailListFragmentTest {
 

@@ -36,7 +36,7 @@ import me.goldze.mvvmhabit.base.ContainerActivity;
 import unnamed.FragmentWalletBinding;
 import unnamed.MapBinding;
 
-/** J30: the personal center, opened by the map's avatar of a logged-in user (the map from the launcher); its rows open their screens. */
+/** The personal center, opened by the map's avatar of a logged-in user (the map from the launcher); its rows open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletFragmentTest {
 
