@@ -105,7 +105,7 @@ public class CouponListViewModel extends BaseViewModel<AppRepository> {
     }
 
 
-    public void request1() {
+    public void requestUsableCoupons() {
         HashMap map = new HashMap();
         map.put("page", page);
         map.put("pageSize", pageSize);
@@ -179,10 +179,10 @@ public class CouponListViewModel extends BaseViewModel<AppRepository> {
     }
 
     /**
-     * Same paging as request1, against the expired-coupon list; onError here only dismisses the
-     * dialog and stops the indicators, with no toast.
+     * Same paging as requestUsableCoupons, against the expired-coupon list; onError here only
+     * dismisses the dialog and stops the indicators, with no toast.
      */
-    public void request2() {
+    public void requestExpiredCoupons() {
         HashMap map = new HashMap();
         map.put("page", page);
         map.put("pageSize", pageSize);
@@ -244,12 +244,12 @@ public class CouponListViewModel extends BaseViewModel<AppRepository> {
 
 
     public void requestCoupon() {
-        // "0" loads usable coupons through request1; every other value, including "1", loads the
-        // expired list.
+        // "0" loads usable coupons through requestUsableCoupons; every other value, including "1",
+        // loads the expired list.
         if (type.equals("0")) {
-            request1();
+            requestUsableCoupons();
         } else {
-            request2();
+            requestExpiredCoupons();
         }
     }
 }
