@@ -94,8 +94,8 @@ public class ActivityPayBinding extends ViewDataBinding {
         if (!commandsBound) {
             commandsBound = true;
             BindingCommandAdapter.onClickCommand(closeButton, vm.closeCommand, false);
-            BindingCommandAdapter.onClickCommand(wxPayRow, vm.depositAgreementCommand, false);
-            BindingCommandAdapter.onClickCommand(aliPayRow, vm.rechargeAgreementCommand, false);
+            BindingCommandAdapter.onClickCommand(wxPayRow, vm.selectWxPayCommand, false);
+            BindingCommandAdapter.onClickCommand(aliPayRow, vm.selectAliPayCommand, false);
             BindingCommandAdapter.onClickCommand(contentText, vm.protocolCommand, false);
             BindingCommandAdapter.onClickCommand(payButton, vm.payCommand, false);
         }

@@ -113,14 +113,15 @@ public class PayActivity extends BaseActivity<ActivityPayBinding, PayViewModel> 
     @Override
     public void initViewObservable() {
         // Recharge and deposit icons act as a pair: each event selects one and clears the other.
-        viewModel.rechargeEvent.observe(this, new Observer() {
+        // The recharge icon marks WeChat Pay, the deposit icon Alipay.
+        viewModel.wxPaySelectedEvent.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 binding.rechargeIcon.setImageDrawable(getResources().getDrawable(R.mipmap.icon_pay_select));
                 binding.depositIcon.setImageDrawable(getResources().getDrawable(R.mipmap.icon_pay_unselect));
             }
         });
-        viewModel.depositEvent.observe(this, new Observer() {
+        viewModel.aliPaySelectedEvent.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 binding.depositIcon.setImageDrawable(getResources().getDrawable(R.mipmap.icon_pay_select));

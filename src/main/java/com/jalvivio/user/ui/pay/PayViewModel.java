@@ -109,9 +109,9 @@ public class PayViewModel extends BaseViewModel<AppRepository> {
     public boolean agreementRead = false;
 
     //UI事件
-    public SingleLiveEvent rechargeEvent = new SingleLiveEvent();
+    public SingleLiveEvent wxPaySelectedEvent = new SingleLiveEvent();
     //UI事件
-    public SingleLiveEvent depositEvent = new SingleLiveEvent();
+    public SingleLiveEvent aliPaySelectedEvent = new SingleLiveEvent();
     //UI事件
     public SingleLiveEvent<PayEntity> payResult = new SingleLiveEvent<>();
 
@@ -231,20 +231,20 @@ public class PayViewModel extends BaseViewModel<AppRepository> {
     /**
      * paymentType is set after the event fires, and the new value is what later pay requests send.
      */
-    public BindingCommand depositAgreementCommand = new BindingCommand(new BindingAction() {
+    public BindingCommand selectWxPayCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            rechargeEvent.call();
+            wxPaySelectedEvent.call();
             paymentType = 1;
         }
     });
     /**
      * Same pattern as above: paymentType becomes 2 for the next pay request.
      */
-    public BindingCommand rechargeAgreementCommand = new BindingCommand(new BindingAction() {
+    public BindingCommand selectAliPayCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            depositEvent.call();
+            aliPaySelectedEvent.call();
             paymentType = 2;
         }
     });
