@@ -157,7 +157,7 @@ public class FragmentMyWalletBinding extends ViewDataBinding {
             BindingCommandAdapter.onClickCommand(depositStatus, vm.depositCommand, false);
             BindingCommandAdapter.onClickCommand(depositAction, vm.applyDepositCommand, false);
             BindingCommandAdapter.onClickCommand(creditPoint, vm.creditPointCommand, false);
-            BindingCommandAdapter.onClickCommand(bicycleCard, vm.bike2TicketCommand, false);
+            BindingCommandAdapter.onClickCommand(bicycleCard, vm.bicycleCardCommand, false);
             BindingCommandAdapter.onClickCommand(helmetAction, vm.helmetRefundCommand, false);
             BindingCommandAdapter.onClickCommand(set, vm.setCommand, false);
             BindingCommandAdapter.onClickCommand(messages, vm.personalInfoCommand, false);

@@ -153,7 +153,7 @@ public class MyWalletViewModel extends BaseViewModel<AppRepository> {
         }
     });
 
-    public BindingCommand bike2TicketCommand = new BindingCommand(new BindingAction() {
+    public BindingCommand bicycleCardCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             startContainerActivity(CyclingGroupFragment.class.getCanonicalName());
