@@ -98,7 +98,7 @@ public class FragmentPurchasedCyclingBinding extends ViewDataBinding {
                 commandsBound = true;
                 noData.setViewModel(vm.noDataViewModel);
                 BindingCommandAdapter.onClickCommand(closeView, vm.closeCommand, false);
-                payButton.setOnClickListener(v -> vm.requestPayCar());
+                payButton.setOnClickListener(v -> vm.requestPayCard());
             }
         }
         executeBindingsOn(noData);

@@ -400,7 +400,7 @@ public class CyclingViewModel extends BaseViewModel<AppRepository> {
     /**
      * 提交支付骑行卡
      */
-    public void requestPayCar() {
+    public void requestPayCard() {
         HashMap<String, Object> map = new HashMap<>();
         // ruleId starts as "" and paymentType as 1 unless changed by the pay commands.
         map.put("ruleId", ruleId);

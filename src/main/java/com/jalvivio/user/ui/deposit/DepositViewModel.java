@@ -238,7 +238,7 @@ public class DepositViewModel extends BaseViewModel<AppRepository> {
                 if (!payInProgress) {
                     payInProgress = true;
                     if (useDepositCard) {
-                        requestPayCar();
+                        requestPayCard();
                     } else {
                         requestPay();
                     }
@@ -653,7 +653,7 @@ public class DepositViewModel extends BaseViewModel<AppRepository> {
     }
 
     /**
-     * Deposit payment by amount. requestPayCar() sends the chosen card's ruleId instead. Both hand
+     * Deposit payment by amount. requestPayCard() sends the chosen card's ruleId instead. Both hand
      * the server's PayEntity to the view through payEvent to start the third-party payment.
      */
     public void requestPay() {
@@ -706,7 +706,7 @@ public class DepositViewModel extends BaseViewModel<AppRepository> {
                 });
     }
 
-    public void requestPayCar() {
+    public void requestPayCard() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("ruleId", ruleId);
         map.put("paymentType", paymentType);

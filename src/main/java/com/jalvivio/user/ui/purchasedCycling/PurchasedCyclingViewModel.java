@@ -40,7 +40,7 @@ public class PurchasedCyclingViewModel extends BaseViewModel<AppRepository> {
     public NoDataViewModel noDataViewModel = new NoDataViewModel(getApplication(), "",
             ContextCompat.getDrawable(getApplication(), R.mipmap.no_data_cycling));
     /**
-     * Sent unchanged as paymentType by requestPayCar.
+     * Sent unchanged as paymentType by requestPayCard.
      */
     public int paymentType = 1;
     /**
@@ -110,7 +110,7 @@ public class PurchasedCyclingViewModel extends BaseViewModel<AppRepository> {
         // "A30元".
         selectedRuleName.set(item.entity.get().getRuleName() + item.entity.get().getCashAmount() + "元");
 
-        // Appending "" turns the id into a String, the type requestPayCar sends as ruleId.
+        // Appending "" turns the id into a String, the type requestPayCard sends as ruleId.
         ruleId = item.entity.get().getRuleId() + "";
         return position;
     }
@@ -191,7 +191,7 @@ public class PurchasedCyclingViewModel extends BaseViewModel<AppRepository> {
     /**
      * Buys the card for ruleId, which is still "" if no rule was selected.
      */
-    public void requestPayCar() {
+    public void requestPayCard() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("ruleId", ruleId);
         map.put("paymentType", paymentType);
