@@ -79,10 +79,10 @@ public class DepositFragment extends BaseFragmentWithViewModel<FragmentDepositBi
 
         viewModel.refundMessageEvent.observe(this, new Observer<String>() {
             @Override
-            public void onChanged(String s) {
+            public void onChanged(String message) {
                 new MessageDialog.Builder(getActivity())
                         .setTitle("温馨提示")
-                        .setMessage(s)
+                        .setMessage(message)
                         .setPositiveButton("我知道了", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

@@ -50,7 +50,7 @@ public class InviteFragment extends BaseFragmentWithViewModel<FragmentInviteBind
         // but shares nothing.
         viewModel.events.shareType.observe(this, new Observer<Integer>() {
             @Override
-            public void onChanged(@Nullable Integer integer) {
+            public void onChanged(@Nullable Integer shareType) {
                 // The launcher icon is decoded with downsampling to about 250x250. This keeps the
                 // mini program thumbnail small in memory.
                 Bitmap bitmap = BitmapUtils.decodeSampledBitmapFromResource(getResources(), R.mipmap.ic_launcher, 250, 250);
@@ -75,22 +75,22 @@ public class InviteFragment extends BaseFragmentWithViewModel<FragmentInviteBind
                 params.setMiniProgramUserName("YOUR_MINI_PROGRAM_ID");
                 // The switch unboxes the Integer, so a null value would throw. The view model only
                 // posts 1, 2 or 3.
-                switch (integer) {
+                switch (shareType) {
                     case 1:
                         JShareInterface.share(QQ.Name, params, new PlatActionListener() {
 
                             @Override
-                            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
 
                             }
 
                             @Override
-                            public void onError(Platform platform, int i, int i1, Throwable throwable) {
+                            public void onError(Platform platform, int action, int errorCode, Throwable throwable) {
 
                             }
 
                             @Override
-                            public void onCancel(Platform platform, int i) {
+                            public void onCancel(Platform platform, int action) {
 
                             }
                         });
@@ -101,19 +101,19 @@ public class InviteFragment extends BaseFragmentWithViewModel<FragmentInviteBind
                         JShareInterface.share(Wechat.Name, params, new PlatActionListener() {
 
                             @Override
-                            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                                Log.i("分享", platform.toString() + "状态" + i + "map的" + hashMap);
+                            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
+                                Log.i("分享", platform.toString() + "状态" + action + "map的" + hashMap);
 
                             }
 
                             @Override
-                            public void onError(Platform platform, int i, int i1, Throwable throwable) {
-                                Log.i("分享1", platform.toString() + "状态" + i + "信息" + throwable.getMessage());
+                            public void onError(Platform platform, int action, int errorCode, Throwable throwable) {
+                                Log.i("分享1", platform.toString() + "状态" + action + "信息" + throwable.getMessage());
                             }
 
                             @Override
-                            public void onCancel(Platform platform, int i) {
-                                Log.i("分享2", platform.toString() + "状态" + i);
+                            public void onCancel(Platform platform, int action) {
+                                Log.i("分享2", platform.toString() + "状态" + action);
                             }
                         });
                         break;
@@ -121,17 +121,17 @@ public class InviteFragment extends BaseFragmentWithViewModel<FragmentInviteBind
                         JShareInterface.share(WechatMoments.Name, params, new PlatActionListener() {
 
                             @Override
-                            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
 
                             }
 
                             @Override
-                            public void onError(Platform platform, int i, int i1, Throwable throwable) {
+                            public void onError(Platform platform, int action, int errorCode, Throwable throwable) {
 
                             }
 
                             @Override
-                            public void onCancel(Platform platform, int i) {
+                            public void onCancel(Platform platform, int action) {
 
                             }
                         });
