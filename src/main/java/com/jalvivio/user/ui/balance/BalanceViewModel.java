@@ -342,8 +342,7 @@ public class BalanceViewModel extends BaseViewModel<AppRepository> {
                         // Only ResponseThrowable errors show a message; any other error just
                         // closes the dialog.
                         if (e instanceof ResponseThrowable) {
-                            ResponseThrowable responseThrowable = (ResponseThrowable) e;
-                            ToastUtils.showShort(responseThrowable.message);
+                            ToastUtils.showShort(((ResponseThrowable) e).message);
                         }
 
 
@@ -394,8 +393,7 @@ public class BalanceViewModel extends BaseViewModel<AppRepository> {
                         payInProgress = false;
                         dismissDialog();
                         if (e instanceof ResponseThrowable) {
-                            ResponseThrowable responseThrowable = (ResponseThrowable) e;
-                            ToastUtils.showShort(responseThrowable.message);
+                            ToastUtils.showShort(((ResponseThrowable) e).message);
                         }
 
 

@@ -153,8 +153,7 @@ public class PurchasedCyclingViewModel extends BaseViewModel<AppRepository> {
                     public void onError(Throwable e) {
                         dismissDialog();
                         if (e instanceof ResponseThrowable) {
-                            ResponseThrowable responseThrowable = (ResponseThrowable) e;
-                            ToastUtils.showShort(responseThrowable.message);
+                            ToastUtils.showShort(((ResponseThrowable) e).message);
                         }
 
                     }
@@ -215,8 +214,7 @@ public class PurchasedCyclingViewModel extends BaseViewModel<AppRepository> {
                     public void onError(Throwable e) {
                         dismissDialog();
                         if (e instanceof ResponseThrowable) {
-                            ResponseThrowable responseThrowable = (ResponseThrowable) e;
-                            ToastUtils.showShort(responseThrowable.message);
+                            ToastUtils.showShort(((ResponseThrowable) e).message);
                         }
                     }
 
