@@ -100,7 +100,7 @@ public class FragmentBalanceBinding extends ViewDataBinding {
         if (!commandsBound) {
             commandsBound = true;
             BindingCommandAdapter.onClickCommand(backView, vm.backCommand, false);
-            BindingCommandAdapter.replyCurrentView(protocolTick, vm.selectItemCommand);
+            BindingCommandAdapter.replyCurrentView(protocolTick, vm.bindProtocolTickCommand);
             BindingCommandAdapter.onClickCommand(protocolTick, vm.toggleProtocolCommand, false);
             BindingCommandAdapter.onClickCommand(protocolLink, vm.protocolCommand, false);
             BindingCommandAdapter.onClickCommand(rechargeButton, vm.rechargeCommand, false);

@@ -97,7 +97,7 @@ public class BalanceViewModel extends BaseViewModel<AppRepository> {
         @Override
         public void call() {
             // The toggle relies on agreeProtocol starting at false. checkedView must already have
-            // been captured by selectItemCommand, or the next line throws.
+            // been captured by bindProtocolTickCommand, or the next line throws.
             agreeProtocol.set(!agreeProtocol.get());
             //根据按钮状态，设置按钮勾选样式
             checkedView.setSelected(agreeProtocol.get());
@@ -123,7 +123,7 @@ public class BalanceViewModel extends BaseViewModel<AppRepository> {
     }
 
     //保存协议勾选框的视图
-    public BindingCommand<TextView> selectItemCommand = new BindingCommand<>(new BindingConsumer<TextView>() {
+    public BindingCommand<TextView> bindProtocolTickCommand = new BindingCommand<>(new BindingConsumer<TextView>() {
         @Override
         public void call(TextView view) {
             checkedView = view;
