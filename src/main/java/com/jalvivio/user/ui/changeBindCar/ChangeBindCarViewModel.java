@@ -535,7 +535,7 @@ public class ChangeBindCarViewModel extends BaseViewModel<AppRepository> {
                             car.setMileage(response.getResult().getMileage());
                             car.setMsg(response.getMessage());
                             // The car is sent on the RxBus before the map activity is started.
-                            RxBus.getDefault().send(car, MapViewModel.O0);
+                            RxBus.getDefault().send(car, MapViewModel.TOKEN_CAR);
 
                             startActivity(MapActivity.class);
                         } else {

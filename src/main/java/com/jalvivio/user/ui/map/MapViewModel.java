@@ -49,8 +49,6 @@ import unnamed.ToastUtils;
 public class MapViewModel extends ScanBoxViewModel<AppRepository> {
     /** Token on which the unlock screens send the car to show in the car card. */
     public static final String TOKEN_CAR = "MapViewModel.TOKEN_CAR";
-    /** The same token under its other name. */
-    public static final String O0 = TOKEN_CAR;
     /** The server's ad places this screen shows: at start-up, and in the bottom panel's banner. */
     private static final int ADS_AT_START = 1, ADS_ON_MAP = 2;
     /** The state of an order under way. */

@@ -364,7 +364,7 @@ public class UnlockViewModel extends BaseViewModel<AppRepository> {
                                     // The entity is sent on RxBus before MapActivity is started,
                                     // so the send already happened by the time the map screen
                                     // opens.
-                                    RxBus.getDefault().send(entity, MapViewModel.O0);
+                                    RxBus.getDefault().send(entity, MapViewModel.TOKEN_CAR);
                                     startActivity(MapActivity.class);
                                 }
 

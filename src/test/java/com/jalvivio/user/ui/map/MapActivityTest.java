@@ -61,7 +61,7 @@ public class MapActivityTest {
     }
 
     @Test
-    public void aCarSentUnderEitherTokenFillsTheCarCard() {
+    public void aCarSentOnTheCarTokenFillsTheCarCard() {
         MapBinding b = binding(Robolectric.buildActivity(MapActivity.class).setup().get());
         b.executePendingBindings();
         assertEquals(View.GONE, b.infoCarLayout.getVisibility());
@@ -69,7 +69,7 @@ public class MapActivityTest {
         car.setBicycleSn("80000042");
         car.setBattery(64);
         car.setMsg("车辆不在运营区域");
-        RxBus.getDefault().send(car, MapViewModel.O0);
+        RxBus.getDefault().send(car, MapViewModel.TOKEN_CAR);
         b.executePendingBindings();
         assertEquals(View.VISIBLE, b.infoCarLayout.getVisibility());
         assertEquals("车辆编号 80000042", b.contentMainNewCarInfo.carSn.getText().toString());
