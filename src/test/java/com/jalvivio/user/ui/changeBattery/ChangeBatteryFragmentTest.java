@@ -32,7 +32,7 @@ import unnamed.AppRepository;
 import unnamed.ChangeBatteryBinding;
 import unnamed.FragmentReservationDetailBinding;
 
-/** J15: a battery swap booked during a ride, ordinary at a chosen time or urgent for a fee. */
+/** A battery swap booked during a ride, ordinary at a chosen time or urgent for a fee. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeBatteryFragmentTest {
 

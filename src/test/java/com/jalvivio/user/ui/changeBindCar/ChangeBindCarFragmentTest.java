@@ -22,7 +22,7 @@ import unnamed.AppRepository;
 import unnamed.FragmentChangeBindCarBinding;
 import unnamed.RxBus;
 
-/** J16: the bike of a ride under way changed for a scanned one. */
+/** The bike of a ride under way changed for a scanned one. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeBindCarFragmentTest {
 

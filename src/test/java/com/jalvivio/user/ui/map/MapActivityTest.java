@@ -29,7 +29,7 @@ import unnamed.AppRepository;
 import unnamed.MapBinding;
 import unnamed.RxBus;
 
-/** J04: the map home screen against the stand-in server. */
+/** The map home screen against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MapActivityTest {
     private StandInServer server;

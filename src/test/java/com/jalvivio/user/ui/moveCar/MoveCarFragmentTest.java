@@ -23,7 +23,7 @@ import me.goldze.mvvmhabit.base.ContainerActivity;
 import standin.server.StandInServer;
 import unnamed.FragmentMoveCarBinding;
 
-/** J17: a car move booked during a ride, its fee from the balance or on the payment screen. */
+/** A car move booked during a ride, its fee from the balance or on the payment screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MoveCarFragmentTest {
 

@@ -27,7 +27,7 @@ import standin.server.StandInServer;
 import unnamed.AppRepository;
 import unnamed.PhotoHelmetBinding;
 
-/** J14: the helmet photo of a trip is taken, shown and sent. */
+/** The helmet photo of a trip is taken, shown and sent. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoHelmetActivityTest {
 

@@ -35,7 +35,7 @@ import unnamed.FragmentBasePagerBinding;
 import unnamed.FragmentReservationDetailBinding;
 import unnamed.FragmentReservationListBinding;
 
-/** J18: the reservation records, a tab per kind, each row opening its detail on the map. */
+/** The reservation records, a tab per kind, each row opening its detail on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class ReservationGroupFragmentTest {
 

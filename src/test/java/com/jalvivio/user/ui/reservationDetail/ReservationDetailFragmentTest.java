@@ -26,7 +26,7 @@ import standin.server.StandInServer;
 import unnamed.FragmentMoveCarBinding;
 import unnamed.FragmentReservationDetailBinding;
 
-/** J18: a reservation's detail and its cancellation. */
+/** A reservation's detail and its cancellation. */
 @RunWith(RobolectricTestRunner.class)
 public class ReservationDetailFragmentTest {
 

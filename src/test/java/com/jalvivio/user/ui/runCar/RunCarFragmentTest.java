@@ -27,7 +27,7 @@ import unnamed.AppRepository;
 import unnamed.FragmentRunCarBinding;
 import unnamed.RxBus;
 
-/** J08: the riding screen shows the ride under way and its entries. */
+/** The riding screen shows the ride under way and its entries. */
 @RunWith(RobolectricTestRunner.class)
 public class RunCarFragmentTest {
 

@@ -22,7 +22,7 @@ import standin.server.StandInServer;
 import unnamed.AppRepository;
 import unnamed.FragmentStrokeListBinding;
 
-/** J38: the user's trips. */
+/** The user's trips. */
 @RunWith(RobolectricTestRunner.class)
 public class StrokeListFragmentTest {
 

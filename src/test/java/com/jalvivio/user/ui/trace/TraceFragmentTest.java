@@ -38,7 +38,7 @@ import unnamed.FragmentTraceHeadBinding;
 import unnamed.PhotoHelmetBinding;
 import unnamed.TraceFragmentBinding;
 
-/** J10: the trip detail of an ended ride, its payment and its rating. */
+/** The trip detail of an ended ride, its payment and its rating. */
 @RunWith(RobolectricTestRunner.class)
 public class TraceFragmentTest {
     private ActivityController<ContainerActivity> controller;

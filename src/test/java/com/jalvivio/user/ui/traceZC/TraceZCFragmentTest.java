@@ -29,7 +29,7 @@ import unnamed.AppRepository;
 import unnamed.FragmentTraceZcBinding;
 import unnamed.UnlockZCBinding;
 
-/** J09: renting while a rental runs opens that rental order, whose renewal adds a plan to it. */
+/** Renting while a rental runs opens that rental order, whose renewal adds a plan to it. */
 @RunWith(RobolectricTestRunner.class)
 public class TraceZCFragmentTest {
 

@@ -33,7 +33,7 @@ import standin.server.StandInServer;
 import unnamed.ActivityUnlockBinding;
 import unnamed.AppRepository;
 
-/** J07: unlock of a bike paid per ride, routed by the server's answers. */
+/** Unlock of a bike paid per ride, routed by the server's answers. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockActivityTest {
 

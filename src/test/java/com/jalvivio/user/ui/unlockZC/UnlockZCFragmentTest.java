@@ -41,7 +41,7 @@ import unnamed.AppRepository;
 import unnamed.ItemUnlockBtnBinding;
 import unnamed.UnlockZCBinding;
 
-/** J09: renting the scanned bike by a plan, reserving it, and the server's refusals. */
+/** Renting the scanned bike by a plan, reserving it, and the server's refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockZCFragmentTest {
     private ActivityController<ContainerActivity> controller;
