@@ -72,7 +72,7 @@ public class UnlockZCFragment extends BaseFragmentWithViewModel<UnlockZCBinding,
             binding.titleBar.setText("续租");
         }
         binding.setAdapter(new RecyclerAdapter<>());
-        viewModel.intervalMethod();
+        viewModel.startTimer();
         viewModel.requestOrderInfo();
         requestCar();
     }

@@ -109,19 +109,19 @@ public class UnlockZCViewModel extends BaseViewModel<AppRepository> {
 
 
     /**
-     * Applies entry k of the day table to the combo fields, so k must be a valid index. A null
+     * Applies entry level of the day table to the combo fields, so level must be a valid index. A null
      * table leaves every field, including selectedLevel, unchanged. Example: timeLength 3 and
      * amount 50 give comboNum "3", comboUnit "3日", amount "50", rentSummary "日租3日" and priceText
      * "50元".
      */
-    private void setDay(int k){
+    private void setDay(int level){
         if(dayLevels != null){
-            selectedLevel = k;
-            comboNum.set(""+dayLevels[k].getTimeLength());
-            comboUnit.set(dayLevels[k].getTimeLength()+"日");
-            amount.set(""+dayLevels[k].getAmount());
-            rentSummary.set("日租"+dayLevels[k].getTimeLength()+"日");
-            priceText.set(dayLevels[k].getAmount()+"元");
+            selectedLevel = level;
+            comboNum.set(""+dayLevels[level].getTimeLength());
+            comboUnit.set(dayLevels[level].getTimeLength()+"日");
+            amount.set(""+dayLevels[level].getAmount());
+            rentSummary.set("日租"+dayLevels[level].getTimeLength()+"日");
+            priceText.set(dayLevels[level].getAmount()+"元");
         }
     }
 
@@ -129,14 +129,14 @@ public class UnlockZCViewModel extends BaseViewModel<AppRepository> {
      * Same as setDay for the hour table; comboNum here is the number of hours sent with rentType
      * 1.
      */
-    private void setHour(int k){
+    private void setHour(int level){
         if(hourLevels != null){
-            selectedLevel = k;
-            comboNum.set(""+hourLevels[k].getTimeLength());
-            comboUnit.set(hourLevels[k].getTimeLength()+"小时");
-            amount.set(""+hourLevels[k].getAmount());
-            rentSummary.set("时租"+hourLevels[k].getTimeLength()+"小时");
-            priceText.set(hourLevels[k].getAmount()+"元");
+            selectedLevel = level;
+            comboNum.set(""+hourLevels[level].getTimeLength());
+            comboUnit.set(hourLevels[level].getTimeLength()+"小时");
+            amount.set(""+hourLevels[level].getAmount());
+            rentSummary.set("时租"+hourLevels[level].getTimeLength()+"小时");
+            priceText.set(hourLevels[level].getAmount()+"元");
         }
     }
 
@@ -144,14 +144,14 @@ public class UnlockZCViewModel extends BaseViewModel<AppRepository> {
      * Same as setDay for the month table; comboNum here is the number of months sent with rentType
      * 3.
      */
-    private void setMonth(int k){
+    private void setMonth(int level){
         if(monthLevels != null){
-            selectedLevel = k;
-            comboNum.set(""+monthLevels[k].getTimeLength());
-            comboUnit.set(monthLevels[k].getTimeLength()+"月");
-            amount.set(""+monthLevels[k].getAmount());
-            rentSummary.set("月租"+monthLevels[k].getTimeLength()+"月");
-            priceText.set(monthLevels[k].getAmount()+"元");
+            selectedLevel = level;
+            comboNum.set(""+monthLevels[level].getTimeLength());
+            comboUnit.set(monthLevels[level].getTimeLength()+"月");
+            amount.set(""+monthLevels[level].getAmount());
+            rentSummary.set("月租"+monthLevels[level].getTimeLength()+"月");
+            priceText.set(monthLevels[level].getAmount()+"元");
         }
     }
 
@@ -245,12 +245,12 @@ public class UnlockZCViewModel extends BaseViewModel<AppRepository> {
             // Built from cached values; for example, minAmount "2" and firstStepTime "30" give
             // "2元/30分钟".
             zcItem.setPresent(AppCache.getInstance().getString("minAmount")+"元/"+AppCache.getInstance().getString("firstStepTime")+"分钟");
-            ListItemModel model = new ListItemModel(UnlockZCViewModel.this, zcItem);
-            items.add(model);
+            ListItemModel flexibleOption = new ListItemModel(UnlockZCViewModel.this, zcItem);
+            items.add(flexibleOption);
 
             // The flexible item starts selected; pointing selectedItem at it lets the first tap on
             // another option deselect it.
-            selectedItem = model;
+            selectedItem = flexibleOption;
             rentType = 0;
         }
 
@@ -277,8 +277,8 @@ public class UnlockZCViewModel extends BaseViewModel<AppRepository> {
             }
             hourItem.setPresent(res.getHourDiscountPrice()+"元");
             hourItem.setOriginal(res.getHourDiscount()+"元");
-            ListItemModel model = new ListItemModel(UnlockZCViewModel.this, hourItem);
-            items.add(model);
+            ListItemModel hourOption = new ListItemModel(UnlockZCViewModel.this, hourItem);
+            items.add(hourOption);
 
             // Must be assigned before setHour(0) below, which does nothing while hourLevels is
             // null.
@@ -287,7 +287,7 @@ public class UnlockZCViewModel extends BaseViewModel<AppRepository> {
             // Without the flexible item the hour option is the initial selection, so its panel and
             // first level are applied here rather than on the first tap.
             if(!showFlexibleItem) {
-                selectedItem = model;
+                selectedItem = hourOption;
                 hourPanelVisibility.set(View.VISIBLE);
                 dayPanelVisibility.set(View.GONE);
                 timeLevelVisibility.set(View.GONE);
@@ -301,8 +301,8 @@ public class UnlockZCViewModel extends BaseViewModel<AppRepository> {
             dayItem.setSelected(false);
             dayItem.setPresent(res.getDayDiscountPrice()+"元");
             dayItem.setOriginal(res.getDayDiscount()+"元");
-            ListItemModel model2 = new ListItemModel(UnlockZCViewModel.this, dayItem);
-            items.add(model2);
+            ListItemModel dayOption = new ListItemModel(UnlockZCViewModel.this, dayItem);
+            items.add(dayOption);
 
             // 月租
             ZCItemEntity monthItem = new ZCItemEntity();
@@ -311,8 +311,8 @@ public class UnlockZCViewModel extends BaseViewModel<AppRepository> {
             monthItem.setSelected(false);
             monthItem.setPresent(res.getMonthDiscountPrice()+"元");
             monthItem.setOriginal(res.getMonthDiscount()+"元");
-            ListItemModel model3 = new ListItemModel(UnlockZCViewModel.this, monthItem);
-            items.add(model3);
+            ListItemModel monthOption = new ListItemModel(UnlockZCViewModel.this, monthItem);
+            items.add(monthOption);
 
             // Day and month tables are only read once the user switches to those options, so they
             // can be assigned after the items are added.
@@ -324,7 +324,7 @@ public class UnlockZCViewModel extends BaseViewModel<AppRepository> {
     /**
      * 每秒定时器(轮询)
      */
-    public void intervalMethod() {
+    public void startTimer() {
         // The counter only does work once orderInfo holds an order. A non-OK reply to
         // requestOrderInfo sets it to null, which halts both polling and the countdown until
         // orderInfo is set again.
@@ -334,13 +334,13 @@ public class UnlockZCViewModel extends BaseViewModel<AppRepository> {
                 .doOnSubscribe(UnlockZCViewModel.this)
                 .subscribe(new Consumer<Long>() {
                     @Override
-                    public void accept(Long aLong) throws Exception {
+                    public void accept(Long tick) throws Exception {
                         if (orderInfo != null && orderInfo.get() != null) {
                             // lastCheckTime starts at 3 and ticks start at 0, so the first poll
                             // runs at tick 6 and then every third tick. No poll is sent while the
                             // order state is "-4".
-                            if (aLong - lastCheckTime >= 3) {
-                                lastCheckTime = aLong;
+                            if (tick - lastCheckTime >= 3) {
+                                lastCheckTime = tick;
                                 if (!orderInfo.get().getOrderState().equals("-4")) {
                                     requestOrderInfo();
                                 }
@@ -354,21 +354,21 @@ public class UnlockZCViewModel extends BaseViewModel<AppRepository> {
                                     countdownText.set("");
                                     return;
                                 }
-                                // Example: 125 seconds gives min 2 and sec 5, padded to
+                                // Example: 125 seconds gives 2 minutes and 5 seconds, padded to
                                 // "(预约剩余:02:05)". Minutes are not capped, so 6000 seconds shows
                                 // "100:00".
-                                int min = (int) (countdownSeconds / 60);
-                                int sec = (int) (countdownSeconds % 60);
-                                String str_min = "" + min;
-                                String str_sec = "" + sec;
+                                int minutes = (int) (countdownSeconds / 60);
+                                int seconds = (int) (countdownSeconds % 60);
+                                String minutesText = "" + minutes;
+                                String secondsText = "" + seconds;
 
-                                if (sec < 10) {
-                                    str_sec = "0" + sec;
+                                if (seconds < 10) {
+                                    secondsText = "0" + seconds;
                                 }
-                                if (min < 10) {
-                                    str_min = "0" + min;
+                                if (minutes < 10) {
+                                    minutesText = "0" + minutes;
                                 }
-                                countdownText.set("(预约剩余:" + str_min + ":" + str_sec + ")");
+                                countdownText.set("(预约剩余:" + minutesText + ":" + secondsText + ")");
 
                             }
                         }
@@ -569,8 +569,8 @@ public class UnlockZCViewModel extends BaseViewModel<AppRepository> {
                             String result = response.getResult().toString();
                             JsonElement element = JsonParser.parseString(result);
                             JsonObject jsonObject = element.getAsJsonObject();
-                            JsonElement name = jsonObject.get("depositValue");
-                            depositValueEvent.setValue(name.getAsString());
+                            JsonElement depositValue = jsonObject.get("depositValue");
+                            depositValueEvent.setValue(depositValue.getAsString());
                         } else {
                             ToastUtils.showLong(response.getMessage());
                         }
@@ -960,9 +960,9 @@ public class UnlockZCViewModel extends BaseViewModel<AppRepository> {
     /**
      * Reports the outcome of the verification named by certifyId; the reply is not read.
      */
-    public void requestVerify(String orid, String passed) {
+    public void requestVerify(String certifyId, String passed) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("certifyId", orid);
+        map.put("certifyId", certifyId);
         map.put("passed", passed);
         model.endSmartVerify(map)
                 .compose(RxUtils.schedulersTransformer())
