@@ -379,7 +379,7 @@ public class ChangeBindCarViewModel extends BaseViewModel<AppRepository> {
                 });
     }
 
-    public void requestFace1() {
+    public void requestStartFaceAuth() {
         // Empty serials stop here with a toast. A null oldBicycleSn is not caught and throws on
         // length().
         if (oldBicycleSn.length() < 1) {
@@ -574,7 +574,7 @@ public class ChangeBindCarViewModel extends BaseViewModel<AppRepository> {
                 });
     }
 
-    public void requestVerify1(String bizToken, String passed, FaceAuthError faceAuthError) {
+    public void requestEndFaceAuth(String bizToken, String passed, FaceAuthError faceAuthError) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("bizToken", bizToken);
         map.put("passed", passed);

@@ -54,7 +54,7 @@ public class UnlockActivity extends BaseActivity<ActivityUnlockBinding, UnlockVi
         viewModel.helmetAmountValue.observe(this, amount -> pay("头盔诚信金", "用车需缴纳头盔诚信金" + amount + "元", 5, amount));
         // The face check the server asks: its outcome is reported, and a passed check unlocks.
         viewModel.faceEntity.observe(this, face -> FaceAuth.start(face.getBizToken(), (passed, error) -> {
-            viewModel.requestVerify1(face.getBizToken(), passed ? "1" : "0", error);
+            viewModel.requestEndFaceAuth(face.getBizToken(), passed ? "1" : "0", error);
             if (passed) {
                 viewModel.requestUnlock();
             } else {

@@ -94,7 +94,7 @@ public class UnlockViewModel extends BaseViewModel<AppRepository> {
     public BindingCommand faceCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            requestFace1();
+            requestStartFaceAuth();
         }
     });
 
@@ -174,7 +174,7 @@ public class UnlockViewModel extends BaseViewModel<AppRepository> {
      * Starts face auth for bicycleSn; on success it either asks the view to verify or unlocks
      * directly.
      */
-    public void requestFace1() {
+    public void requestStartFaceAuth() {
         // bicycleSn must be set before this is called; an empty value shows a retry toast and
         // sends no request.
         if (bicycleSn.length() < 1) {
@@ -263,7 +263,7 @@ public class UnlockViewModel extends BaseViewModel<AppRepository> {
      * Books the ride for bicycleSn and routes each failure code to its screen or event.
      */
     public void requestUnlock() {
-        // Same precondition as requestFace1: an empty bicycleSn sends nothing.
+        // Same precondition as requestStartFaceAuth: an empty bicycleSn sends nothing.
         if (bicycleSn.length() < 1) {
             ToastUtils.showLong("请稍后重试");
             return;
@@ -298,7 +298,7 @@ public class UnlockViewModel extends BaseViewModel<AppRepository> {
                         currentBook = response.getResult();
                         if (response.isOk()) {
                             startContainerActivity(RunCarFragment.class.getCanonicalName());
-                            // Same order as in requestFace1: open the ride screen, then close this
+                            // Same order as in requestStartFaceAuth: open the ride screen, then close this
                             // one.
                             finish();
                         } else {
@@ -328,7 +328,7 @@ public class UnlockViewModel extends BaseViewModel<AppRepository> {
                             else if (response.getCode() == 6009) {
                                 ToastUtils.showLong(response.getMessage());
                                 // In requestUnlock, code 6009 resets currentBook to hold only the
-                                // region deposit; in requestFace1 the same code leaves currentBook
+                                // region deposit; in requestStartFaceAuth the same code leaves currentBook
                                 // alone.
                                 currentBook = new BookEntity();
                                 currentBook.setRegionDeposit(response.getResult().getRegionDeposit());
@@ -411,11 +411,11 @@ public class UnlockViewModel extends BaseViewModel<AppRepository> {
     /**
      * Reports the face auth result, with the error details when there are any.
      */
-    public void requestVerify1(String certifyId, String passed, FaceAuthError faceAuthError) {
+    public void requestEndFaceAuth(String bizToken, String passed, FaceAuthError faceAuthError) {
         HashMap<String, Object> map = new HashMap<>();
-        // certifyId is sent under the key bizToken here, unlike requestVerify which uses
+        // The face auth's token is sent under the key bizToken, unlike requestVerify which sends a
         // certifyId.
-        map.put("bizToken", certifyId);
+        map.put("bizToken", bizToken);
         map.put("passed", passed);
         // errorCode and errorMsg are added only when a face auth error is given; a null error
         // sends just the token and result.

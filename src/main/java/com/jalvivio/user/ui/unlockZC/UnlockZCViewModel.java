@@ -593,7 +593,7 @@ public class UnlockZCViewModel extends BaseViewModel<AppRepository> {
                 });
     }
 
-    public void requestFace1() {
+    public void requestStartFaceAuth() {
         // bicycleSn must be set before this call; an empty serial only shows a retry toast.
         if (bicycleSn.length() < 1) {
             ToastUtils.showLong("请稍后重试");
@@ -800,7 +800,7 @@ public class UnlockZCViewModel extends BaseViewModel<AppRepository> {
                                 if (response.getResult().getBookCheckDTO() != null && !response.getResult().getBookCheckDTO().getHelmetAmountValue().isEmpty()) {
                                     depositBook = new BookEntity();
                                     // The helmet amount is stored in depositBook's region deposit
-                                    // field, the same field the 6004 branch of requestFace1 fills
+                                    // field, the same field the 6004 branch of requestStartFaceAuth fills
                                     // with the region deposit.
                                     depositBook.setRegionDeposit(response.getResult().getBookCheckDTO().getHelmetAmountValue());
                                     helmetEvent.setValue(response.getResult().getBookCheckDTO().getHelmetAmountValue());
@@ -989,7 +989,7 @@ public class UnlockZCViewModel extends BaseViewModel<AppRepository> {
      * Reports the face check outcome; errorCode and errorMsg are only sent when error is non-null.
      * The reply is not read.
      */
-    public void requestVerify1(String token, String passed, FaceAuthError error) {
+    public void requestEndFaceAuth(String token, String passed, FaceAuthError error) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("bizToken", token);
         map.put("passed", passed);
@@ -1104,7 +1104,7 @@ public class UnlockZCViewModel extends BaseViewModel<AppRepository> {
     public ObservableField<Integer> timeLevelVisibility = new ObservableField<>(View.VISIBLE);
 
     /**
-     * Must be set before unlockCommand, requestFace1 or the appointment and pay commands run.
+     * Must be set before unlockCommand, requestStartFaceAuth or the appointment and pay commands run.
      */
     public String bicycleSn;
 
