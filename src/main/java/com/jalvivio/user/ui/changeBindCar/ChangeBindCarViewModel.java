@@ -146,12 +146,12 @@ public class ChangeBindCarViewModel extends BaseViewModel<AppRepository> {
         //扫描结果
         RxBus.getDefault().register(this, SCAN_EVENT_TAG, String.class, new BindingConsumer<String>() {
             @Override
-            public void call(String s) {
-                Log.i("扫描结果", s);
+            public void call(String text) {
+                Log.i("扫描结果", text);
                 // Scans without "=" are ignored without any message. The serial is the text after
                 // the last "=", so "...?sn=123456" gives "123456".
-                if (s.contains("=")) {
-                    String sn = s.substring(s.lastIndexOf("=") + 1, s.length());
+                if (text.contains("=")) {
+                    String sn = text.substring(text.lastIndexOf("=") + 1, text.length());
                     // Only an all-digit serial triggers a car lookup; anything else just shows a
                     // toast.
                     if (StringUtils.isNumeric(sn)) {
@@ -173,8 +173,7 @@ public class ChangeBindCarViewModel extends BaseViewModel<AppRepository> {
         map.put("oldBicycleSn", oldBicycleSn);//旧单车sn
         map.put("bicycleSn", bicycleSn);//新单车sn
         map.put("orderSn", orderSn);
-        String userName = AppCache.getInstance().getString("mobile");
-        map.put("mobile", userName);
+        map.put("mobile", AppCache.getInstance().getString("mobile"));
         map.put("bindMode", bindMode);
         // doOnSubscribe(this) hands the subscription to this ViewModel. The second doOnSubscribe
         // shows the progress dialog, which both onComplete and onError close.
@@ -367,9 +366,9 @@ public class ChangeBindCarViewModel extends BaseViewModel<AppRepository> {
                             // The result is read back through toString. It must produce text
                             // JsonParser accepts, with a depositValue member; if that member is
                             // missing, get returns null and getAsString throws.
-                            JsonElement je = parser.parse(response.getResult().toString());
-                            JsonObject jobj = je.getAsJsonObject();
-                            String depositValue = jobj.get("depositValue").getAsString();
+                            JsonElement element = parser.parse(response.getResult().toString());
+                            JsonObject json = element.getAsJsonObject();
+                            String depositValue = json.get("depositValue").getAsString();
                             depositValueEvent.setValue(depositValue);
                         } else {
                             ToastUtils.showLong(response.getMessage());
