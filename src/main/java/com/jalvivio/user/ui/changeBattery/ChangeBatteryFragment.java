@@ -116,7 +116,7 @@ public class ChangeBatteryFragment extends BaseFragmentWithViewModel<ChangeBatte
         List<String> minutes = new ArrayList<>();
         for (String minute : MINUTES) minutes.add(minute);
         CustomTimePicker picker = new CustomTimePicker(requireActivity());
-        picker.setOnnChangeBatteryTimeListener(this);
+        picker.setOnChangeBatteryTimeListener(this);
         picker.show();
         picker.setData(days, hours, minutes);
         picker.setDefaultValue(days.get(0), hours.get(0).get(0), minutes.get(0));

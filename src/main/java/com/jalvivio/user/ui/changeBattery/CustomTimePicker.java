@@ -51,7 +51,7 @@ public class CustomTimePicker extends BottomDialog implements View.OnClickListen
         super.d();
         b.findViewById(R.id.wheel_picker_address_cancel).setOnClickListener(this);
         b.findViewById(R.id.wheel_picker_address_confirm).setOnClickListener(this);
-        wheelLayout = (LinkageWheelLayout) b.findViewById(R.id.wheel_picker_address_wheel);
+        wheelLayout = b.findViewById(R.id.wheel_picker_address_wheel);
         wheelLayout.getSecondWheelView().setTextAlign(2);
         wheelLayout.getThirdWheelView().setTextAlign(1);
         ViewGroup.LayoutParams layoutParams = wheelLayout.getFirstWheelView().getLayoutParams();
@@ -68,36 +68,36 @@ public class CustomTimePicker extends BottomDialog implements View.OnClickListen
         if (id == R.id.wheel_picker_address_cancel) {
             dismiss();
         } else if (id == R.id.wheel_picker_address_confirm) {
-            String province = (String) wheelLayout.getFirstWheelView().getCurrentItem();
-            String city = (String) wheelLayout.getSecondWheelView().getCurrentItem();
-            String county = (String) wheelLayout.getThirdWheelView().getCurrentItem();
+            String day = (String) wheelLayout.getFirstWheelView().getCurrentItem();
+            String hour = (String) wheelLayout.getSecondWheelView().getCurrentItem();
+            String minute = (String) wheelLayout.getThirdWheelView().getCurrentItem();
 
-            String timeTemp="";
-            Pattern p = Pattern.compile("\\d+");
-            Matcher m1 = p.matcher(city);
-            Matcher m2 = p.matcher(county);
+            String time="";
+            Pattern digits = Pattern.compile("\\d+");
+            Matcher hourDigits = digits.matcher(hour);
+            Matcher minuteDigits = digits.matcher(minute);
                 // 遍历
-                while (m1.find()) {
-                    timeTemp=m1.group();
+                while (hourDigits.find()) {
+                    time=hourDigits.group();
                 }
 
             // Every digit run of the third item is appended after a colon; for example "14" and
             // "30" give "14:30".
-            while (m2.find()) {
-                timeTemp+=":"+m2.group();
+            while (minuteDigits.find()) {
+                time+=":"+minuteDigits.group();
             }
             // The listener is optional; without one, confirm just closes the dialog.
             if(timeListener!=null){
-                timeListener.onChangeBatteryTime(province,timeTemp);
+                timeListener.onChangeBatteryTime(day,time);
             }
             dismiss();
         }
     }
 
-    public void setData(List<String> provinceList, List<List<String>> citiesList, List<String> areasList) {
+    public void setData(List<String> days, List<List<String>> hours, List<String> minutes) {
         // Until d() has assigned wheelLayout, the data is dropped without any error.
         if(wheelLayout!=null){
-            wheelLayout.setData(new LinkageData(provinceList, citiesList, areasList));
+            wheelLayout.setData(new LinkageData(days, hours, minutes));
         }
     }
 
@@ -108,7 +108,7 @@ public class CustomTimePicker extends BottomDialog implements View.OnClickListen
     public void setDefaultValue(String firstValue, String secondValue, String thirdValue) {
         wheelLayout.setDefaultValue(firstValue, secondValue, thirdValue);
     }
-    public void setOnnChangeBatteryTimeListener(BatteryTimeListener timeListener){
+    public void setOnChangeBatteryTimeListener(BatteryTimeListener timeListener){
         this.timeListener=timeListener;
     }
 }
