@@ -153,13 +153,6 @@ public class ChangeBatteryViewModel extends BaseViewModel<AppRepository> {
         });
     }
 
-    /**
-     * Static accessor, used by the Alipay handler through ChangeBatteryViewModel.this.
-     */
-    public static int getPayMode(ChangeBatteryViewModel model) {
-        return model.payMode;
-    }
-
     public BindingCommand backCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
@@ -384,17 +377,17 @@ public class ChangeBatteryViewModel extends BaseViewModel<AppRepository> {
                 // resultStatus 为9000代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
                     finish();
-                    if (getPayMode(ChangeBatteryViewModel.this) == 0)
+                    if (payMode == 0)
                         ToastUtils.showLong("\u829d\u9ebb\u4fe1\u7528\u6388\u6743\u6210\u529f");
                     else
                         ToastUtils.showLong("\u652f\u4ed8\u6210\u529f");
                 } else if (TextUtils.equals(resultStatus, "4000")) {
-                    if (getPayMode(ChangeBatteryViewModel.this) == 0)
+                    if (payMode == 0)
                         ToastUtils.showLong("\u829d\u9ebb\u4fe1\u7528\u6388\u6743\u5931\u8d25");
                     else
                         ToastUtils.showLong("\u652f\u4ed8\u5931\u8d25");
                 } else {
-                    if (getPayMode(ChangeBatteryViewModel.this) == 0)
+                    if (payMode == 0)
                         ToastUtils.showLong("\u53d6\u6d88\u829d\u9ebb\u4fe1\u7528\u6388\u6743");
                     else
                         ToastUtils.showLong("\u53d6\u6d88\u652f\u4ed8");

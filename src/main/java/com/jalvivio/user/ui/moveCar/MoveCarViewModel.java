@@ -62,7 +62,7 @@ public class MoveCarViewModel extends BaseViewModel<AppRepository> {
     public SingleLiveEvent<String> payRequestEvent = new SingleLiveEvent<>();
     public SingleLiveEvent<String> toastEvent = new SingleLiveEvent<>();
     /**
-     * Read through getPayMode() by the Alipay handler. 0 selects credit-authorization messages.
+     * Read by the Alipay handler. 0 selects credit-authorization messages.
      */
     public int payMode = 1;
     public ObservableField<String> bicycleNoText =new ObservableField<>("车辆编号: ****0000");
@@ -262,19 +262,19 @@ public class MoveCarViewModel extends BaseViewModel<AppRepository> {
                         finish();
                         // payMode 0 switches the wording to Zhima credit authorization. Any other
                         // value, including the default 1, uses payment wording.
-                        if(getPayMode(MoveCarViewModel.this)==0){
+                        if(payMode==0){
                             ToastUtils.showLong("芝麻信用授权成功");
                         }else{
                             ToastUtils.showLong("支付成功");
                         }
                     } else if (TextUtils.equals(resultStatus, "4000")) {
-                        if(getPayMode(MoveCarViewModel.this)==0){
+                        if(payMode==0){
                             ToastUtils.showLong("芝麻信用授权失败");
                         }else{
                             ToastUtils.showLong("支付失败");
                         }
                     } else {
-                        if(getPayMode(MoveCarViewModel.this)==0){
+                        if(payMode==0){
                             ToastUtils.showLong("取消芝麻信用授权");
                         }else{
                             ToastUtils.showLong("取消支付");
@@ -303,9 +303,6 @@ public class MoveCarViewModel extends BaseViewModel<AppRepository> {
         });
     }
 
-    public static int getPayMode(MoveCarViewModel model){
-        return model.payMode;
-    }
     /**
      * Must remove the same two subscriptions that registerRxBus() added. This keeps the results of
      * a later payment from reaching this view model.
