@@ -449,7 +449,7 @@ public class ChangeBatteryBinding extends ChangeBatteryBindingBase  {
             }
             if ((dirtyFlags & 49184L) != 0L)
             {
-                viewModelOrdinaryBg = viewModel != null ? viewModel.redBackground : null;
+                viewModelOrdinaryBg = viewModel != null ? viewModel.ordinaryBackground : null;
                 updateRegistration(5, viewModelOrdinaryBg);
                 if (viewModelOrdinaryBg != null)
                 {
@@ -525,7 +525,7 @@ public class ChangeBatteryBinding extends ChangeBatteryBindingBase  {
             }
             if ((dirtyFlags & 53248L) != 0L)
             {
-                viewModelUrgentBg = viewModel != null ? viewModel.grayBackground : null;
+                viewModelUrgentBg = viewModel != null ? viewModel.urgentBackground : null;
                 updateRegistration(12, viewModelUrgentBg);
                 if (viewModelUrgentBg != null)
                 {

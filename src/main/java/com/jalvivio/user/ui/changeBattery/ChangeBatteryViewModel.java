@@ -71,9 +71,9 @@ public class ChangeBatteryViewModel extends BaseViewModel<AppRepository> {
     //车辆编号
     public ObservableField<String> carNoText = new ObservableField<>("\u8f66\u8f86\u7f16\u53f7: ****0000");
     //普通换电选项背景
-    public ObservableField<Drawable> redBackground = new ObservableField<>(getApplication().getDrawable(R.drawable.bbuton_red_line_round5));
+    public ObservableField<Drawable> ordinaryBackground = new ObservableField<>(getApplication().getDrawable(R.drawable.bbuton_red_line_round5));
     //加急换电选项背景
-    public ObservableField<Drawable> grayBackground = new ObservableField<>(getApplication().getDrawable(R.drawable.bbuton_gray_line_round5));
+    public ObservableField<Drawable> urgentBackground = new ObservableField<>(getApplication().getDrawable(R.drawable.bbuton_gray_line_round5));
     //普通换电时显示，加急换电时隐藏
     public ObservableField<Integer> urgentVisibility = new ObservableField<>(View.VISIBLE);
     //换电信息
@@ -238,8 +238,8 @@ public class ChangeBatteryViewModel extends BaseViewModel<AppRepository> {
 
     // 普通设置
     public void ordinarySet() {
-        redBackground.set(getApplication().getDrawable(R.drawable.bbuton_red_line_round5));
-        grayBackground.set(getApplication().getDrawable(R.drawable.bbuton_gray_line_round5));
+        ordinaryBackground.set(getApplication().getDrawable(R.drawable.bbuton_red_line_round5));
+        urgentBackground.set(getApplication().getDrawable(R.drawable.bbuton_gray_line_round5));
         urgentVisibility.set(View.VISIBLE);
         payTitle.set("\u514d\u8d39\u9884\u7ea6");
         tipFirst.set("1.\u666e\u901a\u6362\u7535\u9884\u7ea6\u65f6\u95f4");
@@ -290,10 +290,10 @@ public class ChangeBatteryViewModel extends BaseViewModel<AppRepository> {
 
     //加急设置
     public void urgentSet() {
-        // The two drawables are swapped. In urgent mode redBackground holds the gray drawable and
-        // grayBackground holds the red one, so the field names only match the ordinary layout.
-        redBackground.set(getApplication().getDrawable(R.drawable.bbuton_gray_line_round5));
-        grayBackground.set(getApplication().getDrawable(R.drawable.bbuton_red_line_round5));
+        // The two drawables are swapped: in urgent mode the ordinary option turns gray and the urgent
+        // option red.
+        ordinaryBackground.set(getApplication().getDrawable(R.drawable.bbuton_gray_line_round5));
+        urgentBackground.set(getApplication().getDrawable(R.drawable.bbuton_red_line_round5));
         payTitle.set("\u652f\u4ed8\u52a0\u6025\u8d39 " + batteryInfo.get().getRegionRentConfig().getChangeBatteryFee() + " \u5143");
         // ordinarySet() is the only place that makes this visible again.
         urgentVisibility.set(View.GONE);
