@@ -39,8 +39,8 @@ public class ReservationGroupFragment extends BasePagerFragment {
     @Override
     public List<Fragment> pagerFragment() {
         List<Fragment> fragmentList = new ArrayList<>();
-        // Order must match pagerTitleString(). Type "0" loads through request1, and any other type
-        // loads through request2.
+        // Order must match pagerTitleString(). Type "0" loads through requestBatteryReservations, and
+        // any other type through requestShiftReservations.
         fragmentList.add(new ReservationListFragment("0"));
         fragmentList.add(new ReservationListFragment("1"));
         return fragmentList;

@@ -53,13 +53,12 @@ public class ReservationListFragment extends BaseFragmentWithViewModel<FragmentR
     @Override
     public ReservationListViewModel initViewModel() {
         ViewModelFactory factory = ViewModelFactory.getInstance(requireActivity().getApplication());
-        ReservationListViewModel reservationListViewModel = ViewModelProviders.of(this, factory).get(ReservationListViewModel.class);
-        return reservationListViewModel;
+        return ViewModelProviders.of(this, factory).get(ReservationListViewModel.class);
     }
 
     @Override
     public void initData() {
-        // Set before any request, since requestCoupon branches on it.
+        // Set before any request, since requestReservations branches on it.
         viewModel.type = type;
         binding.setAdapter(new RecyclerAdapter<ReservationItemViewModel>());
     }
@@ -94,6 +93,6 @@ public class ReservationListFragment extends BaseFragmentWithViewModel<FragmentR
         // Each resume rebuilds the list from the first page, discarding items already loaded.
         viewModel.page = 1;
         viewModel.items.clear();
-        viewModel.requestCoupon();
+        viewModel.requestReservations();
     }
 }

@@ -62,14 +62,14 @@ public class ReservationListViewModel extends BaseViewModel<AppRepository> {
             public void call() {
                 page = 1;
                 items.clear();
-                requestCoupon();
+                requestReservations();
             }
         });
         // Requests the current page, which onNext has already advanced past the last page loaded.
         loadMoreCommand = new BindingCommand<>(new BindingAction() {
             @Override
             public void call() {
-                requestCoupon();
+                requestReservations();
             }
         });
         // Pages start at 1 with 10 records each.
@@ -86,13 +86,14 @@ public class ReservationListViewModel extends BaseViewModel<AppRepository> {
     }
 
     /**
-     * "0" selects request1. Any other value selects request2. A null type throws here.
+     * "0" selects requestBatteryReservations. Any other value selects requestShiftReservations. A
+     * null type throws here.
      */
-    public void requestCoupon() {
+    public void requestReservations() {
         if (type.equals("0")) {
-            request1();
+            requestBatteryReservations();
         } else {
-            request2();
+            requestShiftReservations();
         }
     }
 
@@ -101,7 +102,7 @@ public class ReservationListViewModel extends BaseViewModel<AppRepository> {
         super.onDestroy();
     }
 
-    public void request1() {
+    public void requestBatteryReservations() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("pageSize", pageSize);
@@ -146,10 +147,10 @@ public class ReservationListViewModel extends BaseViewModel<AppRepository> {
                 if (response.isOk()) {
                     // New records are appended. After pages 1 and 2 load 10 each, items holds 20
                     // and page is 3.
-                    List<BatteryEntity.Item> couponEntityList = response.getResult().getItems();
-                    for (BatteryEntity.Item item : couponEntityList) {
-                        ReservationItemViewModel couponItemViewModel = new ReservationItemViewModel(ReservationListViewModel.this, item);
-                        items.add(couponItemViewModel);
+                    List<BatteryEntity.Item> records = response.getResult().getItems();
+                    for (BatteryEntity.Item item : records) {
+                        ReservationItemViewModel itemViewModel = new ReservationItemViewModel(ReservationListViewModel.this, item);
+                        items.add(itemViewModel);
                     }
                     if (page == 1) {
                         uiEvents.refreshEvent.call();
@@ -168,11 +169,12 @@ public class ReservationListViewModel extends BaseViewModel<AppRepository> {
     }
 
 
-    public void request2() {
+    public void requestShiftReservations() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("pageSize", pageSize);
-        // This list also sends the cached user id. request1 sends only page and pageSize.
+        // This list also sends the cached user id. requestBatteryReservations sends only page and
+        // pageSize.
         map.put("userId", AppCache.getInstance().getString("userId"));
         model.reserveShiftList(map).compose(RxUtils.schedulersTransformer()).compose(RxUtils.exceptionTransformer()).doOnSubscribe(this).doOnSubscribe(new Consumer<Disposable>() {
             @Override
@@ -207,13 +209,13 @@ public class ReservationListViewModel extends BaseViewModel<AppRepository> {
             @Override
             public void onNext(BaseResponse<BatteryEntity> response) {
                 if (response.isOk()) {
-                    List<BatteryEntity.Item> couponEntityList = response.getResult().getItems();
-                    for (BatteryEntity.Item item : couponEntityList) {
-                        // Tags each record with 1 before wrapping it. request1 leaves this field
-                        // as it arrives.
+                    List<BatteryEntity.Item> records = response.getResult().getItems();
+                    for (BatteryEntity.Item item : records) {
+                        // Tags each record with 1 before wrapping it. requestBatteryReservations
+                        // leaves this field as it arrives.
                         item.setBatteryOrShift(1);
-                        ReservationItemViewModel couponItemViewModel = new ReservationItemViewModel(ReservationListViewModel.this, item);
-                        items.add(couponItemViewModel);
+                        ReservationItemViewModel itemViewModel = new ReservationItemViewModel(ReservationListViewModel.this, item);
+                        items.add(itemViewModel);
                     }
                     if (page == 1) {
                         uiEvents.refreshEvent.call();
