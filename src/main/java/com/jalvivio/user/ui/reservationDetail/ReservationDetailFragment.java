@@ -65,7 +65,7 @@ public class ReservationDetailFragment extends BaseFragmentWithViewModel<Fragmen
     public List<Polygon> parkAreaList = new ArrayList<>();
 
     @SuppressLint("CheckResult")
-    private void requestCameraPermissions() {
+    private void requestStoragePermissions() {
         // requestEach reports each permission separately, so a granted pair can apply the style
         // twice.
         new RxPermissions(this)
@@ -177,10 +177,10 @@ public class ReservationDetailFragment extends BaseFragmentWithViewModel<Fragmen
         // The amount string is forwarded to PayActivity unchanged, with status 1.
         viewModel.depositNeededAmount.observe(this, new Observer<String>() {
             @Override
-            public void onChanged(final String a) {
+            public void onChanged(final String amount) {
                 new MessageDialog.Builder(getActivity())
                         .setTitle("缴纳押金")
-                        .setMessage("您没有缴纳押金，不能用车，是否缴纳" + a + "元押金")
+                        .setMessage("您没有缴纳押金，不能用车，是否缴纳" + amount + "元押金")
                         .setNegativeButton("", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -193,7 +193,7 @@ public class ReservationDetailFragment extends BaseFragmentWithViewModel<Fragmen
                                 dialog.dismiss();
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("status", 1);
-                                bundle.putString("amount", a);
+                                bundle.putString("amount", amount);
                                 startActivity(PayActivity.class, bundle);
                             }
                         }).create(R.layout.custom_dialog_money_layout).show();
@@ -205,10 +205,10 @@ public class ReservationDetailFragment extends BaseFragmentWithViewModel<Fragmen
         // Same flow as the deposit dialog, with a city-change message.
         viewModel.cityChangeDepositAmount.observe(this, new Observer<String>() {
             @Override
-            public void onChanged(final String a) {
+            public void onChanged(final String amount) {
                 new MessageDialog.Builder(getActivity())
                         .setTitle("缴纳押金")
-                        .setMessage("检测到您城市变动，是否补缴" + a + "元押金继续用车")
+                        .setMessage("检测到您城市变动，是否补缴" + amount + "元押金继续用车")
                         .setNegativeButton("", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -221,7 +221,7 @@ public class ReservationDetailFragment extends BaseFragmentWithViewModel<Fragmen
                                 dialog.dismiss();
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("status", 1);
-                                bundle.putString("amount", a);
+                                bundle.putString("amount", amount);
                                 startActivity(PayActivity.class, bundle);
                             }
                         }).create(R.layout.custom_dialog_money_layout).show();
@@ -231,10 +231,10 @@ public class ReservationDetailFragment extends BaseFragmentWithViewModel<Fragmen
 
         viewModel.headDepositAmount.observe(this, new Observer<String>() {
             @Override
-            public void onChanged(final String a) {
+            public void onChanged(final String amount) {
                 new MessageDialog.Builder(getActivity())
                         .setTitle("缴纳头盔诚信金")
-                        .setMessage("您还没有缴纳头盔诚信金，缴纳" + a + "元头盔诚信金后，方可继续用车。")
+                        .setMessage("您还没有缴纳头盔诚信金，缴纳" + amount + "元头盔诚信金后，方可继续用车。")
                         .setNegativeButton("", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -249,7 +249,7 @@ public class ReservationDetailFragment extends BaseFragmentWithViewModel<Fragmen
                                 // The helmet payment uses status 5 and type "1", unlike the
                                 // deposit dialogs.
                                 bundle.putInt("status", 5);
-                                bundle.putString("amount", a);
+                                bundle.putString("amount", amount);
                                 bundle.putString("type", "1");
                                 startActivity(PayActivity.class, bundle);
                             }
@@ -307,19 +307,19 @@ public class ReservationDetailFragment extends BaseFragmentWithViewModel<Fragmen
                     }
                 }
                 String title = "确定支付" + cancelFee + "元手续费取消预约吗？";
-                String btn = "支付" + cancelFee + "元手续费";
+                String buttonText = "支付" + cancelFee + "元手续费";
                 // A zero or negative fee shows the plain confirmation title and button.
                 if (cancelFee <= 0) {
                     title = "您确定要取消预约吗？";
-                    btn = "确定";
+                    buttonText = "确定";
                 }
                 // A refund overrides the button label, even over the plain "确定".
                 if (refundBatteryFee > 0) {
-                    btn = "退还" + refundBatteryFee + "元加急费";
+                    buttonText = "退还" + refundBatteryFee + "元加急费";
                 }
                 // The fee is copied to a final local for the listener. It decides pay-then-cancel
                 // (positive) versus direct cancel.
-                final double a = cancelFee;
+                final double fee = cancelFee;
                 new MessageDialog.Builder(getActivity())
                         .setTitle(title)
                         .setMessage(message)
@@ -329,16 +329,16 @@ public class ReservationDetailFragment extends BaseFragmentWithViewModel<Fragmen
                                 dialog.dismiss();
                             }
                         })
-                        .setPositiveButton(btn, new DialogInterface.OnClickListener() {
+                        .setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                if (a > 0) {
+                                if (fee > 0) {
                                     // The amount is sent as Double text, for example 2.5 becomes
                                     // "2.5".
-                                    viewModel.cancelBatteryPay(a + "");
+                                    viewModel.cancelBatteryPay(fee + "");
                                 } else {
-                                    viewModel.cancelBattery(a + "");
+                                    viewModel.cancelBattery(fee + "");
                                 }
 
                             }
@@ -389,15 +389,15 @@ public class ReservationDetailFragment extends BaseFragmentWithViewModel<Fragmen
 
                 // The button shows thisPayFee, while the title and the cancel call both use
                 // serviceFee.
-                String btn = "支付" + thisPayFee + "元手续费";
+                String buttonText = "支付" + thisPayFee + "元手续费";
                 // Any remaining free change turns the label into a refund of backFee, whatever
                 // thisPayFee is.
                 if (monthFreeChangeCarNum > 0) {
-                    btn = "退还" + backFee + "元挪车费";
+                    buttonText = "退还" + backFee + "元挪车费";
                 }
 
 
-                final double a = serviceFee;
+                final double fee = serviceFee;
                 new MessageDialog.Builder(getActivity())
                         .setTitle(title)
                         .setMessage(message)
@@ -407,14 +407,14 @@ public class ReservationDetailFragment extends BaseFragmentWithViewModel<Fragmen
                                 dialog.dismiss();
                             }
                         })
-                        .setPositiveButton(btn, new DialogInterface.OnClickListener() {
+                        .setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 // Shift cancellation always goes through cancelShift with
                                 // serviceFee as text, for example 3.0 becomes "3.0". There is no
                                 // separate pay path.
-                                viewModel.cancelShift(a + "");
+                                viewModel.cancelShift(fee + "");
 
                             }
                         }).create(R.layout.custom_dialog_layout_messge).show();
@@ -427,9 +427,8 @@ public class ReservationDetailFragment extends BaseFragmentWithViewModel<Fragmen
 
     @Override
     public ReservationDetailViewModel initViewModel() {
-        ReservationDetailViewModel viewModel = ViewModelProviders.of(this, ViewModelFactory.getInstance(requireActivity().getApplication())).
+        return ViewModelProviders.of(this, ViewModelFactory.getInstance(requireActivity().getApplication())).
                 get(ReservationDetailViewModel.class);
-        return viewModel;
     }
 
     @Override
