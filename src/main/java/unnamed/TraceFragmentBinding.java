@@ -916,7 +916,7 @@ public class TraceFragmentBinding extends BaseDataBinding {
                 viewModelAgreementProtocol = viewModel.agreementCheckCommand;
                 viewModelBicycleCardAgreement = viewModel.bicycleCardAgreementCommand;
                 viewModelAppeal = viewModel.appealCommand;
-                viewModelItemOnClick = viewModel.tagClickCommand;
+                viewModelItemOnClick = viewModel.agreementViewCommand;
             }
             if ((dirtyFlags & 0x3000000040L) != 0) {
                 ObservableField<String> viewModelMoneyPayField = null;

@@ -66,7 +66,7 @@ public class TraceFragment extends BaseFragmentWithViewModel<TraceFragmentBindin
         viewModel.orderSn = getArguments().getString("orderSn");
         binding.setAdapter(new RecyclerAdapter<>());
         head = DataBindingUtil.inflate(getLayoutInflater(), R.layout.fragment_trace_head,
-                (ViewGroup) binding.getRoot().findViewById(R.id.trace_head), true);
+                binding.getRoot().findViewById(R.id.trace_head), true);
         head.setVariable(3, viewModel);
         head.setLifecycleOwner(getViewLifecycleOwner());
         mapView = head.getRoot().findViewById(R.id.map);

@@ -99,7 +99,7 @@ public class TraceViewModel extends BaseViewModel<AppRepository> {
     public ItemBinding<RechargeItemViewModel> rechargeItemBinding = ItemBinding.of(3, R.layout.item_balance2);
     public ObservableField<Integer> rechargeListVisibility = new ObservableField<>(View.GONE);
     public ObservableField<String> differenceAmount = new ObservableField<>("0");
-    public TextView tagView;
+    public TextView agreementView;
 
     public TraceViewModel(Application application, AppRepository repository) {
         super(application, repository);
@@ -303,16 +303,16 @@ public class TraceViewModel extends BaseViewModel<AppRepository> {
     public BindingCommand agreementCheckCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            // tagView must already have been captured by tagClickCommand. Otherwise setSelected is
-            // called on null.
+            // agreementView must already have been captured by agreementViewCommand. Otherwise
+            // setSelected is called on null.
             agreeRechargeChecked.set(!agreeRechargeChecked.get());
-            tagView.setSelected(agreeRechargeChecked.get());
+            agreementView.setSelected(agreeRechargeChecked.get());
         }
     });
-    public BindingCommand<TextView> tagClickCommand = new BindingCommand<>(new BindingConsumer<TextView>() {
+    public BindingCommand<TextView> agreementViewCommand = new BindingCommand<>(new BindingConsumer<TextView>() {
         @Override
         public void call(TextView view) {
-            tagView = view;
+            agreementView = view;
         }
     });
     public BindingCommand rechargeAgreementCommand = new BindingCommand(new BindingAction() {
@@ -368,9 +368,9 @@ public class TraceViewModel extends BaseViewModel<AppRepository> {
     //获取选择项
     private String getSelectType() {
         StringBuffer stringBuffer = new StringBuffer();
-        for (CommentTagItemViewModel makeEntity : commentTags) {
-            if (makeEntity.entity.get().isCheck()) {
-                stringBuffer.append(makeEntity.entity.get().getItemValue() + ",");
+        for (CommentTagItemViewModel tagItem : commentTags) {
+            if (tagItem.entity.get().isCheck()) {
+                stringBuffer.append(tagItem.entity.get().getItemValue() + ",");
             }
         }
         String selectType = null;
@@ -433,8 +433,8 @@ public class TraceViewModel extends BaseViewModel<AppRepository> {
         // The difference is recharge plus bonus minus the amount owed, computed in double. For
         // example, recharge "50" plus present "5" against needPayAmount "12.5" gives "42.5". The
         // amount-owed row gives "0.0". Any non-numeric string throws NumberFormatException.
-        double dAmt = Double.valueOf(vm.entity.get().getRechargeAmount()) + Double.valueOf(vm.entity.get().getPresentAmount());
-        differenceAmount.set("" + (dAmt - Double.valueOf(tripDetail.getOrderInfo().getNeedPayAmount())));
+        double creditedAmount = Double.valueOf(vm.entity.get().getRechargeAmount()) + Double.valueOf(vm.entity.get().getPresentAmount());
+        differenceAmount.set("" + (creditedAmount - Double.valueOf(tripDetail.getOrderInfo().getNeedPayAmount())));
         selectedIndex = rechargeItems.indexOf(vm);
         // This replaces the amount-owed text that requestOrder set, so the pay amount always
         // mirrors the chosen row's recharge amount, shown without the "元" suffix.
@@ -690,11 +690,11 @@ public class TraceViewModel extends BaseViewModel<AppRepository> {
                                     // bonus, so the list always offers "pay just this order" ahead
                                     // of the server's recharge tiers. payCommand relies on this
                                     // row sitting at index 0.
-                                    BalanceListEntity clone = new BalanceListEntity();
-                                    clone.setRechargeAmount(tripDetail.getOrderInfo().getNeedPayAmount());
-                                    clone.setPresentAmount("0");
-                                    RechargeItemViewModel cloneVm = new RechargeItemViewModel(TraceViewModel.this, clone);
-                                    rechargeItems.add(cloneVm);
+                                    BalanceListEntity owedEntity = new BalanceListEntity();
+                                    owedEntity.setRechargeAmount(tripDetail.getOrderInfo().getNeedPayAmount());
+                                    owedEntity.setPresentAmount("0");
+                                    RechargeItemViewModel owedVm = new RechargeItemViewModel(TraceViewModel.this, owedEntity);
+                                    rechargeItems.add(owedVm);
                                     for (BalanceListEntity e : response.getResult().getRechargeList()) {
                                         RechargeItemViewModel itemVm = new RechargeItemViewModel(TraceViewModel.this, e);
                                         rechargeItems.add(itemVm);
@@ -873,8 +873,8 @@ public class TraceViewModel extends BaseViewModel<AppRepository> {
                                 // satisfaction tap calls this method again. Earlier tag choices
                                 // are therefore lost.
                                 commentTags.clear();
-                                for (DicEntity.Item makeEntity : response.getResult().getCOMMENT_TAGS()) {
-                                    CommentTagItemViewModel itemViewModel = new CommentTagItemViewModel(TraceViewModel.this, makeEntity);
+                                for (DicEntity.Item tag : response.getResult().getCOMMENT_TAGS()) {
+                                    CommentTagItemViewModel itemViewModel = new CommentTagItemViewModel(TraceViewModel.this, tag);
                                     itemViewModel.entity.get().setCheck(false);
                                     commentTags.add(itemViewModel);
                                 }
