@@ -105,7 +105,7 @@ public class MapViewModel extends ScanBoxViewModel<AppRepository> {
 
     /** The scan button: the login screen first for a logged-out user. */
     @Override
-    public void onTestClick() {
+    public void onScanClick() {
         startActivity(model.isLogin() ? CaptureActivity.class : NewLoginActivity.class);
     }
 

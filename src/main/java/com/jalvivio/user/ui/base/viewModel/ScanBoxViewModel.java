@@ -26,15 +26,15 @@ public class ScanBoxViewModel<M extends AppModel> extends BaseViewModel<M> {
     /** Opens the scanner. */
     public BindingCommand scanCommand;
 
-    /** Runs onTestClick. */
+    /** Runs onScanClick. */
     public BindingCommand clickCommand;
 
     public void setHintText(String text) {
         hintText.set(text);
     }
 
-    public void setTitleText(String str) {
-        titleText.set(str);
+    public void setTitleText(String text) {
+        titleText.set(text);
     }
 
 
@@ -56,7 +56,7 @@ public class ScanBoxViewModel<M extends AppModel> extends BaseViewModel<M> {
             @Override
             public void call() {
                 Log.i("测试点击11","");
-                onTestClick();
+                onScanClick();
             }
         });
     }
@@ -64,7 +64,7 @@ public class ScanBoxViewModel<M extends AppModel> extends BaseViewModel<M> {
     /**
      * Does nothing in this class.
      */
-    public void onTestClick(){
+    public void onScanClick(){
 
     }
 }
