@@ -95,7 +95,7 @@ public class FragmentMoveCarBinding extends ViewDataBinding {
             commandsBound = true;
             BindingCommandAdapter.onClickCommand(back, vm.backCommand, false);
             BindingCommandAdapter.onClickCommand(titleBar, vm.noopCommand, false);
-            BindingCommandAdapter.onClickCommand(payButton, vm.agreementCommand, false);
+            BindingCommandAdapter.onClickCommand(payButton, vm.payCommand, false);
         }
     }
 

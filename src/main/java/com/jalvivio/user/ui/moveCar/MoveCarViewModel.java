@@ -205,7 +205,7 @@ public class MoveCarViewModel extends BaseViewModel<AppRepository> {
      * Payment only starts after the agreement is checked. Otherwise a toast asks the user to read
      * it first. Nothing happens until the move info has loaded, as the payment needs its fee.
      */
-    public BindingCommand agreementCommand = new BindingCommand(new BindingAction() {
+    public BindingCommand payCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             if(moveCarInfo.get() ==null ){
