@@ -71,9 +71,9 @@ public class ChangeBatteryViewModel extends BaseViewModel<AppRepository> {
     //车辆编号
     public ObservableField<String> carNoText = new ObservableField<>("\u8f66\u8f86\u7f16\u53f7: ****0000");
     //普通换电选项背景
-    public ObservableField<Drawable> redBackground = new ObservableField<>(getApplication().getDrawable(R.drawable.bbuton_red_line_round5));
+    public ObservableField<Drawable> ordinaryBackground = new ObservableField<>(getApplication().getDrawable(R.drawable.bbuton_red_line_round5));
     //加急换电选项背景
-    public ObservableField<Drawable> grayBackground = new ObservableField<>(getApplication().getDrawable(R.drawable.bbuton_gray_line_round5));
+    public ObservableField<Drawable> urgentBackground = new ObservableField<>(getApplication().getDrawable(R.drawable.bbuton_gray_line_round5));
     //普通换电时显示，加急换电时隐藏
     public ObservableField<Integer> urgentVisibility = new ObservableField<>(View.VISIBLE);
     //换电信息
@@ -151,13 +151,6 @@ public class ChangeBatteryViewModel extends BaseViewModel<AppRepository> {
                 }
             }
         });
-    }
-
-    /**
-     * Static accessor, used by the Alipay handler through ChangeBatteryViewModel.this.
-     */
-    public static int getPayMode(ChangeBatteryViewModel model) {
-        return model.payMode;
     }
 
     public BindingCommand backCommand = new BindingCommand(new BindingAction() {
@@ -245,8 +238,8 @@ public class ChangeBatteryViewModel extends BaseViewModel<AppRepository> {
 
     // 普通设置
     public void ordinarySet() {
-        redBackground.set(getApplication().getDrawable(R.drawable.bbuton_red_line_round5));
-        grayBackground.set(getApplication().getDrawable(R.drawable.bbuton_gray_line_round5));
+        ordinaryBackground.set(getApplication().getDrawable(R.drawable.bbuton_red_line_round5));
+        urgentBackground.set(getApplication().getDrawable(R.drawable.bbuton_gray_line_round5));
         urgentVisibility.set(View.VISIBLE);
         payTitle.set("\u514d\u8d39\u9884\u7ea6");
         tipFirst.set("1.\u666e\u901a\u6362\u7535\u9884\u7ea6\u65f6\u95f4");
@@ -297,10 +290,10 @@ public class ChangeBatteryViewModel extends BaseViewModel<AppRepository> {
 
     //加急设置
     public void urgentSet() {
-        // The two drawables are swapped. In urgent mode redBackground holds the gray drawable and
-        // grayBackground holds the red one, so the field names only match the ordinary layout.
-        redBackground.set(getApplication().getDrawable(R.drawable.bbuton_gray_line_round5));
-        grayBackground.set(getApplication().getDrawable(R.drawable.bbuton_red_line_round5));
+        // The two drawables are swapped: in urgent mode the ordinary option turns gray and the urgent
+        // option red.
+        ordinaryBackground.set(getApplication().getDrawable(R.drawable.bbuton_gray_line_round5));
+        urgentBackground.set(getApplication().getDrawable(R.drawable.bbuton_red_line_round5));
         payTitle.set("\u652f\u4ed8\u52a0\u6025\u8d39 " + batteryInfo.get().getRegionRentConfig().getChangeBatteryFee() + " \u5143");
         // ordinarySet() is the only place that makes this visible again.
         urgentVisibility.set(View.GONE);
@@ -384,17 +377,17 @@ public class ChangeBatteryViewModel extends BaseViewModel<AppRepository> {
                 // resultStatus 为9000代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
                     finish();
-                    if (getPayMode(ChangeBatteryViewModel.this) == 0)
+                    if (payMode == 0)
                         ToastUtils.showLong("\u829d\u9ebb\u4fe1\u7528\u6388\u6743\u6210\u529f");
                     else
                         ToastUtils.showLong("\u652f\u4ed8\u6210\u529f");
                 } else if (TextUtils.equals(resultStatus, "4000")) {
-                    if (getPayMode(ChangeBatteryViewModel.this) == 0)
+                    if (payMode == 0)
                         ToastUtils.showLong("\u829d\u9ebb\u4fe1\u7528\u6388\u6743\u5931\u8d25");
                     else
                         ToastUtils.showLong("\u652f\u4ed8\u5931\u8d25");
                 } else {
-                    if (getPayMode(ChangeBatteryViewModel.this) == 0)
+                    if (payMode == 0)
                         ToastUtils.showLong("\u53d6\u6d88\u829d\u9ebb\u4fe1\u7528\u6388\u6743");
                     else
                         ToastUtils.showLong("\u53d6\u6d88\u652f\u4ed8");

@@ -49,8 +49,6 @@ import unnamed.ToastUtils;
 public class MapViewModel extends ScanBoxViewModel<AppRepository> {
     /** Token on which the unlock screens send the car to show in the car card. */
     public static final String TOKEN_CAR = "MapViewModel.TOKEN_CAR";
-    /** The same token under its other name. */
-    public static final String O0 = TOKEN_CAR;
     /** The server's ad places this screen shows: at start-up, and in the bottom panel's banner. */
     private static final int ADS_AT_START = 1, ADS_ON_MAP = 2;
     /** The state of an order under way. */
@@ -107,7 +105,7 @@ public class MapViewModel extends ScanBoxViewModel<AppRepository> {
 
     /** The scan button: the login screen first for a logged-out user. */
     @Override
-    public void onTestClick() {
+    public void onScanClick() {
         startActivity(model.isLogin() ? CaptureActivity.class : NewLoginActivity.class);
     }
 
