@@ -35,7 +35,7 @@ public class IdentityViewModel extends BaseViewModel<AppRepository>
 {
 
     /**
-     * Both image fields start empty and must be filled from outside. requestaliIdentity1 refuses
+     * Both image fields start empty and must be filled from outside. requestIdentityVerify refuses
      * any value shorter than 5 characters.
      */
     public String identityCardFrontImg = "";
@@ -54,7 +54,7 @@ public class IdentityViewModel extends BaseViewModel<AppRepository>
     public BindingCommand aliIdentityCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            requestaliIdentity();
+            requestAliIdentity();
 
         }
     });
@@ -73,7 +73,7 @@ public class IdentityViewModel extends BaseViewModel<AppRepository>
     public BindingCommand identityVerifyCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            requestaliIdentity1();
+            requestIdentityVerify();
         }
     });
 
@@ -101,7 +101,7 @@ public class IdentityViewModel extends BaseViewModel<AppRepository>
      * Sends the mobile number, name and ID number without card images. The order of checks is
      * login, then the name of at least 1 character, then the number of at least 14 characters.
      */
-    public void requestaliIdentity()
+    public void requestAliIdentity()
     {
         // Returns before any toast or dialog when this check is false.
         if (!model.isLogin()) return;
@@ -178,10 +178,10 @@ public class IdentityViewModel extends BaseViewModel<AppRepository>
     }
 
     /**
-     * Same checks as requestaliIdentity, plus both card images. On success it shows "正在审核" instead
+     * Same checks as requestAliIdentity, plus both card images. On success it shows "正在审核" instead
      * of closing with a success toast.
      */
-    public void requestaliIdentity1()
+    public void requestIdentityVerify()
     {
         if (!model.isLogin()) return;
 
