@@ -76,11 +76,10 @@ public class IllegalStopFragment extends BaseFragmentWithViewModel<FragmentIlleg
 
 
     /**
-     * onActivityResult switches on the literals 0 and 1. Changing these values means changing
-     * those cases too.
+     * Request codes of the album pick and the camera shot, the cases of onActivityResult.
      */
-    public static final int PHOTO_TK = 0;
-    public static final int PHOTO_PZ = 1;
+    public static final int PICK_PHOTO = 0;
+    public static final int TAKE_PHOTO = 1;
 
 
     /**
@@ -168,7 +167,7 @@ public class IllegalStopFragment extends BaseFragmentWithViewModel<FragmentIlleg
     @Override
     public void initViewObservable()
     {
-        ((IllegalStopViewModel) viewModel).uiEvents.photoDialogEvent.observe(this, new Observer()
+        viewModel.uiEvents.photoDialogEvent.observe(this, new Observer()
         {
             @Override
             public void onChanged(Object o)
@@ -208,9 +207,9 @@ public class IllegalStopFragment extends BaseFragmentWithViewModel<FragmentIlleg
                                 }
                                 else if (position == 1)
                                 {
-                                    Intent i = new Intent(Intent.ACTION_PICK, null);
-                                    i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                                    startActivityForResult(i, PHOTO_TK);
+                                    Intent intent = new Intent(Intent.ACTION_PICK, null);
+                                    intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                                    startActivityForResult(intent, PICK_PHOTO);
                                 }
                                 Log.i("测试", "" + position);
                             }
@@ -249,7 +248,7 @@ public class IllegalStopFragment extends BaseFragmentWithViewModel<FragmentIlleg
         {
             Uri photoUri = null;
             // On Android 10 and later only mCameraUri is set, while earlier versions also set
-            // mCameraImagePath. Case 1 of onActivityResult reads the matching field.
+            // mCameraImagePath. onActivityResult's TAKE_PHOTO case reads the matching field.
             if (isAndroidQ)
             {
                 // 适配android 10
@@ -287,7 +286,7 @@ public class IllegalStopFragment extends BaseFragmentWithViewModel<FragmentIlleg
                 captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 // Lets the camera app write to the content URI.
                 captureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                startActivityForResult(captureIntent, PHOTO_PZ);
+                startActivityForResult(captureIntent, TAKE_PHOTO);
             }
         }
     }
@@ -301,11 +300,10 @@ public class IllegalStopFragment extends BaseFragmentWithViewModel<FragmentIlleg
         {
             switch (requestCode)
             {
-                case 0:
-                    Uri mUri = data.getData();
-                    startPhotoZoom(mUri);
+                case PICK_PHOTO:
+                    startPhotoZoom(data.getData());
                     break;
-                case 1:
+                case TAKE_PHOTO:
 
                     String imagePath = "";
                     if (isAndroidQ)

@@ -28,9 +28,9 @@ import androidx.lifecycle.ViewModelProviders;
  */
 public class PhotoReturnActivity extends BaseActivity<FragmentPhotoReturnBinding, PhotoReturnViewModel> implements Camera.PictureCallback {
 
-    public static final int PHOTO_TK = 0;
+    public static final int PICK_PHOTO = 0;
 
-    public static final int PHOTO_PZ = 1;
+    public static final int TAKE_PHOTO = 1;
 
 
     public String fileUrl;
