@@ -124,10 +124,10 @@ public class IllegalStopViewModel extends BaseViewModel<AppRepository> {
                 // Scans without "=" are ignored with no toast. The part after the last "=" is
                 // used, so "a=1=25" gives "25".
                 if (data.contains("=")) {
-                    String no = data.substring(data.lastIndexOf("=") + 1, data.length());
+                    String deviceSn = data.substring(data.lastIndexOf("=") + 1, data.length());
                     //判断Number
-                    if (StringUtils.isNumeric(no)) {
-                        bicycleSn.set(no);
+                    if (StringUtils.isNumeric(deviceSn)) {
+                        bicycleSn.set(deviceSn);
                     } else {
                         ToastUtils.showLong("车辆不存在，或车辆设备不存在");
                     }
@@ -178,8 +178,8 @@ public class IllegalStopViewModel extends BaseViewModel<AppRepository> {
                             // previous items.
                             faultItems.clear();
                             List<FaultListEntity> list = response.getResult();
-                            for (FaultListEntity en : list) {
-                                FaultItemViewModel itemViewModel = new FaultItemViewModel(IllegalStopViewModel.this, en);
+                            for (FaultListEntity entity : list) {
+                                FaultItemViewModel itemViewModel = new FaultItemViewModel(IllegalStopViewModel.this, entity);
                                 faultItems.add(itemViewModel);
                             }
                         } else {
