@@ -130,8 +130,7 @@ public class FaultViewModel extends BaseViewModel<AppRepository> {
             }
         }
         // Drops the trailing comma added by the loop.
-        String str = stringBuffer.length() > 0 ? stringBuffer.substring(0, stringBuffer.length() - 1) : null;
-        return str;
+        return stringBuffer.length() > 0 ? stringBuffer.substring(0, stringBuffer.length() - 1) : null;
     }
 
     /**
