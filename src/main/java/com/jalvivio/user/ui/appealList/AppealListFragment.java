@@ -38,18 +38,17 @@ public class AppealListFragment extends BaseFragmentWithViewModel<FragmentBindin
     public void initData() {
         Bundle bundle = getArguments();
         if (bundle != null) {//判断是否有传递过来的数据
-            // This must be set before requestCoupon below, which sends orderSn as a request
+            // This must be set before requestAppeals below, which sends orderSn as a request
             // parameter. A missing key gives an empty string, not null.
             viewModel.orderSn = bundle.getString("orderSn","");
         }
         binding.setAdapter(new RecyclerAdapter());
-        viewModel.requestCoupon();
+        viewModel.requestAppeals();
     }
 
     @Override
     public AppealListViewModel initViewModel() {
-        AppealListViewModel viewModel = ViewModelProviders.of(this, ViewModelFactory.getInstance(requireActivity().getApplication())).get(AppealListViewModel.class);
-        return viewModel;
+        return ViewModelProviders.of(this, ViewModelFactory.getInstance(requireActivity().getApplication())).get(AppealListViewModel.class);
     }
 
 

@@ -80,7 +80,7 @@ public class AppealListViewModel extends BaseViewModel<AppRepository> {
             public void call() {
                 page = 1;
                 items.clear();
-                requestCoupon();
+                requestAppeals();
             }
         });
 
@@ -88,7 +88,7 @@ public class AppealListViewModel extends BaseViewModel<AppRepository> {
         loadMoreCommand = new BindingCommand(new BindingAction() {
             @Override
             public void call() {
-                requestCoupon();
+                requestAppeals();
             }
         });
     }
@@ -112,14 +112,14 @@ public class AppealListViewModel extends BaseViewModel<AppRepository> {
         super.onDestroy();
     }
 
-    public void requestCoupon(){
-        request1();
+    public void requestAppeals(){
+        requestAppealPage();
     }
 
     /**
      * Results are appended to items and never replace them, so a refresh has to clear items first.
      */
-    public void request1() {
+    public void requestAppealPage() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("pageSize", pageSize);
@@ -239,10 +239,10 @@ public class AppealListViewModel extends BaseViewModel<AppRepository> {
                     @Override
                     public void onNext(BaseResponse<List<zcAppealEntity>> response) {
                         if (response.isOk()) {
-                            Bundle bend = new Bundle();
-                            bend.putString("orderSn", orderSn);
-                            bend.putString("comboSn", comboSn);
-                            startActivity(AppealActivity.class, bend);
+                            Bundle bundle = new Bundle();
+                            bundle.putString("orderSn", orderSn);
+                            bundle.putString("comboSn", comboSn);
+                            startActivity(AppealActivity.class, bundle);
                         } else {
                             ToastUtils.showLong(response.getMessage());
                         }
