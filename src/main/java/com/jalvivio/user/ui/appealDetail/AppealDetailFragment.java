@@ -23,7 +23,7 @@ public class AppealDetailFragment extends BaseFragmentWithViewModel<FragmentAppe
         // Without arguments no request is made, and the views keep their layout defaults.
         if (bundle != null) {
             String appealId = bundle.getString("appealId");
-            viewModel.requestSub(appealId);
+            viewModel.requestAppealDetail(appealId);
         }
     }
 

@@ -41,7 +41,7 @@ public class AppealDetailViewModel extends ToolbarViewModel<AppRepository> {
      * appealId is sent as given. The fragment passes whatever the "appealId" argument holds, which
      * can be null.
      */
-    public void requestSub(String appealId) {
+    public void requestAppealDetail(String appealId) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("appealId", appealId);
         model.tripAppealDetail(map)
