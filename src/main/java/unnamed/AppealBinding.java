@@ -267,7 +267,7 @@ public class AppealBinding extends AppealBindingBase  {
                 viewModelSyncCommand = viewModel.submitCommand;
                 viewModelResetCommand = viewModel.resetCommand;
                 viewModelBackCommand = viewModel.finishCommand;
-                viewModelSetAvatarImgCommand = viewModel.showFaultCommand;
+                viewModelSetAvatarImgCommand = viewModel.photoCommand;
             }
             // Slot numbers run opposite to the type order. typeOtherIcon is slot 1 (0x2), while
             // typeOneIcon is slot 4 (0x10).

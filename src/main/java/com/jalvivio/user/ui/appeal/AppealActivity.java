@@ -83,7 +83,7 @@ public class AppealActivity extends BaseActivity<AppealBinding, AppealViewModel>
     @Override
     public void initViewObservable() {
         // The picture frame's click: the camera takes the appeal's picture.
-        viewModel.viewEvents.faultEvent.observe(this, o -> startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), TAKE_PHOTO));
+        viewModel.viewEvents.cameraEvent.observe(this, o -> startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), TAKE_PHOTO));
         viewModel.viewEvents.messageEvent.observe(this, message -> new MessageDialog.Builder(this)
                 .setTitle("温馨提示")
                 .setMessage(message)

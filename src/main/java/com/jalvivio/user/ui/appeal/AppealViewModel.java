@@ -84,11 +84,11 @@ public class AppealViewModel extends BaseViewModel<AppRepository> {
             contentVisibility.set(View.GONE);
         }
     });
-    //选择故障
-    public BindingCommand showFaultCommand = new BindingCommand<>(new BindingAction() {
+    //拍照
+    public BindingCommand photoCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            viewEvents.faultEvent.call();
+            viewEvents.cameraEvent.call();
         }
     });
 
@@ -287,11 +287,11 @@ public class AppealViewModel extends BaseViewModel<AppRepository> {
     }
 
     /**
-     * One-shot events for the view. faultEvent asks it to take the picture (the picture frame's
+     * One-shot events for the view. cameraEvent asks it to take the picture (the picture frame's
      * click), and messageEvent carries the server's rejection message.
      */
     public class ViewEvents {
-        public SingleLiveEvent faultEvent = new SingleLiveEvent();
+        public SingleLiveEvent cameraEvent = new SingleLiveEvent();
         public SingleLiveEvent<String> messageEvent = new SingleLiveEvent();
 
         public ViewEvents() {
