@@ -83,13 +83,13 @@ public class FragmentChangePhoneBinding extends ViewDataBinding {
         dirty = false;
         ChangePhoneViewModel vm = viewModel;
         if (vm == null) return;
-        Object[] fields = {vm.newStepVisible, vm.oldStepVisible, vm.verifiedVisible, vm.maskedPhone, vm.oldCode,
+        Object[] fields = {vm.checkOldStepVisible, vm.newPhoneStepVisible, vm.verifiedVisible, vm.maskedPhone, vm.oldCode,
                 vm.newMobile, vm.newCode, vm.realName, vm.identity, vm.sendCodeText, vm.sendOldCodeText};
         for (int i = 0; i < fields.length; i++) {
             updateRegistration(i, (androidx.databinding.Observable) fields[i]);
         }
-        checkOldStep.setVisibility(vm.newStepVisible.get());
-        newPhoneStep.setVisibility(vm.oldStepVisible.get());
+        checkOldStep.setVisibility(vm.checkOldStepVisible.get());
+        newPhoneStep.setVisibility(vm.newPhoneStepVisible.get());
         verifiedSection.setVisibility(vm.verifiedVisible.get());
         maskedPhone.setText(vm.maskedPhone.get());
         TextViewBindingAdapter.setText(oldCode, vm.oldCode.get());

@@ -32,18 +32,18 @@ import unnamed.ToastUtils;
 
 /**
  * Two-step phone change. requestThisOk checks a code sent to the current number; on success the
- * newStepVisible panel is hidden and the oldStepVisible panel shown. requestOk then submits the
- * new number with its code.
+ * checkOldStepVisible panel is hidden and the newPhoneStepVisible panel shown. requestOk then
+ * submits the new number with its code.
  */
 public class ChangePhoneViewModel extends BaseViewModel<AppRepository> {
     public ObservableField<UserEntity.DataBean> userInfo = new ObservableField<>();
 
     /**
-     * Values are View visibility constants bound by the layout; the newStepVisible panel shows
+     * Values are View visibility constants bound by the layout; the checkOldStepVisible panel shows
      * first and is swapped only after the current number is verified.
      */
-    public ObservableInt newStepVisible = new ObservableInt(View.VISIBLE);
-    public ObservableInt oldStepVisible = new ObservableInt(View.GONE);
+    public ObservableInt checkOldStepVisible = new ObservableInt(View.VISIBLE);
+    public ObservableInt newPhoneStepVisible = new ObservableInt(View.GONE);
     /**
      * Defaults to 0, which is View.VISIBLE, until initData sets it from the repository's verify
      * flag.
@@ -298,8 +298,8 @@ public class ChangePhoneViewModel extends BaseViewModel<AppRepository> {
                             codeSent = false;
                             sendCodeText.set("获取验证码");
                             sendOldCodeText.set("获取验证码");
-                            newStepVisible.set(View.GONE);
-                            oldStepVisible.set(View.VISIBLE);
+                            checkOldStepVisible.set(View.GONE);
+                            newPhoneStepVisible.set(View.VISIBLE);
                         } else {
                             ToastUtils.showLong(entityBaseResponse.getMessage());
                         }
