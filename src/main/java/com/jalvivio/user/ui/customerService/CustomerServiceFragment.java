@@ -96,13 +96,13 @@ public class CustomerServiceFragment extends BaseFragmentWithViewModel<CustomerS
      */
     private void setOtherParams() {
         try {
-            JSONObject obj = new JSONObject();
-            obj.put("app", "Android");
+            JSONObject otherParams = new JSONObject();
+            otherParams.put("app", "Android");
             // Sent as "lat,lng", e.g. "30.5,114.3", built from the cached values as stored.
-            obj.put("latlng", AppCache.getInstance().getString("lat") + "," + AppCache.getInstance().getString("lng"));
+            otherParams.put("latlng", AppCache.getInstance().getString("lat") + "," + AppCache.getInstance().getString("lng"));
 
             JSONObject bindObj = new JSONObject();
-            helper.setUserOtherParams(obj, true, bindObj);
+            helper.setUserOtherParams(otherParams, true, bindObj);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -118,7 +118,7 @@ public class CustomerServiceFragment extends BaseFragmentWithViewModel<CustomerS
         binding.onlineService.setVisibility(View.GONE);
         binding.setAdapter(new RecyclerAdapter<>());
         // Restores the user from the cached JSON. Without a login, userInfo stays null.
-        if (viewModel.allInspect()) {
+        if (viewModel.isLogin()) {
             UserEntity.DataBean dataBean = GsonFactory.getSingletonGson().fromJson(AppCache.getInstance().getString("userInfo"), UserEntity.DataBean.class);
             viewModel.userInfo.set(dataBean);
         }
@@ -129,7 +129,7 @@ public class CustomerServiceFragment extends BaseFragmentWithViewModel<CustomerS
         binding.onlineService.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!viewModel.allInspect()) {
+                if (!viewModel.isLogin()) {
                     ToastUtils.showShort("请先登录");
                     return;
                 }
@@ -213,7 +213,7 @@ public class CustomerServiceFragment extends BaseFragmentWithViewModel<CustomerS
         super.onResume();
         // Reloads the latest order on every resume so the order card reflects changes made on
         // other screens.
-        viewModel.request();
+        viewModel.requestLastOrder();
     }
 
 

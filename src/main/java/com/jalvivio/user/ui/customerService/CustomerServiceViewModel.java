@@ -88,7 +88,7 @@ public class CustomerServiceViewModel extends BaseViewModel<AppRepository> {
     /**
      * Login state comes only from the repository; commands that need a user check this first.
      */
-    public boolean allInspect() {
+    public boolean isLogin() {
         if (!model.isLogin()) {
             return false;
         }
@@ -109,7 +109,7 @@ public class CustomerServiceViewModel extends BaseViewModel<AppRepository> {
      * with null shows the empty state, and a response that is not ok shows the server message.
      * Errors only close the loading dialog, so earlier values stay.
      */
-    public void request() {
+    public void requestLastOrder() {
         HashMap<String, Object> bodyMap = new HashMap<>();
         model.getUserLastOrder(bodyMap)
                 .compose(RxUtils.schedulersTransformer()) //线程调度
@@ -287,7 +287,7 @@ public class CustomerServiceViewModel extends BaseViewModel<AppRepository> {
         @Override
         public void call() {
             // Applying for a parking spot needs a login but no order.
-            if (!allInspect()) {
+            if (!isLogin()) {
                 ToastUtils.showShort("请先登录");
                 return;
             }
@@ -325,7 +325,7 @@ public class CustomerServiceViewModel extends BaseViewModel<AppRepository> {
         public void call() {
             // Fault reports need both a login and an order. The order number, bike number and end
             // time all come from that order.
-            if (!allInspect()) {
+            if (!isLogin()) {
                 ToastUtils.showShort("请先登录");
                 return;
             }
@@ -362,7 +362,7 @@ public class CustomerServiceViewModel extends BaseViewModel<AppRepository> {
     public BindingCommand appealCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            if (!allInspect()) {
+            if (!isLogin()) {
                 ToastUtils.showShort("请先登录");
                 return;
             }
