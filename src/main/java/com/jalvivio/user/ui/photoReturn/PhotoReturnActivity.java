@@ -85,7 +85,7 @@ public class PhotoReturnActivity extends BaseActivity<FragmentPhotoReturnBinding
     }
 
     private void initView(){
-        mFrameLayout = (FrameLayout) findViewById(R.id.preview_f);
+        mFrameLayout = findViewById(R.id.preview_f);
     }
 
     /**
@@ -107,7 +107,7 @@ public class PhotoReturnActivity extends BaseActivity<FragmentPhotoReturnBinding
      * Camera.takePicture stops the preview, so stop and start restarts a frozen preview. Does
      * nothing while no camera is open.
      */
-    public void celarPicture(){
+    public void clearPicture(){
         if (preview != null && preview.camera != null) {
             preview.camera.stopPreview();
             preview.camera.startPreview();
@@ -126,7 +126,7 @@ public class PhotoReturnActivity extends BaseActivity<FragmentPhotoReturnBinding
         viewModel.events.clearPictureEvent.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
-                celarPicture();
+                clearPicture();
             }
         });
     }
@@ -174,7 +174,7 @@ public class PhotoReturnActivity extends BaseActivity<FragmentPhotoReturnBinding
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean){
                             initCamera();
-                            celarPicture();
+                            clearPicture();
                         }else {
                             ToastUtils.showShort("相机权限被拒绝");
                         }
