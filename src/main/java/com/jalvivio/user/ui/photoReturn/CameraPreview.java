@@ -34,15 +34,15 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             Camera.Parameters params = camera.getParameters();
             List<Camera.Size> sizes = params.getSupportedPreviewSizes();
             int width = 0;
-            int hight = 0;
+            int height = 0;
             // take the first valid size of those offered
             if (sizes.size() > 0) {
                 for (Camera.Size s : sizes) {
-                    // Skips sizes with negative dimensions. With no offered size, width and hight
+                    // Skips sizes with negative dimensions. With no offered size, width and height
                     // stay 0 when passed to the size setters below.
                     if (s.width < 0 || s.height < 0) continue;
                     width = s.width;
-                    hight = s.height;
+                    height = s.height;
                     break;
                 }
             }
@@ -51,13 +51,13 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             params.setFocusMode("continuous-picture");
             // Preview and picture use the same size where the camera offers it for pictures;
             // else the picture takes the camera's first picture size.
-            params.setPreviewSize(width, hight);
-            Camera.Size picture = camera.new Size(width, hight);
+            params.setPreviewSize(width, height);
+            Camera.Size picture = camera.new Size(width, height);
             if (!params.getSupportedPictureSizes().contains(picture)) {
                 picture = params.getSupportedPictureSizes().get(0);
             }
             params.setPictureSize(picture.width, picture.height);
-            Log.i("设置", width+","+hight);
+            Log.i("设置", width+","+height);
             camera.setParameters(params);
             // The preview display has to be attached before startPreview. This call is the source
             // of the caught IOException.
