@@ -27,7 +27,7 @@ public class TopAdvActivity extends BaseActivity<ActivityTopAdvBinding, TopAdvVi
 
     public int thisSelect = 0;//当前是第几个广告
     public List<AdvEntity> list;
-    public AdvEntity thisAdc;
+    public AdvEntity thisAdv;
     @Override
     public int initContentView(Bundle savedInstanceState) {
         return R.layout.activity_top_adv;
@@ -45,27 +45,27 @@ public class TopAdvActivity extends BaseActivity<ActivityTopAdvBinding, TopAdvVi
 
     @Override
     public void initData() {
-        Bundle b = getIntent().getExtras();
-        if (b != null) {
-            list = b.getParcelableArrayList("TopAdv");
-            thisSelect = b.getInt("thisSelect");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            list = extras.getParcelableArrayList("TopAdv");
+            thisSelect = extras.getInt("thisSelect");
         }
         // thisSelect is 0 when the extras lack it. It must be a valid index into list.
         if (list != null && list.size() > 0) {
-            thisAdc = list.get(thisSelect);
-            viewModel.currentAdv.set(thisAdc);
+            thisAdv = list.get(thisSelect);
+            viewModel.currentAdv.set(thisAdv);
         }
 
         binding.advImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String goUrl = thisAdc.getAdvLink();
+                String goUrl = thisAdv.getAdvLink();
                 // Only links containing "http" open in the web view; any other link does nothing.
                 if (goUrl.contains("http")) {
-                    Bundle b = new Bundle();
-                    b.putString("url", goUrl);
-                    b.putString("title", "");
-                    startContainerActivity(WebViewFragment.class.getCanonicalName(), b);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("url", goUrl);
+                    bundle.putString("title", "");
+                    startContainerActivity(WebViewFragment.class.getCanonicalName(), bundle);
                 }
             }
         });
