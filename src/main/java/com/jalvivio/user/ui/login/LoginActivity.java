@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
             binding.agreementDialogLayout.setVisibility(View.VISIBLE);
         }else {
             binding.agreementDialogLayout.setVisibility(View.GONE);
-            toMian();
+            toMain();
         }
 
     }
@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
     }
 
     /**
-     * Called only after consent is recorded, from the agree button or from toMian, so none of
+     * Called only after consent is recorded, from the agree button or from toMain, so none of
      * these SDKs start before the user has agreed.
      */
     private void initSdk(){
@@ -184,7 +184,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
         binding.agreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Consent is saved before initSdk, so the next launch takes the toMian path
+                // Consent is saved before initSdk, so the next launch takes the toMain path
                 // instead of showing the dialog.
                 AppCache.getInstance().put("IS_AGREEMENT",true);
                 initSdk();
@@ -229,7 +229,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
      * Path for a user who already agreed: SDKs start at once, then the map opens after 1000 ms and
      * this screen closes.
      */
-    public void toMian(){
+    public void toMain(){
         initSdk();
         new Handler().postDelayed(new Runnable() {
             @Override
