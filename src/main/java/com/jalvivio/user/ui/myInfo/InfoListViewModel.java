@@ -149,8 +149,8 @@ public class InfoListViewModel extends BaseViewModel<AppRepository> {
                             // Rows are appended in response order. An empty list still counts as
                             // success and advances the page.
                             List<InfoEntity.ItemsBean> list = response.getResult().getItems();
-                            for (InfoEntity.ItemsBean obj : list) {
-                                InfoItemViewModel viewModel = new InfoItemViewModel(InfoListViewModel.this, obj);
+                            for (InfoEntity.ItemsBean item : list) {
+                                InfoItemViewModel viewModel = new InfoItemViewModel(InfoListViewModel.this, item);
                                 items.add(viewModel);
                             }
                             // This check runs before page++, so page still holds the page just
