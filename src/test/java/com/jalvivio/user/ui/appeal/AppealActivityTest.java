@@ -33,7 +33,7 @@ import standin.server.StandInServer;
 import unnamed.AppealBinding;
 import unnamed.MessageDialog;
 
-/** J41: the appeal of a ride order, as the trip detail and customer service start it with {orderSn}. */
+/** The appeal of a ride order, as the trip detail and customer service start it with {orderSn}. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppealActivityTest {

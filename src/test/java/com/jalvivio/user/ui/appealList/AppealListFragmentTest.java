@@ -35,7 +35,7 @@ import unnamed.FragmentAppealDetailBinding;
 import unnamed.FragmentBinding;
 import unnamed.RecyclerAdapter;
 
-/** J42: a rental order's plans to appeal, as customer service opens the list with {orderSn}, and an appeal's detail. */
+/** A rental order's plans to appeal, as customer service opens the list with {orderSn}, and an appeal's detail. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppealListFragmentTest {

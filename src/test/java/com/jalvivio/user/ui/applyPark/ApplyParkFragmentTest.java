@@ -29,7 +29,7 @@ import unnamed.AppCache;
 import unnamed.FragmentApplyParkBinding;
 import unnamed.MessageDialog;
 
-/** J26: applying for a parking site where the user stands, as customer service starts it. */
+/** Applying for a parking site where the user stands, as customer service starts it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ApplyParkFragmentTest {

@@ -30,7 +30,7 @@ import me.goldze.mvvmhabit.base.ContainerActivity;
 import unnamed.ActivityBannerBinding;
 import unnamed.AppRepository;
 
-/** J29: the map's ads in the banner; a tap opens the ad's target by its link. */
+/** The map's ads in the banner; a tap opens the ad's target by its link. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerActivityTest {
 

@@ -22,7 +22,7 @@ import me.goldze.mvvmhabit.base.ContainerActivity;
 import standin.server.StandInServer;
 import unnamed.FragmentChangePhoneBinding;
 
-/** J35: changing the account's phone: a code to the current number, then one to the new number. */
+/** Changing the account's phone: a code to the current number, then one to the new number. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePhoneFragmentTest {
 

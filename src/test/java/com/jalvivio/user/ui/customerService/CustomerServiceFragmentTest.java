@@ -42,7 +42,7 @@ import standin.server.StandInServer;
 import unnamed.AppRepository;
 import unnamed.CustomerServiceBinding;
 
-/** J40: the customer-service hub shows the last order and the common questions, and its rows open their screens. */
+/** The customer-service hub shows the last order and the common questions, and its rows open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceFragmentTest {
     private StandInServer server;

@@ -29,7 +29,7 @@ import standin.server.StandInServer;
 import unnamed.FragmentFaultBinding;
 import unnamed.RecyclerAdapter;
 
-/** J25: a fault report, as the trip detail and customer service start it with {orderSn, carNum, endTime, faultSource}. */
+/** A fault report, as the trip detail and customer service start it with {orderSn, carNum, endTime, faultSource}. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FaultFragmentTest {

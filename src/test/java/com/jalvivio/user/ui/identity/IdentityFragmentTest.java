@@ -31,7 +31,7 @@ import standin.identity.RealNameService;
 import standin.server.StandInServer;
 import unnamed.FragmentIdentityBinding;
 
-/** J33: real-name verification against the stand-in server and its verification service. */
+/** Real-name verification against the stand-in server and its verification service. */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityFragmentTest {
     private StandInServer server;

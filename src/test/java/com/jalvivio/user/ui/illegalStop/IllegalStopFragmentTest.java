@@ -38,7 +38,7 @@ import unnamed.AppCache;
 import unnamed.FragmentIllegalStopBinding;
 import unnamed.RxBus;
 
-/** J24: an illegally parked bike reported with its scanned number, a kind, the place and a photo. */
+/** An illegally parked bike reported with its scanned number, a kind, the place and a photo. */
 @RunWith(RobolectricTestRunner.class)
 public class IllegalStopFragmentTest {
 

@@ -21,7 +21,7 @@ import java.time.Duration;
 import unnamed.AppCache;
 import unnamed.MapBinding;
 
-/** J01: the consent gate. */
+/** The consent gate. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

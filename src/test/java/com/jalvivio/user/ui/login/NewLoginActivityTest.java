@@ -33,7 +33,7 @@ import unnamed.AppRepository;
 import unnamed.MapBinding;
 import unnamed.RxUtils;
 
-/** J02: SMS login against the stand-in server, started from the map's avatar. */
+/** SMS login against the stand-in server, started from the map's avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class NewLoginActivityTest {
     private StandInServer server;

@@ -24,7 +24,7 @@ import standin.server.StandInServer;
 import unnamed.FragmentInfoListBinding;
 import unnamed.MapBinding;
 
-/** J37: the messages; reading them clears the map's red point. */
+/** The messages; reading them clears the map's red point. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoListFragmentTest {
 

@@ -35,7 +35,7 @@ import unnamed.AppRepository;
 import unnamed.PhotoReturnBindingImpl;
 import unnamed.RxBus;
 
-/** J14: the return photo of a ride, with the rider's words, reaches the server and the riding screen. */
+/** The return photo of a ride, with the rider's words, reaches the server and the riding screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoReturnActivityTest {
 

@@ -30,7 +30,7 @@ import unnamed.AppRepository;
 import unnamed.FragmentSetListBinding;
 import unnamed.MapBinding;
 
-/** J35: the settings rows, and logging out back to the map. */
+/** The settings rows, and logging out back to the map. */
 @RunWith(RobolectricTestRunner.class)
 public class SetListFragmentTest {
 

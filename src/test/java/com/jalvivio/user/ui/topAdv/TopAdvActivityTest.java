@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.widget.CheckBox;
 
-/** J05: the map shows the server's start-up ads one after another, each behind its consent box. */
+/** The map shows the server's start-up ads one after another, each behind its consent box. */
 @RunWith(RobolectricTestRunner.class)
 public class TopAdvActivityTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import me.goldze.mvvmhabit.base.ContainerActivity;
 import unnamed.FragmentUserInfoBinding;
 
-/** J34: the user's phone, its middle hidden, and the verification state. */
+/** The user's phone, its middle hidden, and the verification state. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoFragmentTest {
 

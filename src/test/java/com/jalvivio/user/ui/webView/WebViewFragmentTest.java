@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import me.goldze.mvvmhabit.base.ContainerActivity;
 
-/** J03: an agreement link of the consent dialog opens its page under its title. */
+/** An agreement link of the consent dialog opens its page under its title. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewFragmentTest {
 
